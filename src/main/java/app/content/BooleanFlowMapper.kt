@@ -1,0 +1,17 @@
+package app.content
+
+import app.state.LoadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import u9.v0_2
+
+class BooleanFlowMapper(
+    private val source: v0_2<LoadState?>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect {
+            // A null state counts as loading, so only isLoading false emits false.
+            collector.emit(it?.isLoading != false)
+        }
+    }
+}

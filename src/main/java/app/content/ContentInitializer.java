@@ -1,0 +1,272 @@
+package app.content;
+
+import welbemex.tordelor.activity2.ActivityResultData;
+import api.ApiSequencer;
+import biometrics.BiometricKeystoreFacade;
+import app.bottomnav.BadgeState;
+import app.bottomnav.BottomNavigationViewModel;
+import app.bottomnav.BottomTabConfiguration;
+import app.bottomnav.TabViewModel;
+import core.Logger;
+import core.TabsState;
+import dependencies.ContentTitleFlow;
+import dependencies.TabsProvider;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import links.KgoUrlCreator;
+import login.LoginTokenHandler;
+import app.navigation.viewmodel.ContainerViewModel;
+import app.navigation.viewmodel.NavigationMenuViewModel;
+import app.navigation.viewmodel.ScreenViewModel;
+import pipeline.ContentPipeline;
+import pipeline.PipelineFactory;
+import pipeline.RootContent;
+import pipeline.StackChangeHandler;
+import pipeline.StackChanges;
+import presenter.ContentPresenter;
+import request.ContentRequestHandler;
+import site.SiteRequestRepository;
+import stack.ContentStack;
+import theme.SiteTheme;
+import url.KgoUrl;
+import url.StringKgoUrl;
+import usermenu.UserMenuPresenter;
+
+/**
+ * Sets up the tab pipelines, bottom navigation and login handling; the toolbar badge flow is built
+ * once in the constructor.
+ */
+public final class ContentInitializer {
+    public r9.l1_2 activeJob;
+    public final u9.f_2<ActivityResultData> activityResult;
+    public final ApiSequencer apiSequencer;
+    public final BiometricKeystoreFacade biometricKeystoreFacade;
+    public final ContentPipelineController multi2;
+    public final Multi multi;
+    public final r9.e0_2 coroutineScope;
+    public final BottomNavigationViewModel bottomNavigationViewModel;
+    public final TabViewModel contentTabBottomNavigationViewModel;
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+    public final ContentPresenter loginContentPresenter;
+    public final LoginTokenHandler loginTokenHandler;
+    public final ContentPresenter modalContentPresenter;
+    public final NavigationMenuViewModel navigationMenuViewModel;
+    /**
+     * Set by a LOGIN event and used once: loadTabs reads it and clears it before building any
+     * pipeline.
+     */
+    public KgoUrl pendingUrl;
+    public final u9.p0_2 toolbarUserMenuBadgeConfiguration;
+    public final Function0<TabsState> tabsProvider;
+    public final ContainerViewModel tabbedContentViewModel;
+    public final SiteRequestRepository siteRequestRepository;
+    public final u9.f_2<String> contentTitle;
+    public final u9.f_2<SiteTheme> siteTheme;
+    public final Logger logger;
+    public final UserMenuPresenter userMenuPresenter;
+    public final u9.f_2<BadgeState> messagingBadge;
+    public final ScreenViewModel screenViewModel;
+
+    public ContentInitializer(r9.e1_2 coroutineScope,
+                              ApiSequencer apiSequencer,
+                              Multi multi,
+                              ContentPipelineController multi2,
+                              u9.y0_2 activityResult,
+                              ContentPresenter modalContentPresenter,
+                              ContentPresenter loginContentPresenter,
+                              ContentTitleFlow contentTitle,
+                              LoginTokenHandler loginTokenHandler,
+                              SiteRequestRepository siteRequestRepository,
+                              u9.f_2 siteTheme,
+                              UserMenuPresenter userMenuPresenter,
+                              ScreenViewModel screenViewModel,
+                              ContainerViewModel tabbedContentViewModel,
+                              BottomNavigationViewModel bottomNavigationViewModel,
+                              TabViewModel contentTabBottomNavigationViewModel,
+                              NavigationMenuViewModel navigationMenuViewModel,
+                              Logger logger,
+                              v9.l_2 messagingBadge,
+                              BiometricKeystoreFacade biometricKeystoreFacade,
+                              TabsProvider tabsProvider) {
+        // contentTitle, messagingBadge and tabsProvider are stored without a null check.
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(apiSequencer, "apiSequencer");
+        Intrinsics.checkNotNullParameter(multi, "multi");
+        Intrinsics.checkNotNullParameter(multi2, "multi2");
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
+        Intrinsics.checkNotNullParameter(modalContentPresenter, "modalContentPresenter");
+        Intrinsics.checkNotNullParameter(loginContentPresenter, "loginContentPresenter");
+        Intrinsics.checkNotNullParameter(loginTokenHandler, "loginTokenHandler");
+        Intrinsics.checkNotNullParameter(siteRequestRepository, "siteRequestRepository");
+        Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
+        Intrinsics.checkNotNullParameter(userMenuPresenter, "userMenuPresenter");
+        Intrinsics.checkNotNullParameter(screenViewModel, "screenViewModel");
+        Intrinsics.checkNotNullParameter(tabbedContentViewModel, "tabbedContentViewModel");
+        Intrinsics.checkNotNullParameter(bottomNavigationViewModel, "bottomNavigationViewModel");
+        Intrinsics.checkNotNullParameter(contentTabBottomNavigationViewModel, "contentTabBottomNavigationViewModel");
+        Intrinsics.checkNotNullParameter(navigationMenuViewModel, "navigationMenuViewModel");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(biometricKeystoreFacade, "biometricKeystoreFacade");
+        this.coroutineScope = coroutineScope;
+        this.apiSequencer = apiSequencer;
+        this.multi = multi;
+        this.multi2 = multi2;
+        this.activityResult = activityResult;
+        this.modalContentPresenter = modalContentPresenter;
+        this.loginContentPresenter = loginContentPresenter;
+        this.contentTitle = contentTitle;
+        this.loginTokenHandler = loginTokenHandler;
+        this.siteRequestRepository = siteRequestRepository;
+        this.siteTheme = siteTheme;
+        this.userMenuPresenter = userMenuPresenter;
+        this.screenViewModel = screenViewModel;
+        this.tabbedContentViewModel = tabbedContentViewModel;
+        this.bottomNavigationViewModel = bottomNavigationViewModel;
+        this.contentTabBottomNavigationViewModel = contentTabBottomNavigationViewModel;
+        this.navigationMenuViewModel = navigationMenuViewModel;
+        this.logger = logger;
+        this.messagingBadge = messagingBadge;
+        this.biometricKeystoreFacade = biometricKeystoreFacade;
+        this.tabsProvider = tabsProvider;
+        // Argument order matters: the logged-in flow comes first and the messaging badge second,
+        // matching the flag and state order in ToolbarBadgeConfigContinuation.
+        LoggedInFlow loggedIn = new LoggedInFlow(apiSequencer.loginState);
+        ToolbarBadgeConfigContinuation badgeConfiguration = new ToolbarBadgeConfigContinuation(3, null);
+        this.toolbarUserMenuBadgeConfiguration = new u9.p0_2(loggedIn, messagingBadge, badgeConfiguration);
+    }
+
+    /**
+     * Returns a one-tab list for url, or an empty list when url is null. Throws if
+     * KgoUrlCreator.init() has not set the app and base URL providers.
+     */
+    public static List createUrls(String url) {
+        try {
+            Function0 getAppUrl = KgoUrlCreator.getAppUrl;
+            if (getAppUrl != null) {
+                Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
+                if (getBaseUrl != null) {
+                    List kgoUrls = null;
+                    StringKgoUrl kgoUrl;
+                    if (url == null) {
+                        kgoUrl = null;
+                    } else {
+                        if (getAppUrl == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
+                            throw null;
+                        }
+                        if (getBaseUrl == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
+                            throw null;
+                        }
+                        // The application id provider is required only when url is non-null.
+                        Function0 getApplicationId = KgoUrlCreator.getApplicationId;
+                        if (getApplicationId == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
+                            throw null;
+                        }
+                        kgoUrl = new StringKgoUrl(url, getAppUrl, getBaseUrl, getApplicationId);
+                    }
+                    if (kgoUrl != null) {
+                        // Every string field is empty; only the URL is set.
+                        kgoUrls = c0.g_2.r(new ContentTabConfiguration("", "", kgoUrl, ""));
+                    }
+                    return kgoUrls == null ? EmptyList.INSTANCE : kgoUrls;
+                }
+            }
+            // Same message as the login path, so either failure reads alike.
+            throw new Exception("KgoUrlCreator.init() must be called before calling create()");
+        } catch (Throwable throwable) {
+            // Checked exceptions pass through with their own type, not wrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Builds one pipeline per selected tab, hands them to multi.scope, then sets up bottom
+     * navigation for every tab on w9.s_2.a. Suspends until that setup returns.
+     */
+    public final Object loadTabs(List<ContentTabConfiguration> tabs, Continuation<? super Unit> continuation) {
+        KgoUrl pendingUrl = this.pendingUrl;
+        this.pendingUrl = null;
+        Iterable<ContentTabConfiguration> tabConfigurations = tabs;
+        ArrayList<Config> configs = new ArrayList<>(z8.i_2.y(tabConfigurations));
+        int index = 0;
+        for (ContentTabConfiguration tab : tabConfigurations) {
+            int nextIndex = index + 1;
+            // Reached only if the index overflowed; the loop then ends with an exception.
+            if (index < 0) {
+                c0.g_2.w();
+                throw null;
+            }
+            // Only the first tab receives the pending URL.
+            KgoUrl additionalUrl = pendingUrl != null && index == 0 ? pendingUrl : null;
+            configs.add(new Config(tab.rootUrl, additionalUrl));
+            index = nextIndex;
+        }
+
+        Multi multi = this.multi;
+        Iterable<Config> selectedConfigs = (Iterable<Config>) z8.n_2.L(configs, multi.tabLimit);
+        ArrayList<ContentPipeline> pipelines = new ArrayList<>(z8.i_2.y(selectedConfigs));
+        for (Config config : selectedConfigs) {
+            KgoUrl rootKgoUrl = config.rootKgoUrl;
+            KgoUrl additionalKgoUrl = config.additionalKgoUrl;
+            PipelineFactory factory = multi.pipelineFactory;
+            Intrinsics.checkNotNullParameter(rootKgoUrl, "rootKgoUrl");
+            // Each pipeline gets its own content stack, and its request handlers are bound to that
+            // stack.
+            ContentStack contentStack = factory.stackFactory.invoke(Boolean.FALSE);
+            ContentRequestHandlerAndJavaScriptPostInterceptHelper handlers = factory.requestHandlerFactory.invoke(contentStack);
+            ContentRequestHandler contentRequestHandler = handlers.contentRequestHandler;
+            JavaScriptPostInterceptHelper javaScriptPostInterceptHelper = handlers.javaScriptPostInterceptHelper;
+            RootContent rootContent = PipelineFactory.createRoot(contentRequestHandler, rootKgoUrl);
+            StackChanges stackChanges = new StackChanges(contentStack.stackState);
+            StackChangeHandler stackChangeHandler = new StackChangeHandler(factory, rootContent, factory.stackListener, null);
+            oa.c_2.N(new u9.l0_2(stackChanges, stackChangeHandler), factory.scope);
+            pipelines.add(new ContentPipeline(rootKgoUrl, rootContent, contentStack, javaScriptPostInterceptHelper, additionalKgoUrl));
+        }
+        SetPipelinesTask setPipelinesTask = new SetPipelinesTask(multi, pipelines, 0, null);
+        // SetPipelinesTask is handed to multi.scope rather than run inline.
+        oa.c_2.M(multi.scope, null, null, setPipelinesTask, 3);
+
+        // Bottom tabs come from every tab configuration, not only those that got a pipeline.
+        ArrayList<BottomTabConfiguration> bottomTabs = new ArrayList<>(z8.i_2.y(tabConfigurations));
+        for (ContentTabConfiguration tab : tabConfigurations) {
+            BottomTabConfiguration bottomTab;
+            // Only the tab whose id equals "messaging" shows the live messaging badge; every other
+            // tab gets a fixed Empty badge.
+            if (Intrinsics.areEqual(tab.tabId, "messaging")) {
+                u9.f_2<BadgeState> badge = this.messagingBadge;
+                bottomTab = new BottomTabConfiguration(tab, badge);
+            } else {
+                BadgeState.Empty empty = BadgeState.Empty.INSTANCE;
+                u9.i_2 emptyBadge = new u9.i_2(empty);
+                bottomTab = new BottomTabConfiguration(tab, (u9.f_2) emptyBadge);
+            }
+            bottomTabs.add(bottomTab);
+        }
+        y9.c_2 defaultDispatcher = r9.s0_2.a;
+        Object result = oa.c_2.b0(w9.s_2.a, new ConfigureBottomNavigationSuspend(this, bottomTabs, null), continuation);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Any value other than the suspension marker is reduced to Unit; the marker is returned so
+        // the caller resumes later.
+        if (result != suspended) {
+            result = Unit.INSTANCE;
+        }
+        if (result == suspended) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,54 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * On each pipeline state, pushes the selected index to the bottom navigation's selected tab in a
+ * separately launched coroutine.
+ */
+@DebugMetadata(
+   c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$13",
+   f = "Modo4ContentInitializer.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ContentStatusNotifier extends SuspendLambda implements Function2 {
+   public Object state;
+   public final Multi owner;
+
+   public ContentStatusNotifier(Multi owner, Continuation<? super ContentStatusNotifier> completion) {
+      super(2, (Continuation) completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      ContentStatusNotifier instance = new ContentStatusNotifier(owner, (Continuation) completion);
+      instance.state = value;
+      return (Continuation<Unit>) (Continuation) instance;
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((ContentStatusNotifier) create((PipelineState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      // The index is copied as an int now. A later state change cannot alter what this launch
+      // writes.
+      int index = ((PipelineState) state).selected;
+      Multi multi = owner;
+      CoroutineScope scope = multi.coroutineScope;
+      // This returns right after launching and does not wait for the tab update.
+      oa.c_2.M(scope, w9.s_2.a, null, new ContentStatusNotifierEmit(multi, index, null), 2);
+      return Unit.INSTANCE;
+   }
+}

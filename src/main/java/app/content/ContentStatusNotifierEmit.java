@@ -1,0 +1,49 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Writes one captured index to the bottom navigation's selected tab.
+ */
+@DebugMetadata(
+   c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$13$1",
+   f = "Modo4ContentInitializer.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ContentStatusNotifierEmit extends SuspendLambda implements Function2 {
+   public final Multi owner;
+   public final int index;
+
+   public ContentStatusNotifierEmit(Multi owner, int index, Continuation<? super ContentStatusNotifierEmit> completion) {
+      super(2, (Continuation) completion);
+      this.owner = owner;
+      this.index = index;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      // The coroutine scope argument is ignored. Only owner and index carry over to the new
+      // instance.
+      return (Continuation<Unit>) (Continuation) new ContentStatusNotifierEmit(owner, index, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((ContentStatusNotifierEmit) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      // The index is boxed because the selected-tab holder takes an object.
+      owner.contentTabBottomNavigationViewModel.selectedTab.k(new Integer(index));
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,16 @@
+package app.content
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import u9.u0_2
+
+class SizeFlowMapper(
+    private val idState: u0_2<NavigationState>,
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        idState.collect {
+            // Emits the pipeline count for every state, even when the count has not changed.
+            collector.emit(it.pipelines.size)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.navigation.viewmodel;
+
+/**
+ * Adapts a Kotlin function to the observer interface, delegating each value to that function.
+ */
+public final class LiveDataObserverAdapter implements androidx.lifecycle.p0_2, kotlin.jvm.internal.FunctionAdapter {
+    public final kotlin.jvm.functions.Function1 function;
+
+    public LiveDataObserverAdapter(kotlin.jvm.functions.Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final kotlin.jvm.functions.Function1 getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final void d(java.lang.Object obj) {
+        this.function.invoke(obj);
+    }
+
+    /**
+     * Equality and hash follow the wrapped function. Two adapters around the same lambda compare
+     * equal, so removing one also matches the other.
+     */
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if ((obj instanceof androidx.lifecycle.p0_2) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.function.hashCode();
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation.viewmodel;
+
+/**
+ * Selects the section list. Null site data or null sections give an empty list, never null.
+ */
+public final class PagesSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, java.util.List> {
+    public static final app.navigation.viewmodel.PagesSelector INSTANCE = new app.navigation.viewmodel.PagesSelector(1);
+
+    public PagesSelector(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final java.util.List invoke(app.navigation.model.SiteData siteData) {
+        java.util.List<app.navigation.model.MenuSection> sections;
+        return (siteData == null || (sections = siteData.sections) == null) ? kotlin.collections.EmptyList.INSTANCE : sections;
+    }
+}

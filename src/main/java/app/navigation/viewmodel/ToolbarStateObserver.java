@@ -1,0 +1,28 @@
+package app.navigation.viewmodel;
+
+/**
+ * Recomputes the toolbar state when the title source changes.
+ */
+public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
+    public final androidx.lifecycle.m0_2<app.toolbar.ToolbarState> $stateLiveData;
+    public final NavigationMenuViewModel $viewModel;
+
+    public ToolbarStateObserver(androidx.lifecycle.m0_2<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+        super(1);
+        this.$stateLiveData = stateLiveData;
+        this.$viewModel = navigationMenuViewModel;
+    }
+
+    /**
+     * Throws if the title source emits null. A null shouldShowMenu counts as false, because only
+     * TRUE compares equal.
+     */
+    @Override
+    public final kotlin.Unit invoke(java.lang.Boolean bool) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
+        boolean booleanValue = bool;
+        NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
+        this.$stateLiveData.k(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, booleanValue, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.d(), java.lang.Boolean.TRUE)));
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.tordelor.web;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.GeolocationPermissions;
+
+import app.log.DebugLog;
+
+/**
+ * Handles the user's response to a WebView geolocation permission request.
+ */
+public final class GeolocationPermissionListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final f.f_2 activity;
+    public final GeolocationPermissions.Callback callback;
+    public final String origin;
+
+    public GeolocationPermissionListener(f.f_2 activity, GeolocationPermissions.Callback callback, String origin, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.callback = callback;
+        this.origin = origin;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int mode = this.mode;
+        GeolocationPermissions.Callback callback = this.callback;
+        String param = this.origin;
+        Activity param2 = this.activity;
+        // Both branches answer the origin with false, false, so access is never granted; only mode
+        // 0 logs and allows a null callback.
+        switch (mode) {
+            case 0:
+                DebugLog.debug("perms denied");
+                dialog.dismiss();
+                // When the activity is finishing the callback is never answered.
+                if (param2.isFinishing()) {
+                    return;
+                }
+                if (callback != null) {
+                    callback.invoke(param, false, false);
+                }
+                return;
+            default:
+                dialog.dismiss();
+                if (param2.isFinishing()) {
+                    return;
+                }
+                j9.l_2.b(callback);
+                // In this branch a null callback fails here, so callers must supply one.
+                callback.invoke(param, false, false);
+                return;
+        }
+    }
+}

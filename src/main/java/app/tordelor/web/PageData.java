@@ -1,0 +1,70 @@
+package app.tordelor.web;
+
+/**
+ * Represents the data for a loaded page.
+ *
+ * Contains the page's URL, title, and navigation interface.
+ */
+public final class PageData {
+    public final String url;
+    public final String title;
+    /**
+     * hashCode dereferences this field, so it must not be null; url and title may be null.
+     */
+    public final WebViewNavigation webViewNavigation;
+
+    public PageData(String url, String title, WeakWebViewNavigation webViewNavigation) {
+        this.url = url;
+        this.title = title;
+        this.webViewNavigation = webViewNavigation;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PageData)) {
+            return false;
+        }
+        PageData pageData = (PageData) obj;
+        if (!j9.l_2.a(this.url, pageData.url)) {
+            return false;
+        }
+        if (!j9.l_2.a(this.title, pageData.title)) {
+            return false;
+        }
+        // WeakWebViewNavigation does not override equals, so two PageData from separate
+        // updatePageData calls are never equal, even for the same page.
+        if (!j9.l_2.a(this.webViewNavigation, pageData.webViewNavigation)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.url;
+        int hash = 0;
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.title;
+        if (str2 != null) {
+            hash = str2.hashCode();
+        }
+        // The hash is (urlHash * 31 + titleHash) * 31 + navigationHash; with url and title null it
+        // is just navigationHash.
+        return this.webViewNavigation.hashCode() + ((hashCode + hash) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("PageData(url=");
+        sb.append(this.url);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append(", webViewNavigation=");
+        sb.append(this.webViewNavigation);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,278 @@
+package applock;
+
+import android.content.SharedPreferences;
+
+import dependencies.AppDependencies;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import y8.Unit;
+
+import u9.h1_2;
+import u9.i1_2;
+
+import v9.v_2;
+
+/**
+ * Per-authority lock settings live in SharedPreferences under keys ending in the authority. The
+ * names of authorities are kept in the "app-lock-kgoAuthorities" string set, and state holds a
+ * LockState built from both.
+ */
+public final class AppLockStore implements AppLockSource {
+    public final h1_2 state;
+    public final h1_2 stateView;
+
+    public AppLockStore() {
+        AppDependencies dependencies = AppDependencies.instance;
+        state = i1_2.a(buildState());
+        stateView = state;
+    }
+
+    /**
+     * For example, modId "x" gives "app-lock-isBiometricRequired-x". All three key builders must
+     * stay in step with saveEntry, removeAuthority and loadEntries.
+     */
+    public static String biometricRequiredKey(String modId) {
+        Object[] args = new Object[]{modId};
+        String format = String.format("app-lock-isBiometricRequired-%s", Arrays.copyOf(args, args.length));
+        j9.l_2.d(format, "format(...)");
+        return format;
+    }
+
+    
+    public static String biometricInvalidationKey(String modId) {
+        Object[] args = new Object[]{modId};
+        String format = String.format("app-lock-invalidate-on-biometric-change-%s", Arrays.copyOf(args, args.length));
+        j9.l_2.d(format, "format(...)");
+        return format;
+    }
+
+    public static String timeoutKey(String modId) {
+        Object[] args = new Object[]{modId};
+        String format = String.format("app-lock-timeout-%s", Arrays.copyOf(args, args.length));
+        j9.l_2.d(format, "format(...)");
+        return format;
+    }
+
+    @Override
+    public final h1_2 getState() {
+        return stateView;
+    }
+
+    /**
+     * Rebuilds the state from preferences and retries if another writer changed the flow between
+     * the read and the set.
+     */
+    @Override
+    public final void resetState() {
+        h1_2 stateFlow;
+        Object value;
+        Object next;
+        // Compare-and-set loop; nulls are stored as the flow's null marker.
+        do {
+            stateFlow = state;
+            value = stateFlow.getValue();
+            LockState current = (LockState) value;
+            next = buildState();
+            f.r_2 r = v_2.a;
+            if (value == null) {
+                value = r;
+            }
+            if (next == null) {
+                next = r;
+            }
+        } while (!stateFlow.l(value, next));
+    }
+
+    /**
+     * Drops all three keys and the name in one editor. The published state is not updated here, so
+     * the caller must run resetState to see the change.
+     */
+    @Override
+    public final void removeAuthority(String authority) {
+        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        SharedPreferences.Editor edit = prefs.edit();
+        j9.l_2.d(edit, "editor");
+        edit.remove(timeoutKey(authority));
+        edit.remove(biometricRequiredKey(authority));
+        edit.remove(biometricInvalidationKey(authority));
+        // This is a fresh copy, so it can be edited and put back as a new set.
+        Set<String> set = getAuthorities();
+        set.remove(authority);
+        Unit unit = Unit.INSTANCE;
+        edit.putStringSet("app-lock-kgoAuthorities", set);
+        edit.apply();
+    }
+
+    /**
+     * Reads preferences directly, not the cached state. The result is true only when some entry
+     * with a positive timeout has invalidateOnBiometricChange set; biometricRequired alone does
+     * not count.
+     */
+    @Override
+    public final boolean requiresBiometric() {
+        LockState state = buildState();
+        LockState.ActiveState activeState = null;
+        if (state instanceof LockState.ActiveState) {
+            activeState = (LockState.ActiveState) state;
+        }
+        return activeState != null && activeState.invalidateOnBiometricChange;
+    }
+
+    /**
+     * Forces the idle state without touching preferences, so the next resetState brings the stored
+     * configuration back.
+     */
+    @Override
+    public final synchronized void clearState() {
+        h1_2 stateFlow = this.state;
+        Object obj;
+        Object next;
+        do {
+            obj = stateFlow.getValue();
+            LockState cur = (LockState) obj;
+            next = LockState.IdleState.instance;
+            f.r_2 r = v_2.a;
+            if (obj == null) {
+                obj = r;
+            }
+            if (next == null) {
+                next = r;
+            }
+        } while (!stateFlow.l(obj, next));
+    }
+
+    /**
+     * Timeouts are stored in seconds and returned in milliseconds. For example, stored values 300
+     * and 60 give 60000. The result is null when no authority has a positive timeout.
+     */
+    @Override
+    public final Long getEarliestTimeoutMillis() {
+        Iterator it = loadEntries().iterator();
+        Long l = null;
+        if (!it.hasNext()) {
+            l = null;
+        } else {
+            l = ((AppLockSource.AuthorityEntry) it.next()).timeout;
+            while (it.hasNext()) {
+                Long inlined = ((AppLockSource.AuthorityEntry) it.next()).timeout;
+                if (((Comparable) l).compareTo(inlined) > 0) {
+                    l = inlined;
+                }
+            }
+        }
+        return l != null ? Long.valueOf(l.longValue() * 1000) : l;
+    }
+
+    /**
+     * Saving an authority that already exists overwrites its three keys. The name set keeps one
+     * copy.
+     */
+    @Override
+    public final void saveEntry(AppLockSource.AuthorityEntry entry) {
+        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        SharedPreferences.Editor edit = prefs.edit();
+        j9.l_2.d(edit, "editor");
+        String modId = entry.authority;
+        edit.putLong(timeoutKey(modId), entry.timeout);
+        edit.putBoolean(biometricRequiredKey(modId), entry.biometricRequired);
+        edit.putBoolean(biometricInvalidationKey(modId), entry.invalidateOnBiometricChange);
+        Set<String> set = getAuthorities();
+        set.add(modId);
+        Unit unit = Unit.INSTANCE;
+        edit.putStringSet("app-lock-kgoAuthorities", set);
+        edit.apply();
+    }
+
+    
+    /**
+     * Idle when no authority has a positive timeout. Otherwise the state is active, with the
+     * sorted authority names and each flag true if any entry sets it.
+     */
+    public final LockState buildState() {
+        ArrayList<AppLockSource.AuthorityEntry> authorities = loadEntries();
+        List<String> authorityStrings = new ArrayList<>(z8.i_2.y(authorities));
+        for (AppLockSource.AuthorityEntry authorityEntry : authorities) {
+            authorityStrings.add(authorityEntry.authority);
+        }
+        int size = authorityStrings.size();
+        List sortedAuthorities;
+        // One name or none needs no sorting.
+        if (size <= 1) {
+            sortedAuthorities = z8.n_2.O(authorityStrings);
+        } else {
+            Comparable[] sorted = authorityStrings.toArray(new Comparable[0]);
+            j9.l_2.e(sorted, "<this>");
+            if (sorted.length > 1) {
+                Arrays.sort(sorted);
+            }
+            sortedAuthorities = z8.f_2.w(sorted);
+        }
+        List distinctAuthorities = z8.n_2.O((Iterable) sortedAuthorities);
+        if (distinctAuthorities.isEmpty()) {
+            return LockState.IdleState.instance;
+        }
+        boolean anyBiometricRequired = false;
+        for (AppLockSource.AuthorityEntry authorityEntry : authorities) {
+            if (authorityEntry.biometricRequired) {
+                anyBiometricRequired = true;
+                break;
+            }
+        }
+        boolean anyInvalidateOnBiometricChange = false;
+        for (AppLockSource.AuthorityEntry authorityEntry : authorities) {
+            if (authorityEntry.invalidateOnBiometricChange) {
+                anyInvalidateOnBiometricChange = true;
+                break;
+            }
+        }
+        LockState buildState = new LockState.ActiveState(distinctAuthorities, anyBiometricRequired, anyInvalidateOnBiometricChange);
+        return buildState;
+    }
+
+    /**
+     * Any authority whose timeout key is missing, zero or negative is left out. Its flags are then
+     * never read.
+     */
+    public final ArrayList<AppLockSource.AuthorityEntry> loadEntries() {
+        Set<String> authorities = getAuthorities();
+        ArrayList<AppLockSource.AuthorityEntry> entries = new ArrayList<>();
+        for (String authority : authorities) {
+            AppDependencies dependencies = AppDependencies.instance;
+            SharedPreferences prefs = (SharedPreferences) dependencies.getPreferences();
+            Number value = prefs.getLong(timeoutKey(authority), 0L);
+            Long timeout = Long.valueOf(value.longValue());
+            if (!(timeout.longValue() > 0)) {
+                timeout = null;
+            }
+            AppLockSource.AuthorityEntry entry = null;
+            if (timeout != null) {
+                long longValue = timeout.longValue();
+                SharedPreferences prefs2 = (SharedPreferences) dependencies.getPreferences();
+                boolean biometricRequired = prefs2.getBoolean(biometricRequiredKey(authority), false);
+                SharedPreferences prefs3 = (SharedPreferences) dependencies.getPreferences();
+                boolean invalidateOnBiometricChange = prefs3.getBoolean(biometricInvalidationKey(authority), false);
+                entry = new AppLockSource.AuthorityEntry(authority, longValue, biometricRequired, invalidateOnBiometricChange);
+            }
+            if (entry != null) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * A missing set reads as empty.
+     */
+    public final Set<String> getAuthorities() {
+        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        Set<String> authorities = prefs.getStringSet("app-lock-kgoAuthorities", null);
+        // The set returned by SharedPreferences must not be modified, so hand out a copy.
+        return authorities == null ? new LinkedHashSet<>() : new LinkedHashSet<>(authorities);
+    }
+}

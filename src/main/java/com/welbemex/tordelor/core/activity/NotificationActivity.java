@@ -1,0 +1,44 @@
+package com.welbemex.tordelor.core.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.welbemex.tordelor.core.application.TordelorApplication;
+
+import unnamed.Link;
+import unnamed.Navigator;
+
+/**
+ * Finishes immediately after routing a notification's url. If no activity of the app is active,
+ * the url is handed to StartUpActivity; otherwise it is opened directly.
+ */
+public class NotificationActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle extras = getIntent().getExtras();
+        // A missing url extra becomes "", and nothing is opened for it.
+        String urlFromNotification = extras.getString("url", "");
+
+        if (!TordelorApplication.hasActive()) {
+            // not running
+            Intent intentStartup = StartUpActivity.createIntent(NotificationActivity.this);
+
+            if (!TextUtils.isEmpty(urlFromNotification)) {
+                intentStartup.putExtra("url", urlFromNotification);
+            }
+
+            startActivity(intentStartup);
+        } else if (!TextUtils.isEmpty(urlFromNotification)) {
+            // running now, so trigger url
+            Link link = Link.fromUrl(urlFromNotification);
+            Navigator.open(this, link);
+        }
+
+        finish();
+    }
+}

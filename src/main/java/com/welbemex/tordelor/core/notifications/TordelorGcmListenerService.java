@@ -1,0 +1,99 @@
+package com.welbemex.tordelor.core.notifications;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.google.android.gms.gcm.GcmListenerService;
+import com.welbemex.tordelor.core.activity.NotificationActivity;
+
+import java.util.zip.CRC32;
+
+import unnamed.AppInfo;
+import unnamed.NotificationCompat;
+import unnamed.R;
+
+/**
+ * Turns each received push message into a system notification; tapping it opens
+ * NotificationActivity with the message url.
+ */
+public class TordelorGcmListenerService extends GcmListenerService {
+    @Override
+    public final void a(Bundle bundle) {
+        String title = bundle.getString("title");
+        String body = bundle.getString("body");
+        String sound = bundle.getString("sound");
+        String url = bundle.getString("url");
+        // -1 means the message carried no id of its own.
+        int notificationId = bundle.getInt("id", -1);
+
+        if(notificationId == -1) {
+            // derive the id from the message content
+            String hashString = (body != null ? body : "") + (url != null ? url : "");
+            CRC32 crc32 = new CRC32();
+            crc32.update(hashString.getBytes());
+            // CRC32 is 32 bits, so the cast can give a negative id (e.g. 0x9ABCDEF0). The same
+            // body and url always give the same id, so a repeat replaces the earlier notification.
+            notificationId = (int)crc32.getValue();
+        }
+
+        String tickerText = String.format(getResources().getString(R.string.new_message_from), AppInfo.getAppName());
+
+        Intent intent = new Intent(this, NotificationActivity.class);
+        intent.putExtra("url", url);
+
+        // Every call targets the same activity with request code 0, so all notifications share one
+        // PendingIntent; FLAG_UPDATE_CURRENT overwrites its url extra with this message's.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Without a title, the body serves as the heading.
+        if(title == null) {
+            title = body;
+        }
+
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+            .a((CharSequence)tickerText)
+            .b(title);
+
+        // getIdentifier returns 0 when the package has no drawable with this name.
+        int cachedNotificationIcon = getResources().getIdentifier("notification_icon", "drawable", AppInfo.getPackageName());
+
+        boolean hasNotificationIcon = false;
+        // The custom icon is used only from Lollipop on. Below that, or when it is missing, the
+        // launcher icon is used.
+        if (cachedNotificationIcon != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                hasNotificationIcon = true;
+            }
+        }
+
+        if(!hasNotificationIcon) {
+            cachedNotificationIcon = R.drawable.ic_launcher;
+        }
+
+        notification = notification.a(cachedNotificationIcon)
+            .c(tickerText);
+        notification.d = pendingIntent;
+        notification = notification.a(new NotificationCompat.BigTextStyle().a(body));
+        notification.j = 2;
+
+        NotificationCompat.Builder newNotification = notification.a();
+        // Sound is optional and given as a URI string.
+        if(sound != null) {
+            newNotification.a(Uri.parse(sound));
+        }
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(
+            notificationId,
+            newNotification.b());
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("sending notification! ");
+        sb.append(title == null ? body : title);
+    }
+}

@@ -1,0 +1,20 @@
+package dependencies
+
+import content.ContentHeader
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
+
+class ContentTitleFlow(
+    private val upstream: Flow<ContentHeader?>
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        upstream
+            .map {
+                // A null header maps to a null title. Other headers pass their title through.
+                it?.title
+            }
+            .collect(collector)
+    }
+}

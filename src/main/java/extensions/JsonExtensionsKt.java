@@ -1,0 +1,219 @@
+package extensions;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import app.functions.l_2;
+
+import j9.m_2;
+
+import json.ItemFromJson;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import p9.n_2;
+
+import y8.Unit;
+
+public final class JsonExtensionsKt {
+
+    /**
+     * A new ObjectMapper is made on every call. The block fills the node before it is returned.
+     */
+    public static final ObjectNode buildObjectNode(l_2<? super ObjectNode, Unit> block) {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode obj = mapper.createObjectNode();
+        block.invoke(obj);
+        j9.l_2.d(obj, "also(...)");
+        return obj;
+    }
+
+
+    /**
+     * Malformed JSON throws Jackson's exception unchanged, without a throws clause.
+     */
+    public static final JsonNode parseTree(String json) {
+        try {
+            j9.l_2.e(json, "<this>");
+            JsonNode jsonNode = new ObjectMapper().readTree(json);
+            j9.l_2.d(jsonNode, "readTree(...)");
+            return jsonNode;
+        } catch (Throwable thrown) {
+            // Rethrows Jackson's checked exceptions without declaring them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The input must be a JSON array of strings. Items for which itemFromJson returns null are
+     * dropped.
+     */
+    public static final ArrayList parseList(String json, ItemFromJson itemFromJson) throws JsonProcessingException {
+        j9.l_2.e(itemFromJson, "itemFromJson");
+        Object value = new ObjectMapper().readValue(json, new StringListTypeReference());
+        j9.l_2.d(value, "readValue(...)");
+        Iterable items = (Iterable) value;
+        ArrayList result = new ArrayList<>();
+        for (Object item : items) {
+            Object parsed = itemFromJson.invoke(item);
+            if (parsed != null) {
+                result.add(parsed);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Every value is stored as a JSON string, in the map's iteration order.
+     */
+    public static final ObjectNode toObjectNode(Map<String, String> map) {
+        j9.l_2.e(map, "<this>");
+        ObjectMapper mapper = new ObjectMapper();
+
+        ObjectNode node = mapper.createObjectNode();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            node.put(entry.getKey(), entry.getValue());
+        }
+        j9.l_2.d(node, "also(...)");
+        return node;
+    }
+
+    /**
+     * The numeric and boolean getters return null when the key is absent, holds JSON null, or
+     * holds an object or array. Other scalars are coerced by Jackson: text "true" gives true, and
+     * non-numeric text gives 0.
+     */
+    public static final Boolean getBoolean(String key, JsonNode jsonNode) {
+        JsonNode jsonNode2 = getValueNode(key, jsonNode);
+        return jsonNode2 != null ? jsonNode2.asBoolean() : null;
+    }
+
+    public static final Double getDouble(String key, JsonNode jsonNode) {
+        JsonNode jsonNode2 = getValueNode(key, jsonNode);
+        return jsonNode2 != null ? jsonNode2.asDouble() : null;
+    }
+
+    /**
+     * Narrowing from double can lose precision, and very large values become infinity.
+     */
+    public static final Float getFloat(String key, JsonNode jsonNode) {
+        Double dbl = getDouble(key, jsonNode);
+
+        if (dbl != null) {
+            double d = (double) dbl;
+            return (float) d;
+        }
+
+        return null;
+    }
+
+    public static final Long getLong(String key, JsonNode jsonNode) {
+        JsonNode jsonNode2 = getValueNode(key, jsonNode);
+        return jsonNode2 != null ? jsonNode2.asLong() : null;
+    }
+
+    /**
+     * Only objects are returned; arrays, scalars and JSON null give null.
+     */
+    public static final JsonNode getObject(String key, JsonNode jsonNode) {
+        JsonNode jsonNode2 = jsonNode.get(key);
+        if (jsonNode2 != null) {
+            if (!jsonNode2.isNull() && jsonNode2.isObject()) {
+                return jsonNode2;
+            } else {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Null for the same cases as getValueNode; numbers and booleans come back as their text.
+     */
+    public static final String getText(String key, JsonNode jsonNode) {
+        j9.l_2.e(jsonNode, "<this>");
+        JsonNode jsonNode2 = getValueNode(key, jsonNode);
+        if (jsonNode2 != null) {
+            String text = jsonNode2.asText();
+            if (text != null) {
+                return n_2.d0(text).toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shared filter: only non-null scalar nodes pass.
+     */
+    public static final JsonNode getValueNode(String key, JsonNode jsonNode) {
+        JsonNode jsonNode2 = jsonNode.get(key);
+        if (jsonNode2 != null) {
+            JsonNode valueNode = !jsonNode2.isNull() && jsonNode2.isValueNode() ? jsonNode2 : null;
+            return valueNode;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Gives false for {} and for any node that is not an object.
+     */
+    public static final boolean isNonEmptyObject(JsonNode jsonNode) {
+        return jsonNode.isObject() && jsonNode.size() > 0;
+    }
+
+    public static final <T> List<T> mapFields(JsonNode jsonNode, final l_2<? super Map.Entry<String, ? extends JsonNode>, ? extends T> transform) {
+        j9.l_2.e(transform, "transform");
+
+
+        final class TransformEntry extends m_2 implements l_2 {
+            public TransformEntry() {
+                super(1);
+            }
+
+            @Override
+            public final Object invoke(Object o) {
+                Map.Entry entry = (Map.Entry) o;
+                j9.l_2.b(entry);
+                return transform.invoke(entry);
+            }
+        }
+
+        Iterator<Map.Entry<String, JsonNode>> it = jsonNode.fields();
+        j9.l_2.d(it, "fields(...)");
+        return o9.h_2.e0(new o9.i_2<>(o9.f_2.d0(it), new TransformEntry()));
+    }
+
+    /**
+     * Keeps field order. Each value is reduced to asText, so nested objects and arrays become
+     * empty strings.
+     */
+    public static final LinkedHashMap fieldsToMap(JsonNode jsonNode) {
+        Iterator<Map.Entry<String, JsonNode>> it = jsonNode.fields();
+        j9.l_2.d(it, "fields(...)");
+        o9.e_2 fields = o9.f_2.d0(it);
+        LinkedHashMap map = new LinkedHashMap<>();
+        for (Iterator iterator = fields.iterator(); iterator.hasNext();) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Object key = entry.getKey();
+            JsonNode value = (JsonNode) entry.getValue();
+            map.put(key, value != null ? value.asText() : null);
+        }
+        return map;
+    }
+
+    /**
+     * The cast is unchecked after erasure, so any Throwable escapes undeclared. The return type
+     * lets callers write "throw".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,36 @@
+package k8;
+
+import java.util.Objects;
+
+public final class a_2 {
+    public final j8.b_2 a;
+    public final j8.b_2 b;
+    public final j8.c_2 c;
+
+    public a_2(j8.b_2 start, j8.b_2 end, j8.c_2 state) {
+        this.a = start;
+        this.b = end;
+        this.c = state;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (!(o instanceof a_2)) return false;
+        a_2 other = (a_2)o;
+        return Objects.equals(this.a, other.a)
+                && Objects.equals(this.b, other.b)
+                && Objects.equals(this.c, other.c);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the three field hashes by XOR, matching equals; a null field contributes 0.
+        return Objects.hashCode(this.a) ^ Objects.hashCode(this.b) ^ Objects.hashCode(this.c);
+    }
+
+    @Override
+    public final String toString() {
+        // Shows only c.a for the third field, and the text null when c itself is null.
+        return "[ " + this.a + " , " + this.b + " : " + (this.c == null ? "null" : this.c.a) + " ]";
+    }
+}

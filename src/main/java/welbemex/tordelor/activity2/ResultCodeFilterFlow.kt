@@ -1,0 +1,32 @@
+package welbemex.tordelor.activity2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow. Each collect subscribes to upstream anew and forwards only values whose resultCode
+ * equals the given code.
+ */
+internal class ResultCodeFilterFlow(
+    private val upstream: Flow<ActivityResultData>,
+    private val resultCode: Int,
+) : Flow<ActivityResultData> {
+
+    override suspend fun collect(collector: FlowCollector<ActivityResultData>) {
+        return upstream.collect(ResultCodeFilterCollector(collector, resultCode))
+    }
+
+    private class ResultCodeFilterCollector(
+        private val downstream: FlowCollector<ActivityResultData>,
+        private val code: Int,
+    ) : FlowCollector<ActivityResultData> {
+
+        override suspend fun emit(value: ActivityResultData) {
+            // Non-matching values are dropped without ending upstream collection.
+            if (value.resultCode == code) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+}
