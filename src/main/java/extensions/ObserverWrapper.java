@@ -1,27 +1,27 @@
 package extensions;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.Observer;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LiveData observer that forwards every value to the wrapped function.
  */
-public final class ObserverWrapper implements p0_2, j9.g_2 {
-    public final l_2 function;
+public final class ObserverWrapper implements Observer, kotlin.jvm.internal.FunctionAdapter {
+    public final Function1 function;
 
 
-    public ObserverWrapper(l_2 function) {
+    public ObserverWrapper(Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final l_2 a() {
+    public final Function1 getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void d(Object object) {
+    public final void onChanged(Object object) {
         function.invoke(object);
     }
 
@@ -31,10 +31,10 @@ public final class ObserverWrapper implements p0_2, j9.g_2 {
      */
     @Override
     public final boolean equals(Object object) {
-        if (!(object instanceof p0_2 && object instanceof j9.g_2))
+        if (!(object instanceof Observer && object instanceof kotlin.jvm.internal.FunctionAdapter))
             return false;
-        l_2 otherFunction = ((j9.g_2) object).a();
-        return j9.l_2.a(this.function, otherFunction);
+        Object otherFunction = ((kotlin.jvm.internal.FunctionAdapter) object).getFunctionDelegate();
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.function, otherFunction);
     }
 
     @Override

@@ -4,4 +4,4 @@ package i9;
 public interface b_2<
         P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R
         >
-    extends y8.a_2<R> {}
+    extends kotlin.Function<R> {}

@@ -1,7 +1,7 @@
 package i9;
 
 /** A three-argument function */
-public interface q_2<P1, P2, P3, R> extends y8.a_2<R> {
+public interface q_2<P1, P2, P3, R> extends kotlin.Function<R> {
   /**
    * Three-argument call named f; arguments are passed in declared order P1, P2, P3.
    */

@@ -1,7 +1,7 @@
 package i9;
 
 /** A four-argument function */
-public interface r_2<P1, P2, P3, P4, R> extends y8.a_2<R> {
+public interface r_2<P1, P2, P3, P4, R> extends kotlin.Function<R> {
   /**
    * Four-argument call named p; arguments arrive in declared order P1 to P4.
    */

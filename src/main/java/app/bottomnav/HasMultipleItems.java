@@ -1,11 +1,11 @@
 package app.bottomnav;
 
-import app.functions.l_2;
-import j9.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class HasMultipleItems extends m_2 implements l_2 {
+public final class HasMultipleItems extends Lambda implements Function1 {
   public static final HasMultipleItems INSTANCE = new HasMultipleItems(1);
 
   @Override

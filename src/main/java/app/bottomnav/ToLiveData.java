@@ -2,12 +2,12 @@ package app.bottomnav;
 
 import androidx.lifecycle.LiveData;
 
-import app.functions.l_2;
-import j9.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class ToLiveData extends m_2 implements l_2 {
+public final class ToLiveData extends Lambda implements Function1 {
     public static final ToLiveData INSTANCE = new ToLiveData(1);
 
     @Override

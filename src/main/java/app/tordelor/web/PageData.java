@@ -28,15 +28,15 @@ public final class PageData {
             return false;
         }
         PageData pageData = (PageData) obj;
-        if (!j9.l_2.a(this.url, pageData.url)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, pageData.url)) {
             return false;
         }
-        if (!j9.l_2.a(this.title, pageData.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, pageData.title)) {
             return false;
         }
         // WeakWebViewNavigation does not override equals, so two PageData from separate
         // updatePageData calls are never equal, even for the same page.
-        if (!j9.l_2.a(this.webViewNavigation, pageData.webViewNavigation)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.webViewNavigation, pageData.webViewNavigation)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * One shared stateless instance; the argument must be a WebView or the cast fails.
  */
-public final class ReloadAction extends j9.m_2 implements i9.l_2 {
+public final class ReloadAction extends kotlin.jvm.internal.Lambda implements i9.l_2 {
     public static final ReloadAction INSTANCE = new ReloadAction(1);
 
     public ReloadAction(int arity) {
@@ -15,12 +15,12 @@ public final class ReloadAction extends j9.m_2 implements i9.l_2 {
     @Override
     public final Object invoke(Object obj) {
         WebView webView = (WebView) obj;
-        j9.l_2.e(webView, "$this$runOnUiThread");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$runOnUiThread");
         // With true, disk files are cleared too, and the cache is shared by every WebView in the
         // app.
         webView.clearCache(true);
         webView.reload();
-        return y8.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

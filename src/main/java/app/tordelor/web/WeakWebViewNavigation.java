@@ -16,7 +16,7 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
 
     public WeakWebViewNavigation(WebView webView) {
-        j9.l_2.e(webView, "webView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "webView");
         this.webViewRef = new WeakReference<WebView>(webView);
         // available is set only here and is always true.
         this.available = true;
@@ -31,7 +31,7 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
             GoBackAction action = GoBackAction.INSTANCE;
             // The action is posted to the view and runs later on the UI thread, so canGoBack
             // called right after may not reflect it yet.
-            config.post(new g1.f_2(10, action, config));
+            config.post(() -> action.invoke(config));
 
         }
 
@@ -57,7 +57,7 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
             WebView config = webView;
             GoForwardAction action = GoForwardAction.INSTANCE;
-            config.post(new g1.f_2(10, action, config));
+            config.post(() -> action.invoke(config));
 
         }
 
@@ -76,7 +76,7 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
             WebView config = webView;
             ReloadAction action = ReloadAction.INSTANCE;
-               config.post(new g1.f_2(10, action, config));
+               config.post(() -> action.invoke(config));
 
         }
 
