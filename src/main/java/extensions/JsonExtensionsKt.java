@@ -5,9 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j9.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import json.ItemFromJson;
 
@@ -17,20 +21,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p9.n_2;
-
-import y8.Unit;
+import kotlin.Unit;
 
 public final class JsonExtensionsKt {
 
     /**
      * A new ObjectMapper is made on every call. The block fills the node before it is returned.
      */
-    public static final ObjectNode buildObjectNode(l_2<? super ObjectNode, Unit> block) {
+    public static final ObjectNode buildObjectNode(Function1<? super ObjectNode, Unit> block) {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode obj = mapper.createObjectNode();
         block.invoke(obj);
-        j9.l_2.d(obj, "also(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "also(...)");
         return obj;
     }
 
@@ -40,9 +42,9 @@ public final class JsonExtensionsKt {
      */
     public static final JsonNode parseTree(String json) {
         try {
-            j9.l_2.e(json, "<this>");
+            Intrinsics.checkNotNullParameter(json, "<this>");
             JsonNode jsonNode = new ObjectMapper().readTree(json);
-            j9.l_2.d(jsonNode, "readTree(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonNode, "readTree(...)");
             return jsonNode;
         } catch (Throwable thrown) {
             // Rethrows Jackson's checked exceptions without declaring them.
@@ -55,9 +57,9 @@ public final class JsonExtensionsKt {
      * dropped.
      */
     public static final ArrayList parseList(String json, ItemFromJson itemFromJson) throws JsonProcessingException {
-        j9.l_2.e(itemFromJson, "itemFromJson");
+        Intrinsics.checkNotNullParameter(itemFromJson, "itemFromJson");
         Object value = new ObjectMapper().readValue(json, new StringListTypeReference());
-        j9.l_2.d(value, "readValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "readValue(...)");
         Iterable items = (Iterable) value;
         ArrayList result = new ArrayList<>();
         for (Object item : items) {
@@ -73,14 +75,14 @@ public final class JsonExtensionsKt {
      * Every value is stored as a JSON string, in the map's iteration order.
      */
     public static final ObjectNode toObjectNode(Map<String, String> map) {
-        j9.l_2.e(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         ObjectMapper mapper = new ObjectMapper();
 
         ObjectNode node = mapper.createObjectNode();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             node.put(entry.getKey(), entry.getValue());
         }
-        j9.l_2.d(node, "also(...)");
+        Intrinsics.checkNotNullExpressionValue(node, "also(...)");
         return node;
     }
 
@@ -137,12 +139,12 @@ public final class JsonExtensionsKt {
      * Null for the same cases as getValueNode; numbers and booleans come back as their text.
      */
     public static final String getText(String key, JsonNode jsonNode) {
-        j9.l_2.e(jsonNode, "<this>");
+        Intrinsics.checkNotNullParameter(jsonNode, "<this>");
         JsonNode jsonNode2 = getValueNode(key, jsonNode);
         if (jsonNode2 != null) {
             String text = jsonNode2.asText();
             if (text != null) {
-                return n_2.d0(text).toString();
+                return StringsKt.trim((CharSequence) text).toString();
             }
         }
         return null;
@@ -168,11 +170,11 @@ public final class JsonExtensionsKt {
         return jsonNode.isObject() && jsonNode.size() > 0;
     }
 
-    public static final <T> List<T> mapFields(JsonNode jsonNode, final l_2<? super Map.Entry<String, ? extends JsonNode>, ? extends T> transform) {
-        j9.l_2.e(transform, "transform");
+    public static final <T> List<T> mapFields(JsonNode jsonNode, final Function1<? super Map.Entry<String, ? extends JsonNode>, ? extends T> transform) {
+        Intrinsics.checkNotNullParameter(transform, "transform");
 
 
-        final class TransformEntry extends m_2 implements l_2 {
+        final class TransformEntry extends Lambda implements Function1 {
             public TransformEntry() {
                 super(1);
             }
@@ -180,14 +182,14 @@ public final class JsonExtensionsKt {
             @Override
             public final Object invoke(Object o) {
                 Map.Entry entry = (Map.Entry) o;
-                j9.l_2.b(entry);
-                return transform.invoke(entry);
+                Intrinsics.checkNotNull(entry);
+                return ((Function1) transform).invoke(entry);
             }
         }
 
         Iterator<Map.Entry<String, JsonNode>> it = jsonNode.fields();
-        j9.l_2.d(it, "fields(...)");
-        return o9.h_2.e0(new o9.i_2<>(o9.f_2.d0(it), new TransformEntry()));
+        Intrinsics.checkNotNullExpressionValue(it, "fields(...)");
+        return SequencesKt.toList(SequencesKt.map(SequencesKt.asSequence(it), new TransformEntry()));
     }
 
     /**
@@ -196,8 +198,8 @@ public final class JsonExtensionsKt {
      */
     public static final LinkedHashMap fieldsToMap(JsonNode jsonNode) {
         Iterator<Map.Entry<String, JsonNode>> it = jsonNode.fields();
-        j9.l_2.d(it, "fields(...)");
-        o9.e_2 fields = o9.f_2.d0(it);
+        Intrinsics.checkNotNullExpressionValue(it, "fields(...)");
+        Sequence fields = SequencesKt.asSequence(it);
         LinkedHashMap map = new LinkedHashMap<>();
         for (Iterator iterator = fields.iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
