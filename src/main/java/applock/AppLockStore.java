@@ -11,12 +11,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import y8.Unit;
+import extensions.LockState;
 
-import u9.h1_2;
-import u9.i1_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import v9.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Per-authority lock settings live in SharedPreferences under keys ending in the authority. The
@@ -24,12 +27,12 @@ import v9.v_2;
  * LockState built from both.
  */
 public final class AppLockStore implements AppLockSource {
-    public final h1_2 state;
-    public final h1_2 stateView;
+    public final MutableStateFlow state;
+    public final MutableStateFlow stateView;
 
     public AppLockStore() {
         AppDependencies dependencies = AppDependencies.instance;
-        state = i1_2.a(buildState());
+        state = StateFlowKt.MutableStateFlow(buildState());
         stateView = state;
     }
 
@@ -40,7 +43,7 @@ public final class AppLockStore implements AppLockSource {
     public static String biometricRequiredKey(String modId) {
         Object[] args = new Object[]{modId};
         String format = String.format("app-lock-isBiometricRequired-%s", Arrays.copyOf(args, args.length));
-        j9.l_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -48,19 +51,19 @@ public final class AppLockStore implements AppLockSource {
     public static String biometricInvalidationKey(String modId) {
         Object[] args = new Object[]{modId};
         String format = String.format("app-lock-invalidate-on-biometric-change-%s", Arrays.copyOf(args, args.length));
-        j9.l_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     public static String timeoutKey(String modId) {
         Object[] args = new Object[]{modId};
         String format = String.format("app-lock-timeout-%s", Arrays.copyOf(args, args.length));
-        j9.l_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     @Override
-    public final h1_2 getState() {
+    public final MutableStateFlow getState() {
         return stateView;
     }
 
@@ -70,7 +73,7 @@ public final class AppLockStore implements AppLockSource {
      */
     @Override
     public final void resetState() {
-        h1_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         Object next;
         // Compare-and-set loop; nulls are stored as the flow's null marker.
@@ -79,14 +82,7 @@ public final class AppLockStore implements AppLockSource {
             value = stateFlow.getValue();
             LockState current = (LockState) value;
             next = buildState();
-            f.r_2 r = v_2.a;
-            if (value == null) {
-                value = r;
-            }
-            if (next == null) {
-                next = r;
-            }
-        } while (!stateFlow.l(value, next));
+        } while (!stateFlow.compareAndSet(value, next));
     }
 
     /**
@@ -97,7 +93,7 @@ public final class AppLockStore implements AppLockSource {
     public final void removeAuthority(String authority) {
         SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
         SharedPreferences.Editor edit = prefs.edit();
-        j9.l_2.d(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.remove(timeoutKey(authority));
         edit.remove(biometricRequiredKey(authority));
         edit.remove(biometricInvalidationKey(authority));
@@ -111,8 +107,7 @@ public final class AppLockStore implements AppLockSource {
 
     /**
      * Reads preferences directly, not the cached state. The result is true only when some entry
-     * with a positive timeout has invalidateOnBiometricChange set; biometricRequired alone does
-     * not count.
+     * with a positive timeout has biometricRequired set.
      */
     @Override
     public final boolean requiresBiometric() {
@@ -121,7 +116,7 @@ public final class AppLockStore implements AppLockSource {
         if (state instanceof LockState.ActiveState) {
             activeState = (LockState.ActiveState) state;
         }
-        return activeState != null && activeState.invalidateOnBiometricChange;
+        return activeState != null && activeState.biometricRequired;
     }
 
     /**
@@ -130,21 +125,14 @@ public final class AppLockStore implements AppLockSource {
      */
     @Override
     public final synchronized void clearState() {
-        h1_2 stateFlow = this.state;
+        MutableStateFlow stateFlow = this.state;
         Object obj;
         Object next;
         do {
             obj = stateFlow.getValue();
             LockState cur = (LockState) obj;
             next = LockState.IdleState.instance;
-            f.r_2 r = v_2.a;
-            if (obj == null) {
-                obj = r;
-            }
-            if (next == null) {
-                next = r;
-            }
-        } while (!stateFlow.l(obj, next));
+        } while (!stateFlow.compareAndSet(obj, next));
     }
 
     /**
@@ -177,7 +165,7 @@ public final class AppLockStore implements AppLockSource {
     public final void saveEntry(AppLockSource.AuthorityEntry entry) {
         SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
         SharedPreferences.Editor edit = prefs.edit();
-        j9.l_2.d(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         String modId = entry.authority;
         edit.putLong(timeoutKey(modId), entry.timeout);
         edit.putBoolean(biometricRequiredKey(modId), entry.biometricRequired);
@@ -196,7 +184,7 @@ public final class AppLockStore implements AppLockSource {
      */
     public final LockState buildState() {
         ArrayList<AppLockSource.AuthorityEntry> authorities = loadEntries();
-        List<String> authorityStrings = new ArrayList<>(z8.i_2.y(authorities));
+        List<String> authorityStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(authorities, 10));
         for (AppLockSource.AuthorityEntry authorityEntry : authorities) {
             authorityStrings.add(authorityEntry.authority);
         }
@@ -204,16 +192,16 @@ public final class AppLockStore implements AppLockSource {
         List sortedAuthorities;
         // One name or none needs no sorting.
         if (size <= 1) {
-            sortedAuthorities = z8.n_2.O(authorityStrings);
+            sortedAuthorities = CollectionsKt.toList(authorityStrings);
         } else {
             Comparable[] sorted = authorityStrings.toArray(new Comparable[0]);
-            j9.l_2.e(sorted, "<this>");
+            Intrinsics.checkNotNullParameter(sorted, "<this>");
             if (sorted.length > 1) {
                 Arrays.sort(sorted);
             }
-            sortedAuthorities = z8.f_2.w(sorted);
+            sortedAuthorities = ArraysKt.asList(sorted);
         }
-        List distinctAuthorities = z8.n_2.O((Iterable) sortedAuthorities);
+        List distinctAuthorities = CollectionsKt.toList((Iterable) sortedAuthorities);
         if (distinctAuthorities.isEmpty()) {
             return LockState.IdleState.instance;
         }
