@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import unnamed.HtmlTemplates;
-import unnamed.R2;
+import edu.mit.mitmobile2.R;
 import unnamed.ServerManager;
 
 /**
@@ -48,7 +48,7 @@ public class ErrorActivity extends KGOCallbacksSuperActivity {
         // map, instead of the error's own HTML.
         if (error instanceof TordelorHttpError && error.code == HttpURLConnection.HTTP_GONE) {
             HashMap<String, String> replacements = new HashMap<>();
-            intent.putExtra("error_html", HtmlTemplates.buildHtml(context, R2.string.server_gone, replacements));
+            intent.putExtra("error_html", HtmlTemplates.buildHtml(context, R.string.server_gone, replacements));
         } else {
             intent.putExtra("error_html", error.getHtml());
         }
@@ -59,10 +59,10 @@ public class ErrorActivity extends KGOCallbacksSuperActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(R2.layout.activity_error);
+        this.setContentView(R.layout.activity_error);
 
-        TextView title = (TextView)findViewById(R2.id.errorActivityTitleText);
-        TextView description = (TextView)findViewById(R2.id.errorActivityDescriptionText);
+        TextView title = (TextView)findViewById(R.id.errorActivityTitleText);
+        TextView description = (TextView)findViewById(R.id.errorActivityDescriptionText);
         
         Intent intent = getIntent();
         {
@@ -84,7 +84,7 @@ public class ErrorActivity extends KGOCallbacksSuperActivity {
         {
             String errorHtml = intent.getStringExtra("error_html");
             if (errorHtml != null) {
-                WebView webView = (WebView)findViewById(R2.id.errorActivityDescriptionWebView);
+                WebView webView = (WebView)findViewById(R.id.errorActivityDescriptionWebView);
                 webView.setWebViewClient(new ServerResetWebViewClient(this));
                 webView.setWebChromeClient(new TitleChromeClient(this));
                 webView.setVisibility(View.VISIBLE);

@@ -7,11 +7,13 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.welbemex.tordelor.core.application.TordelorApplication;
 import com.welbemex.tordelor.core.views.BottomBarLoader;
+
+import edu.mit.mitmobile2.R;
 
 import unnamed.ActivityTracker;
 import unnamed.AppInfo;
@@ -98,6 +100,7 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
         
         // Set on every resume, so it names the activity most recently brought to the foreground.
         currentActivity = this;
+        bottomBarLoader = (BottomBarLoader) findViewById(R.id.bottomBarLoader);
 
         if (!receiverRegistered) {
             registerReceiver(connectivityReceiver,

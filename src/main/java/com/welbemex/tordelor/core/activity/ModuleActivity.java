@@ -15,10 +15,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.ListPopupWindow;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -47,12 +51,8 @@ import org.json.JSONObject;
 
 import unnamed.ActivityCallback;
 import unnamed.AppConfig;
-import unnamed.DrawerToggle;
 import unnamed.FooterInfo;
 import unnamed.HomePage;
-import unnamed.ImageCallback;
-import unnamed.ImageManager;
-import unnamed.ImageRequest;
 import unnamed.Link;
 import unnamed.MenuAdapter;
 import unnamed.MenuData;
@@ -80,7 +80,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
     private SearchView headerSearchView;
     private WebView footerWebView;
 
-    DrawerToggle drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     private MenuItem profileMenuItem;
 
     private SparseArray<ActivityCallback> pendingActivityCallbacks;
@@ -166,8 +166,8 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
             toolbar.setVisibility(View.INVISIBLE);
 
             // use the toolbar as action bar, hidden at first
-            e().a(toolbar);
-            e().a().d();
+            setSupportActionBar(toolbar);
+            getSupportActionBar().hide();
 
             if (themeConfig != null) {
                 toolbar.setBackgroundColor(themeConfig.toolbarColor);
@@ -175,7 +175,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
             }
         }
 
-        drawerToggle = new DrawerToggle(
+        drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 toolbar,
@@ -194,18 +194,18 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                 }
 
                 // hide usermenu on opening leftNav
-                if (userMenuPopup != null && userMenuPopup.b_3.isShowing()) {
-                    userMenuPopup.a();
+                if (userMenuPopup != null && userMenuPopup.isShowing()) {
+                    userMenuPopup.dismiss();
                 }
 
-                e().f();
+                supportInvalidateOptionsMenu();
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
 
-                e().f();
+                supportInvalidateOptionsMenu();
             }
         };
 
@@ -236,10 +236,10 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
                 currentPage = ModulePage.createInstance(homeUrl);
 
-                d().a().a(android.R.anim.fade_out)
-                                .a(R.id.content_frame, currentPage, homeUrl)
-                                .a(homeUrl)
-                                .a();
+                getSupportFragmentManager().beginTransaction().setTransition(android.R.anim.fade_out)
+                                .replace(R.id.content_frame, currentPage, homeUrl)
+                                .addToBackStack(homeUrl)
+                                .commit();
 
             } else {
                 // started from elsewhere, open the requested url if any
@@ -267,12 +267,8 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         super.onConfigurationChanged(newConfig);
 
         if (drawerToggle != null) {
-            DrawerToggle toggle = drawerToggle;
             // reload the up indicator from the theme unless one was set explicitly
-            if (!toggle.upIndicatorSet) {
-                toggle.upIndicator = toggle.getThemeUpIndicator();
-            }
-            toggle.syncState();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -345,14 +341,14 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
      */
     public void refreshDrawerState() {
         if (showsStartPage) {
-            e().a().d();
+            getSupportActionBar().hide();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             // check from the menu data whether a module page is shown
             MenuData menuData = AppConfig.get().menuData;
             if (isModuleShowing(menuData)) {
                 // is module page
-                e().a().d();
+                getSupportActionBar().hide();
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 toolbar.setTitle(""); // make sure the title is indeed hidden
             } else {
@@ -369,7 +365,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                     toolbar.setTitleTextColor(themeConfig.toolbarTitleColor);
                 }
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                e().a().c();
+                getSupportActionBar().show();
             }
         }
     }
@@ -483,8 +479,8 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
     public void onDestroy() {
         // Pending image loads are cancelled because their callbacks touch this activity's
         // drawerLayout, toolbar and options menu.
-        ImageManager.with(this).cancel(userMenuImageCallback);
-        ImageManager.with(this).cancel(navIconCallback);
+        Picasso.with(this).cancelRequest(userMenuImageCallback);
+        Picasso.with(this).cancelRequest(navIconCallback);
 
         // Callbacks registered before destruction are discarded, so results that arrive afterwards
         // find no callback.
@@ -548,7 +544,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
     private final Runnable hideActionBarRunnable = new Runnable() {
         @Override
         public void run() {
-            e().a().d();
+            getSupportActionBar().hide();
         }
     };
 
@@ -607,37 +603,45 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
      * The loaded profile bitmap is stored on drawerLayout, where onPrepareOptionsMenu reads it.
      * Invalidating the options menu makes that method run again.
      */
-    private ImageCallback userMenuImageCallback = new ImageCallback() {
+    private Target userMenuImageCallback = new Target() {
         @Override
-        public void onLoaded(Bitmap bitmap) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
             drawerLayout.setTag(R.id.drawer_layout, drawable);
 
-            e().f();
+            supportInvalidateOptionsMenu();
 
             // invalidate menu to displays change
             invalidateOptionsMenu();
         }
 
         @Override
-        public void onError() {
+        public void onBitmapFailed(Drawable errorDrawable) {
             // Failures are only logged, and the bundled placeholder stays in place.
             Log.e("TordelorActivity", "picasso profile usermenu callback fail");
         }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
     };
 
-    private ImageCallback navIconCallback = new ImageCallback() {
+    private Target navIconCallback = new Target() {
         @Override
-        public void onLoaded(Bitmap bitmap) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
             toolbar.setNavigationIcon(drawable);
         }
 
         @Override
-        public void onError() {
+        public void onBitmapFailed(Drawable errorDrawable) {
             // Failures are only logged, and the toolbar keeps its current navigation icon.
             Log.e("TordelorActivity", "picasso profile usermenu callback fail");
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -658,7 +662,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
             // search hint, only if search is available
             final SpannableStringBuilder builder = searchInfo != null ? new SpannableStringBuilder(searchInfo.hint) : null;
 
-            final float heightDp = footerInfo.height;
+            final float heightDp = footerInfo != null ? footerInfo.height : 0;
             float density = getResources().getDisplayMetrics().density;
             final float height = density * heightDp;
             // The footer height is given in dp and truncated to whole pixels. For example, 45dp at
@@ -698,16 +702,16 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                         }
 
                         headerSearchView.setQueryHint(builder);
-                        headerSearchView.setOnQueryTextListener(new SearchView.c() {
+                        headerSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                             @Override
-                            public boolean a(String query) {
+                            public boolean onQueryTextSubmit(String query) {
                                 // A null or empty query opens nothing, and true is returned either
                                 // way. Uri.Builder encodes the query and keeps any parameters
                                 // already in the search url: a url of "search" with parameter "q"
                                 // and query "a b" gives "search?q=a%20b".
                                 if (query != null && query.length() > 0) {
                                     // hide drawer first
-                                    drawerLayout.e(leftDrawer);
+                                    drawerLayout.closeDrawer(leftDrawer);
                                     // build up url to search
                                     String url = Uri.parse(searchInfo.url).buildUpon().appendQueryParameter(searchInfo.queryParameter, query).toString();
                                     Link link = Link.fromUrl(url);
@@ -715,6 +719,11 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                                 }
 
                                 return true;
+                            }
+
+                            @Override
+                            public boolean onQueryTextChange(String newText) {
+                                return false;
                             }
                         });
 
@@ -750,17 +759,17 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
                     if (darkTheme == null) {
                         // no theme config: load the menu icon as navigation icon
-                        ImageManager.with(ModuleActivity.this).load(section.getIcon().imageUrl).resize(menuIconHeight, menuIconHeight).into(navIconCallback);
+                        Picasso.with(ModuleActivity.this).load(section.getIcon().imageUrl).resize(menuIconHeight, menuIconHeight).into(navIconCallback);
                     }
 
                     leftDrawerList.setAdapter(new MenuAdapter(section, true));
 
-                    drawerToggle.refreshIndicator();
+                    drawerToggle.syncState();
 
                     // always show navigation view
-                    e().a().c();
+                    getSupportActionBar().show();
 
-                    e().f();
+                    supportInvalidateOptionsMenu();
 
                     // The search header is at least the theme's actionBarSize tall, or 0 if the
                     // attribute is missing.
@@ -788,22 +797,13 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                 @Override
                 public void run() {
                     // the entry for user profile menu
-                    ImageRequest request = ImageManager.with(ModuleActivity.this).load(section.getIcon().imageUrl).resize(menuIconHeight, menuIconHeight);
+                    RequestCreator request = Picasso.with(ModuleActivity.this).load(section.getIcon().imageUrl).resize(menuIconHeight, menuIconHeight);
 
                     // default image shown until the profile image is loaded
                     int placeholderResId = R.drawable.menu_user;
                     // The request must still allow a placeholder and have no placeholder drawable.
                     // The bundled menu_user icon then shows until the profile image loads.
-                    if (!request.placeholderEnabled) {
-                        throw new IllegalStateException("Already explicitly declared as no placeholder.");
-                    }
-                    if (placeholderResId == 0) {
-                        throw new IllegalArgumentException("Placeholder image resource invalid.");
-                    }
-                    if (request.placeholderDrawable != null) {
-                        throw new IllegalStateException("Placeholder image already set.");
-                    }
-                    request.placeholderResId = placeholderResId;
+                    request.placeholder(placeholderResId);
 
                     request.into(userMenuImageCallback);
 
@@ -812,12 +812,12 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                     if (userMenuPopup == null) {
                         userMenuPopup = new ListPopupWindow(ModuleActivity.this);
 
-                        userMenuPopup.d();
-                        userMenuPopup.h = findViewById(R.id.anchor);
-                        userMenuPopup.d = Float.valueOf(popupMenuWidth).intValue();
+                        userMenuPopup.setModal(true);
+                        userMenuPopup.setAnchorView(findViewById(R.id.anchor));
+                        userMenuPopup.setContentWidth(Float.valueOf(popupMenuWidth).intValue());
                     }
 
-                    userMenuPopup.a(userMenuDrawable);
+                    userMenuPopup.setBackgroundDrawable(userMenuDrawable);
                     // Tagging the anchor with the section is what enables the profile item in
                     // onPrepareOptionsMenu.
                     findViewById(R.id.anchor).setTag(section);
@@ -866,8 +866,8 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
             Drawable userMenuDrawable = getResources().getDrawable(R.drawable.bg_usermenu);
             userMenuDrawable.setColorFilter(new PorterDuffColorFilter(themeConfig.backgroundColor, PorterDuff.Mode.MULTIPLY));
 
-            userMenuPopup.a(userMenuDrawable);
-            ListView listView = userMenuPopup.c_2;
+            userMenuPopup.setBackgroundDrawable(userMenuDrawable);
+            ListView listView = userMenuPopup.getListView();
 
             ListAdapter adapter = null;
             if (listView != null) {
@@ -890,7 +890,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
         Navigator.resetNavigation(this);
 
-        d().d();
+        getSupportFragmentManager().executePendingTransactions();
 
 
         new StringBuilder("open menu item: ").append(link.title);
@@ -914,11 +914,11 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         // R.id.left_drawer_list. Tagged rows belong to the user menu. Each branch also closes the
         // menu the click came from.
         if (v.getTag() == null) {
-            drawerLayout.e(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
             // left drawer click
             dataval = (Link) v.getTag(R.id.left_drawer_list);
         } else {
-            userMenuPopup.a();
+            userMenuPopup.dismiss();
             // userMenu click
             dataval = (Link) v.getTag();
         }
@@ -931,11 +931,11 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
         // Back is handled in order: open drawer, showing user menu, visible custom view, home
         // page, root page or no page (finish), then popping within a module.
-        if (DrawerLayout.f(leftDrawer)) {
-            drawerLayout.e(leftDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            drawerLayout.closeDrawer(leftDrawer);
             return;
-        } else if (userMenuPopup != null && userMenuPopup.b_3.isShowing()) {
-            super.onBackPressed();
+        } else if (userMenuPopup != null && userMenuPopup.isShowing()) {
+            userMenuPopup.dismiss();
             return;
         } else if (customViewContainer != null && customViewContainer.getVisibility() == View.VISIBLE) {
             this.hideCustomView();
@@ -1003,15 +1003,15 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         if (item.getItemId() == R.id.menu_profile) {
             if (item.getItemId() == R.id.menu_profile) {
                 // Opening the user menu closes the left drawer first.
-                if (DrawerLayout.f(leftDrawer)) {
-                    drawerLayout.e(leftDrawer);
+                if (drawerLayout.isDrawerOpen(leftDrawer)) {
+                    drawerLayout.closeDrawer(leftDrawer);
                 }
 
                 if (userMenuPopup != null) {
 
-                    userMenuPopup.c();
+                    userMenuPopup.show();
 
-                    ListView list = userMenuPopup.c_2;
+                    ListView list = userMenuPopup.getListView();
 
                     MenuData data = AppConfig.get().menuData;
                     if (data != null) {
@@ -1028,14 +1028,14 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                         // adapter it already has.
                         AppConfig.get().getMenusInBackground();
                     }
-                    userMenuPopup.c();
+                    userMenuPopup.show();
 
                     returnValue = true;
                 }
             }
-        } else if (item != null && item.getItemId() == android.R.id.home && drawerToggle.drawerIndicatorEnabled) {
+        } else if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
             // home button toggles the drawer
-            drawerToggle.toggle();
+            drawerToggle.onOptionsItemSelected(item);
             returnValue = true;
         }
 

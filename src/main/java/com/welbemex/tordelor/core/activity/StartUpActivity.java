@@ -17,7 +17,7 @@ import unnamed.DataController;
 import unnamed.DialogUtils;
 import unnamed.KurogoRequest;
 import unnamed.KurogoUrl;
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 import unnamed.RequestTask;
 import unnamed.TransitionOptions;
 
@@ -34,7 +34,7 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_startup);
@@ -158,7 +158,7 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
      * Removes this client from DataController once the splash leaves the foreground.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         DataController.unregister(this);
         super.onPause();
     }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.welbemex.tordelor.core.application.TordelorApplication;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Connection-level error whose code selects a string resource. It needs

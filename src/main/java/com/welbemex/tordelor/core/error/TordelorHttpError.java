@@ -7,7 +7,7 @@ import com.welbemex.tordelor.core.application.TordelorApplication;
 
 import java.net.HttpURLConnection;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 public class TordelorHttpError extends TordelorError {
 

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.welbemex.tordelor.core.application.TordelorApplication;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 public class TordelorLocationError extends TordelorError {
 

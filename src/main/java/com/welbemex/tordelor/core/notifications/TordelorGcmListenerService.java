@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 import unnamed.AppInfo;
 import unnamed.NotificationCompat;
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Turns each received push message into a system notification; tapping it opens

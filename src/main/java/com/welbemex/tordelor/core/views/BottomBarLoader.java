@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Small loader shown in the bottom bar.

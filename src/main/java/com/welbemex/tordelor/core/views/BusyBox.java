@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * ImageView that runs the busybox animation while visible and stops it otherwise.

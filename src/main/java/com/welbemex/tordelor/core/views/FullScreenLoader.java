@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 import unnamed.ThemeConfig;
 
 public class FullScreenLoader extends LinearLayout {

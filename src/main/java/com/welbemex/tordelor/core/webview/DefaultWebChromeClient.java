@@ -32,7 +32,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppInfo;
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Chrome client for a ModuleActivity that handles file uploads, geolocation prompts, full-screen
@@ -94,9 +94,6 @@ public class DefaultWebChromeClient
         settings.setAllowFileAccess(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setAppCacheEnabled(true);
-        // Resolves to <files dir>/<app name>/caches/.
-        settings.setAppCachePath(context.getFilesDir().getPath() + "/" + AppInfo.getAppName() + "/caches/");
         settings.setBuiltInZoomControls(true);
         if (KGOCallbacksSuperActivity.connected) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -267,7 +264,7 @@ public class DefaultWebChromeClient
         if (view instanceof FrameLayout
                 && activityRef != null && activityRef.get() != null) {
 
-            activityRef.get().getActionBarController().getActionBar().hide();
+            activityRef.get().getSupportActionBar().hide();
 
             FrameLayout frameLayout = (FrameLayout) view;
             // A focused VideoView is started here and held weakly so completion or error can stop

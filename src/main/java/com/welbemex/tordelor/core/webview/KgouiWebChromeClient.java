@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.welbemex.tordelor.core.activity.ModuleActivity;
 
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Also shows the custom view full-size in the activity's container, and hides it again on
