@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welbemex.tordelor.core.application.TordelorApplication;
 import com.welbemex.tordelor.core.error.TordelorConnectionError;
 import com.welbemex.tordelor.core.error.TordelorError;
 import com.welbemex.tordelor.core.error.TordelorLocationError;
@@ -31,7 +32,7 @@ public final class DataController {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private DataController(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static void initialize(Context context) {
@@ -39,7 +40,11 @@ public final class DataController {
         reset();
     }
 
+    /** The app's controller; made on first use, which may come before initialize. */
     public static DataController getInstance() {
+        if (instance == null || instance.context != TordelorApplication.getInstance()) {
+            instance = new DataController(TordelorApplication.getInstance());
+        }
         return instance;
     }
 
@@ -50,7 +55,7 @@ public final class DataController {
     }
 
     public static void unregister(Client client) {
-        instance.clients.remove(client);
+        getInstance().clients.remove(client);
     }
 
     /** A folder under the app's files, made if missing. */
@@ -72,7 +77,7 @@ public final class DataController {
      * it was unregistered meanwhile.
      */
     public static void loadSite(RequestTask.Callback callback, Object options) {
-        DataController controller = instance;
+        DataController controller = getInstance();
         controller.clients.add(callback);
         TordelorError error = null;
         JSONObject site = null;

@@ -36,12 +36,15 @@ public final class Navigator {
             context.startActivity(intent);
         } else {
             activity.currentPage = openLink(activity, link, !"external".equals(link.type));
+            if (activity.currentPage instanceof ModulePage) {
+                ((ModulePage) activity.currentPage).setRootPage(false);
+            }
         }
     }
 
     /**
-     * Shows the link as a new page (the module's root page when the back stack is empty), or
-     * hands it to another app when not opened in the app. Returns the current page.
+     * Shows the link as a module's root page, or hands it to another app when not opened in the
+     * app. Returns the current page.
      */
     public static Page openLink(Activity activity, Link link, boolean openInApp) {
         ModuleActivity moduleActivity = (ModuleActivity) activity;
@@ -49,9 +52,8 @@ public final class Navigator {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getUrl())));
             return moduleActivity.currentPage;
         }
-        FragmentManager fragments = moduleActivity.getSupportFragmentManager();
         ModulePage page = ModulePage.createInstance(link.getUrl());
-        page.setRootPage(fragments.getBackStackEntryCount() == 0);
+        page.setRootPage(true);
         show(moduleActivity, page);
         return page;
     }
@@ -64,13 +66,13 @@ public final class Navigator {
         activity.currentPage = page;
     }
 
-    /** Drops every page. */
+    /** Drops every page above the first one. */
     public static void resetNavigation(Activity activity) {
         FragmentManager fragments = ((ModuleActivity) activity).getSupportFragmentManager();
         if (fragments.getBackStackEntryCount() > 0) {
-            fragments.popBackStack(fragments.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).getId(), 0);
         }
-        ((ModuleActivity) activity).currentPage = null;
+        ((ModuleActivity) activity).currentPage = (Page) fragments.findFragmentById(R.id.content_frame);
     }
 
     /** Back to the previous page; with none left the screen closes. */
@@ -95,7 +97,10 @@ public final class Navigator {
 
     /** Leaves the module for the site's home page. */
     public static void openSite(Activity activity) {
-        resetNavigation(activity);
+        FragmentManager fragments = ((ModuleActivity) activity).getSupportFragmentManager();
+        if (fragments.getBackStackEntryCount() > 0) {
+            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         show((ModuleActivity) activity, HomePage.createInstance(AppConfig.get().homeUrl));
     }
 

@@ -25,6 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.welbemex.tordelor.core.activity.KGOCallbacksSuperActivity;
 import com.welbemex.tordelor.core.activity.ModuleActivity;
 
@@ -139,7 +141,7 @@ public class DefaultWebChromeClient
 
             if (acceptType.startsWith("image/") || acceptType.startsWith("*/")) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+                cameraImageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".camerafiles", new File(Environment.getExternalStorageDirectory(),
                         "camera_" + System.currentTimeMillis() + ".jpg"));
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { takePictureIntent });

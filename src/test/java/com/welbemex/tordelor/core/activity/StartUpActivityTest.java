@@ -1,0 +1,72 @@
+package com.welbemex.tordelor.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.welbemex.tordelor.core.SiteTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import edu.mit.mitmobile2.R;
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpActivityTest extends SiteTestSupport {
+
+    private Intent nextStarted(StartUpActivity splash) {
+        final Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void splashLoadsSiteThenOpensModuleScreenOnHomePage() {
+        StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(ModuleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("StartUpActivity", next.getStringExtra("caller"));
+        assertFalse(next.hasExtra("url"));
+        assertTrue(splash.isFinishing());
+        assertEquals(server.url() + "home.html", AppConfig.get().homeUrl);
+        assertEquals("/rest/app/site", server.requests.get(0).path);
+    }
+
+    @Test
+    public void urlGivenToSplashOpensWithSiteAsBackTarget() {
+        Intent start = StartUpActivity.createIntent(app).putExtra("url", server.url() + "news.html");
+        StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class, start).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(server.url() + "news.html?_kgourl_navigationparent=site", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void locationTextWhileLocatingThenFailureOffersRetry() {
+        useSite(server.url() + "located/");
+        StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        TextView text = splash.findViewById(R.id.splashTextView);
+        waitFor(() -> text.getText().toString().equals(splash.getString(R.string.splashscreen_location)));
+
+        // no location comes within the site's timeout: the error dialog offers a retry
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(splash.getString(R.string.error_site_switch_failed), shadowOf(dialog).getTitle());
+        assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
+
+        useSite(server.url());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(ModuleActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Play Services GCM's GcmListenerService, which no registry serves: a Service that
+// hands the extras of each incoming message intent (com.google.android.c2dm.intent.RECEIVE) to a(Bundle).
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public abstract class GcmListenerService extends Service {
+
+    /** One incoming message's data. */
+    public void a(Bundle data) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getExtras() != null) {
+            a(intent.getExtras());
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

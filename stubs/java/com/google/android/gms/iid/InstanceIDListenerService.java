@@ -1,0 +1,28 @@
+// Stand-in for Play Services' InstanceIDListenerService, which no registry serves: a Service that
+// calls b() when an intent with action com.google.android.gms.iid.InstanceID tells of a token refresh.
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class InstanceIDListenerService extends Service {
+
+    /** The instance's tokens must be fetched again. */
+    public void b() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.android.gms.iid.InstanceID".equals(intent.getAction())) {
+            b();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
