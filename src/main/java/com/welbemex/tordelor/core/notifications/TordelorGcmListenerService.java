@@ -13,8 +13,9 @@ import com.welbemex.tordelor.core.activity.NotificationActivity;
 
 import java.util.zip.CRC32;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.AppInfo;
-import unnamed.NotificationCompat;
 import edu.mit.mitmobile2.R;
 
 /**
@@ -48,7 +49,7 @@ public class TordelorGcmListenerService extends GcmListenerService {
 
         // Every call targets the same activity with request code 0, so all notifications share one
         // PendingIntent; FLAG_UPDATE_CURRENT overwrites its url extra with this message's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Without a title, the body serves as the heading.
         if(title == null) {
@@ -56,8 +57,8 @@ public class TordelorGcmListenerService extends GcmListenerService {
         }
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
-            .a((CharSequence)tickerText)
-            .b(title);
+            .setContentTitle((CharSequence)tickerText)
+            .setContentText(title);
 
         // getIdentifier returns 0 when the package has no drawable with this name.
         int cachedNotificationIcon = getResources().getIdentifier("notification_icon", "drawable", AppInfo.getPackageName());
@@ -75,22 +76,22 @@ public class TordelorGcmListenerService extends GcmListenerService {
             cachedNotificationIcon = R.drawable.ic_launcher;
         }
 
-        notification = notification.a(cachedNotificationIcon)
-            .c(tickerText);
-        notification.d = pendingIntent;
-        notification = notification.a(new NotificationCompat.BigTextStyle().a(body));
-        notification.j = 2;
+        notification = notification.setSmallIcon(cachedNotificationIcon)
+            .setTicker(tickerText);
+        notification.setContentIntent(pendingIntent);
+        notification = notification.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        notification.setPriority(2);
 
-        NotificationCompat.Builder newNotification = notification.a();
+        NotificationCompat.Builder newNotification = notification.setAutoCancel(true);
         // Sound is optional and given as a URI string.
         if(sound != null) {
-            newNotification.a(Uri.parse(sound));
+            newNotification.setSound(Uri.parse(sound));
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(
             notificationId,
-            newNotification.b());
+            newNotification.build());
 
         StringBuilder sb = new StringBuilder();
         sb.append("sending notification! ");
