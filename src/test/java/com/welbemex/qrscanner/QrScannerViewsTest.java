@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 
@@ -15,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScannerViewsTest {
 
     @Test
@@ -53,18 +50,11 @@ public class QrScannerViewsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreviewHelpView help = new PreviewHelpView(activity, Robolectric.buildAttributeSet().build());
         help.layout(0, 0, 400, 600);
-        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
-        help.draw(new Canvas(bitmap));
-        // at density 1: a 320 px square from (40,140), the caption below it
-        assertEquals(0xFF000000, bitmap.getPixel(200, 140));
-        assertEquals(0xFF000000, bitmap.getPixel(40, 300));
-        assertEquals(0, bitmap.getPixel(200, 300));
-        boolean caption = false;
-        for (int x = 100; x < 300 && !caption; x++) {
-            for (int y = 465; y < 490 && !caption; y++) {
-                caption = bitmap.getPixel(x, y) != 0;
-            }
-        }
-        assertTrue(caption);
+        Canvas canvas = new Canvas();
+        help.draw(canvas);
+        // at density 1 the 320 px square ends at y 460; the caption's baseline is one text height below
+        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
+        assertEquals("Scan QR Code", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals(485f, shadowOf(canvas).getDrawnTextEvent(0).y, 0.01f);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,20 @@ public class ModuleActivityTest extends SiteTestSupport {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void darkSiteThemeRestylesOpenScreenAndDarkensNewOnes() {
+        ModuleActivity open = openModuleScreen();
+        useSite(server.url() + "dark/");
+        assertNull(loadSite());
+        assertEquals(0xFF212121, ((ColorDrawable) open.toolbar.getBackground()).getColor());
+
+        ModuleActivity dark = Robolectric.buildActivity(ModuleActivity.class).setup().get();
+        TypedValue light = new TypedValue();
+        dark.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
+        assertEquals(0, light.data);
+        assertEquals(0xFF424242, ((ColorDrawable) dark.leftDrawerList.getBackground()).getColor());
     }
 
     @Test
