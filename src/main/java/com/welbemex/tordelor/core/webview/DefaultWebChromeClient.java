@@ -25,6 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.welbemex.tordelor.core.activity.KGOCallbacksSuperActivity;
 import com.welbemex.tordelor.core.activity.ModuleActivity;
 
@@ -32,7 +34,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppInfo;
-import unnamed.R;
+import edu.mit.mitmobile2.R;
 
 /**
  * Chrome client for a ModuleActivity that handles file uploads, geolocation prompts, full-screen
@@ -94,9 +96,6 @@ public class DefaultWebChromeClient
         settings.setAllowFileAccess(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setAppCacheEnabled(true);
-        // Resolves to <files dir>/<app name>/caches/.
-        settings.setAppCachePath(context.getFilesDir().getPath() + "/" + AppInfo.getAppName() + "/caches/");
         settings.setBuiltInZoomControls(true);
         if (KGOCallbacksSuperActivity.connected) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -142,7 +141,7 @@ public class DefaultWebChromeClient
 
             if (acceptType.startsWith("image/") || acceptType.startsWith("*/")) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+                cameraImageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".camerafiles", new File(Environment.getExternalStorageDirectory(),
                         "camera_" + System.currentTimeMillis() + ".jpg"));
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { takePictureIntent });
@@ -267,7 +266,7 @@ public class DefaultWebChromeClient
         if (view instanceof FrameLayout
                 && activityRef != null && activityRef.get() != null) {
 
-            activityRef.get().getActionBarController().getActionBar().hide();
+            activityRef.get().getSupportActionBar().hide();
 
             FrameLayout frameLayout = (FrameLayout) view;
             // A focused VideoView is started here and held weakly so completion or error can stop
