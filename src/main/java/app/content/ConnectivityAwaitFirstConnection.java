@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class ConnectivityAwaitFirstConnection extends SuspendLambda implements Function2 {
+public final class ConnectivityAwaitFirstConnection extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object status;
 
    public ConnectivityAwaitFirstConnection(int arity, Continuation completion) {
@@ -26,7 +26,7 @@ public final class ConnectivityAwaitFirstConnection extends SuspendLambda implem
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       ConnectivityAwaitFirstConnection instance = new ConnectivityAwaitFirstConnection(2, completion);
       instance.status = value;
       return (Continuation<Unit>) (Continuation) instance;

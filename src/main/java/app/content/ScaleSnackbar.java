@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import o6.f_2;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
     public static final int DEFAULT_MODE;
@@ -15,11 +15,11 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         DEFAULT_MODE = 0;
     }
 
-    public ScaleSnackbar(Context context, ViewGroup parent, View content, f_2 contentViewCallback) {
+    public ScaleSnackbar(Context context, ViewGroup parent, View content, ContentViewCallback contentViewCallback) {
         super(context, parent, content, contentViewCallback);
     }
 
-    public static final class ScaleAnimationCallback implements f_2 {
+    public static final class ScaleAnimationCallback implements ContentViewCallback {
 
         public final View view;
 
@@ -29,7 +29,7 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
 
         // Scales the content in from zero height.
         @Override
-        public final void b(int delay, int duration) {
+        public final void animateContentIn(int delay, int duration) {
             View view = this.view;
             // Resetting the scale first makes the animation start from zero even if an earlier one
             // stopped part way.
@@ -39,7 +39,7 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
 
         // Scales the content out to zero height without delay.
         @Override
-        public final void a(int duration) {
+        public final void animateContentOut(int delay, int duration) {
             View view = this.view;
             view.setScaleY(1.0F);
             // animate() returns the view's single animator, so the delay set when showing would
