@@ -1,13 +1,13 @@
 package dependencies
 
-import content.ContentHeader
+import ui.ScreenHeader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 
 class ContentTitleFlow(
-    private val upstream: Flow<ContentHeader?>
+    private val upstream: Flow<ScreenHeader?>
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream

@@ -1,19 +1,19 @@
 package app.bottomnav;
 
-import j9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentTabConfiguration;
-import u9.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class BottomTabConfiguration {
     public final ContentTabConfiguration contentTabConfiguration;
-    public final f_2<BadgeState> badgeConfiguration;
+    public final Flow<BadgeState> badgeConfiguration;
 
-    public BottomTabConfiguration(ContentTabConfiguration contentTabConfiguration, f_2<? extends BadgeState> badgeConfiguration) {
+    public BottomTabConfiguration(ContentTabConfiguration contentTabConfiguration, Flow<? extends BadgeState> badgeConfiguration) {
         // Only badgeConfiguration is checked here, but hashCode also calls
         // contentTabConfiguration.hashCode() directly.
-        l_2.e(badgeConfiguration, "badgeConfiguration");
+        Intrinsics.checkNotNullParameter(badgeConfiguration, "badgeConfiguration");
         this.contentTabConfiguration = contentTabConfiguration;
-        this.badgeConfiguration = (f_2<BadgeState>) badgeConfiguration;
+        this.badgeConfiguration = (Flow<BadgeState>) badgeConfiguration;
     }
 
     public boolean equals(Object obj) {
@@ -24,7 +24,7 @@ public final class BottomTabConfiguration {
             return false;
         }
         BottomTabConfiguration bottomTabConfiguration = (BottomTabConfiguration) obj;
-        return l_2.a(this.contentTabConfiguration, bottomTabConfiguration.contentTabConfiguration) && l_2.a(this.badgeConfiguration, bottomTabConfiguration.badgeConfiguration);
+        return Intrinsics.areEqual(this.contentTabConfiguration, bottomTabConfiguration.contentTabConfiguration) && Intrinsics.areEqual(this.badgeConfiguration, bottomTabConfiguration.badgeConfiguration);
     }
 
     public int hashCode() {

@@ -1,40 +1,40 @@
 package app.bottomnav;
 
-import b9.d_2;
-import c9.a_2;
-import d9.e_2;
-import d9.h_2;
-import app.functions.q_2;
-import y8.f_2;
-import y8.i_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-@e_2(c = "welbemex.tordelor.bottomnavigation.BottomNavigationViewModel$isActive$2", f = "BottomNavigationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class IsActiveCoroutine extends h_2
-    implements q_2 {
+@DebugMetadata(c = "welbemex.tordelor.bottomnavigation.BottomNavigationViewModel$isActive$2", f = "BottomNavigationViewModel.kt", l = {}, m = "invokeSuspend")
+public final class IsActiveCoroutine extends SuspendLambda
+    implements Function3<Object, Object, Object, Object> {
   public boolean hasMultipleTabs;
   public boolean keyboardVisible;
 
-  public IsActiveCoroutine(int i, d_2 continuation) {
+  public IsActiveCoroutine(int i, Continuation continuation) {
     super(i, continuation);
   }
 
   @Override
-  public final Object f(
+  public final Object invoke(
       Object multipleTabsValue, Object keyboardValue, Object continuation) {
     // Unboxing throws NullPointerException if either value is null.
     boolean multipleTabs = (Boolean) multipleTabsValue;
     boolean keyboardShown = (Boolean) keyboardValue;
     // A fresh instance per call keeps each input pair apart from earlier calls.
-    IsActiveCoroutine isActiveCoroutine = new IsActiveCoroutine(3, (d_2) continuation);
+    IsActiveCoroutine isActiveCoroutine = new IsActiveCoroutine(3, (Continuation) continuation);
     isActiveCoroutine.hasMultipleTabs = multipleTabs;
     isActiveCoroutine.keyboardVisible = keyboardShown;
-    return isActiveCoroutine.invokeSuspend(i_2.a);
+    return isActiveCoroutine.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-    f_2.b(obj);
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(obj);
     boolean multipleTabs = this.hasMultipleTabs;
     boolean keyboardShown = this.keyboardVisible;
     // Active only when there is more than one tab and the keyboard is hidden.

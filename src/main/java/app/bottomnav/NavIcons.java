@@ -4,7 +4,8 @@ import edu.mit.mitmobile2.R;
 
 import java.util.Map;
 
-import z8.w_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class NavIcons {
 
@@ -23,124 +24,124 @@ public final class NavIcons {
         // null from Map.get, so callers need a fallback for it. Adding an icon means adding one
         // pair here and both drawables to the resources.
         Map<String, IconConfig> iconConfigMap =
-                w_2.z(
-                        new y8.d_2[] {
-                        new y8.d_2<>(
+                MapsKt.mapOf(
+                        new Pair[] {
+                        new Pair<>(
                                 "orientation",
                                 new IconConfig(
                                         R.drawable.nav_icon_orientation,
                                         R.drawable.nav_icon_orientation_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "id",
                                 new IconConfig(
                                         R.drawable.nav_icon_id,
                                         R.drawable.nav_icon_id_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "onboarding",
                                 new IconConfig(
                                         R.drawable.nav_icon_onboarding,
                                         R.drawable.nav_icon_onboarding_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "office",
                                 new IconConfig(
                                         R.drawable.nav_icon_office,
                                         R.drawable.nav_icon_office)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "calendar",
                                 new IconConfig(
                                         R.drawable.nav_icon_calendar,
                                         R.drawable.nav_icon_calendar_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "chair",
                                 new IconConfig(
                                         R.drawable.nav_icon_chair,
                                         R.drawable.nav_icon_chair_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "discussions",
                                 new IconConfig(
                                         R.drawable.nav_icon_discussions,
                                         R.drawable.nav_icon_discussions_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "connect",
                                 new IconConfig(
                                         R.drawable.nav_icon_community,
                                         R.drawable.nav_icon_community_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "desk",
                                 new IconConfig(
                                         R.drawable.nav_icon_desk,
                                         R.drawable.nav_icon_desk)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "dining",
                                 new IconConfig(
                                         R.drawable.nav_icon_dining,
                                         R.drawable.nav_icon_dining)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "door",
                                 new IconConfig(
                                         R.drawable.nav_icon_door,
                                         R.drawable.nav_icon_door_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "emergency",
                                 new IconConfig(
                                         R.drawable.nav_icon_emergency,
                                         R.drawable.nav_icon_emergency_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "favorites",
                                 new IconConfig(
                                         R.drawable.nav_icon_favorites,
                                         R.drawable.nav_icon_favorites_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "health",
                                 new IconConfig(
                                         R.drawable.nav_icon_health,
                                         R.drawable.nav_icon_health_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "home",
                                 new IconConfig(
                                         R.drawable.nav_icon_home,
                                         R.drawable.nav_icon_home_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "indoorMap",
                                 new IconConfig(
                                         R.drawable.nav_icon_indoormap,
                                         R.drawable.nav_icon_indoormap)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "location",
                                 new IconConfig(
                                         R.drawable.nav_icon_location,
                                         R.drawable.nav_icon_location_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "outdoorMap",
                                 new IconConfig(
                                         R.drawable.nav_icon_outdoormap,
                                         R.drawable.nav_icon_outdoormap_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "menu",
                                 new IconConfig(
                                         R.drawable.nav_icon_menu,
                                         R.drawable.nav_icon_menu)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "messages",
                                 new IconConfig(
                                         R.drawable.nav_icon_messages,
                                         R.drawable.nav_icon_messages_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "myCircle",
                                 new IconConfig(
                                         R.drawable.nav_icon_mycircle,
                                         R.drawable.nav_icon_mycircle_selected)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "qr",
                                 new IconConfig(
                                         R.drawable.nav_icon_qr,
                                         R.drawable.nav_icon_qr)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "search",
                                 new IconConfig(
                                         R.drawable.nav_icon_search,
                                         R.drawable.nav_icon_search)),
-                        new y8.d_2<>(
+                        new Pair<>(
                                 "transit",
                                 new IconConfig(
                                         R.drawable.nav_icon_transit,

@@ -11,7 +11,10 @@ import app.bottomnav.IconConfig;
 import app.bottomnav.MenuItemClickReference;
 import app.bottomnav.NavIcons;
 import app.bottomnav.TabViewModel;
-import app.viewmodel.BottomTabItem;
+import cc.TabItem;
+import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -33,12 +36,12 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class ConfigureBottomNavigationSuspend extends SuspendLambda implements Function2 {
+public final class ConfigureBottomNavigationSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Multi owner;
+    public final ContentInitializer owner;
     public final List<BottomTabConfiguration> contentTabConfigurations;
 
-    public ConfigureBottomNavigationSuspend(Multi owner, List<BottomTabConfiguration> contentTabConfigurations, Continuation<? super ConfigureBottomNavigationSuspend> completion) {
+    public ConfigureBottomNavigationSuspend(ContentInitializer owner, List<BottomTabConfiguration> contentTabConfigurations, Continuation<? super ConfigureBottomNavigationSuspend> completion) {
         super(2, (Continuation) completion);
         this.owner = owner;
         this.contentTabConfigurations = contentTabConfigurations;
@@ -58,49 +61,48 @@ public final class ConfigureBottomNavigationSuspend extends SuspendLambda implem
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
-        BottomNavigationViewModel viewModel = this.owner.contentTabBottomNavigationViewModel;
+        BottomNavigationViewModel viewModel = this.owner.bottomNavigationViewModel;
         List<BottomTabConfiguration> configurations = this.contentTabConfigurations;
         // A null configuration list throws here before any menu state changes.
         Intrinsics.checkNotNullParameter(configurations, "contentTabConfigurations");
         Iterable<BottomTabConfiguration> iterable = configurations;
 
         // One menu item per tab, with its icons looked up by icon name.
-        ArrayList<BottomTabItem> menuItems = new ArrayList<>(z8.i_2.y(iterable));
+        ArrayList<TabItem> menuItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int index = 0;
         for (BottomTabConfiguration tabConfiguration : iterable) {
             int nextIndex = index + 1;
             // Reached only if the item count overflows int. Positions otherwise run 0, 1, 2 in
             // list order.
             if (index < 0) {
-                c0.g_2.w();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ContentTabConfiguration configuration = tabConfiguration.configuration;
+            ContentTabConfiguration configuration = tabConfiguration.contentTabConfiguration;
             String iconName = configuration.iconName;
             // An icon name missing from NavIcons gives null icon resources rather than an error.
             IconConfig icon = NavIcons.icons.get(iconName);
             // Each item carries its list position as its index. Its clicks go to
             // onClickSelectedMenuItem on this view model.
-            menuItems.add(new BottomTabItem(index, configuration.tabTitle, icon != null ? Integer.valueOf(icon.iconRes) : null,
-                    icon != null ? Integer.valueOf(icon.selectedIconRes) : null,
+            menuItems.add(new TabItem(index, configuration.tabTitle, icon != null ? Integer.valueOf(icon.defaultIcon) : null,
+                    icon != null ? Integer.valueOf(icon.activeIcon) : null,
                     new MenuItemClickReference(1, viewModel, BottomNavigationViewModel.class, "onClickSelectedMenuItem",
                             "onClickSelectedMenuItem(Lmodolabs/tordelor/viewmodel/MenuItemViewModel;)V", 0)));
             index = nextIndex;
         }
-        TabViewModel tabViewModel = viewModel.tabViewModel;
-        // Menu items are published before the badge counts are wired up.
-        tabViewModel.menuItems.k(menuItems);
+                // Menu items are published before the badge counts are wired up.
+        viewModel.tabs.setValue(menuItems);
 
         // Combine the badge flows of all tabs into one live value.
-        ArrayList badgeFlows = new ArrayList<>(z8.i_2.y(iterable));
+        ArrayList badgeFlows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // A second pass over the same list keeps the badge flows in the same order as the menu
         // items.
         for (BottomTabConfiguration tabConfiguration : iterable) {
-            badgeFlows.add(tabConfiguration.badgeFlow);
+            badgeFlows.add(tabConfiguration.badgeConfiguration);
         }
-        u9.f_2[] flows = (u9.f_2[]) ((Collection) CollectionsKt.toList(badgeFlows)).toArray(new u9.f_2[0]);
-        androidx.lifecycle.g_2 badgeLiveData = r9.h0_2.d(new BadgeCombiner(flows));
-        tabViewModel.badgeCounts.k(badgeLiveData);
+        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.toList(badgeFlows)).toArray(new Flow[0]);
+        LiveData badgeLiveData = FlowLiveDataConversions.asLiveData(new BadgeCombiner(flows));
+        viewModel.badgeSources.setValue(badgeLiveData);
         return Unit.INSTANCE;
     }
 }

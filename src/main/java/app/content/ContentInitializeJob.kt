@@ -10,6 +10,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import prefs.AppPreferences
 import state.AppState
+import app.toolbar.ModuleToolbarViewModel
+import links.KgoUrlCreator
+import url.KgoUrl
 
 /**
  * Collects the payload flow of the initializer and applies each payload to the content screen.
@@ -42,18 +45,18 @@ class ContentInitializeJob(
         override suspend fun emit(payload: ContentPayload?) {
             if (payload == null) {
                 withContext(Dispatchers.Main) {
-                    initializer.screenViewModel.screenState.value = SplashViewModel()
+                    initializer.screenViewModel.menuItems.value = SplashViewModel()
                 }
             } else {
                 // The view-model writes are switched to the main dispatcher. The preference, state
                 // and tab work below runs in the collector's own context.
                 withContext(Dispatchers.Main) {
-                    initializer.screenViewModel.screenState.value =
+                    initializer.screenViewModel.menuItems.value =
                         initializer.tabbedContentViewModel
-                    initializer.screenViewModel.content.value = toolbarViewModel
-                    initializer.screenViewModel.toolbar.value =
+                    initializer.screenViewModel.toolbarState.value = toolbarViewModel
+                    initializer.screenViewModel.navigationEvents.value =
                         initializer.bottomNavigationViewModel
-                    initializer.screenViewModel.menu.value = initializer.navigationMenuViewModel
+                    initializer.screenViewModel.menuModel.value = initializer.navigationMenuViewModel
                 }
                 val lastAppUrl = payload.lastAppUrl
                 // A null or empty URL leaves the stored last app URL unchanged.
@@ -66,8 +69,8 @@ class ContentInitializeJob(
                 // TextUtils.isEmpty is true for null, so homeUrl is non-null inside this branch.
                 // The null check further down only narrows the type.
                 if (!TextUtils.isEmpty(homeUrl)) {
-                    var urlDetector = UrlConfig.urlDetector
-                    var handlerManager = UrlConfig.handlerManager
+                    var urlDetector = KgoUrlCreator.getAppUrl
+                    var handlerManager = KgoUrlCreator.getBaseUrl
                     // This throws out of emit, which also ends collect in run. It fires only when
                     // a home URL is present.
                     if (urlDetector == null || handlerManager == null) {
@@ -80,7 +83,7 @@ class ContentInitializeJob(
                             homeUrl,
                             urlDetector,
                             handlerManager,
-                            UrlConfig.getApplicationId
+                            KgoUrlCreator.getApplicationId!!
                         ).build()
                     }
                 } else {
@@ -145,13 +148,13 @@ class ContentInitializeJob(
          * configuration is checked first.
          */
         private fun kgoUrlOf(url: String?): KgoUrl? {
-            var urlDetector = UrlConfig.urlDetector
-            var handlerManager = UrlConfig.handlerManager
+            var urlDetector = KgoUrlCreator.getAppUrl
+            var handlerManager = KgoUrlCreator.getBaseUrl
             if (urlDetector != null && handlerManager != null) {
                 if (url == null) {
                     return null
                 } else {
-                    return KgoUrl(url, urlDetector, handlerManager, UrlConfig.getApplicationId)
+                    return KgoUrl(url, urlDetector, handlerManager, KgoUrlCreator.getApplicationId!!)
                 }
             } else {
                 throw Exception(

@@ -15,7 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
@@ -31,12 +42,11 @@ import pipeline.RootContent;
 import pipeline.StackChangeHandler;
 import pipeline.StackChanges;
 import presenter.ContentPresenter;
-import request.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 import site.SiteRequestRepository;
 import stack.ContentStack;
 import theme.SiteTheme;
 import url.KgoUrl;
-import url.StringKgoUrl;
 import usermenu.UserMenuPresenter;
 
 /**
@@ -44,13 +54,13 @@ import usermenu.UserMenuPresenter;
  * once in the constructor.
  */
 public final class ContentInitializer {
-    public r9.l1_2 activeJob;
-    public final u9.f_2<ActivityResultData> activityResult;
+    public Job activeJob;
+    public final Flow<ActivityResultData> activityResult;
     public final ApiSequencer apiSequencer;
     public final BiometricKeystoreFacade biometricKeystoreFacade;
     public final ContentPipelineController multi2;
     public final Multi multi;
-    public final r9.e0_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final BottomNavigationViewModel bottomNavigationViewModel;
     public final TabViewModel contentTabBottomNavigationViewModel;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -63,28 +73,28 @@ public final class ContentInitializer {
      * pipeline.
      */
     public KgoUrl pendingUrl;
-    public final u9.p0_2 toolbarUserMenuBadgeConfiguration;
+    public final Flow toolbarUserMenuBadgeConfiguration;
     public final Function0<TabsState> tabsProvider;
     public final ContainerViewModel tabbedContentViewModel;
     public final SiteRequestRepository siteRequestRepository;
-    public final u9.f_2<String> contentTitle;
-    public final u9.f_2<SiteTheme> siteTheme;
+    public final Flow<String> contentTitle;
+    public final Flow<SiteTheme> siteTheme;
     public final Logger logger;
     public final UserMenuPresenter userMenuPresenter;
-    public final u9.f_2<BadgeState> messagingBadge;
+    public final Flow<BadgeState> messagingBadge;
     public final ScreenViewModel screenViewModel;
 
-    public ContentInitializer(r9.e1_2 coroutineScope,
+    public ContentInitializer(CoroutineScope coroutineScope,
                               ApiSequencer apiSequencer,
                               Multi multi,
                               ContentPipelineController multi2,
-                              u9.y0_2 activityResult,
+                              MutableSharedFlow<ActivityResultData> activityResult,
                               ContentPresenter modalContentPresenter,
                               ContentPresenter loginContentPresenter,
                               ContentTitleFlow contentTitle,
                               LoginTokenHandler loginTokenHandler,
                               SiteRequestRepository siteRequestRepository,
-                              u9.f_2 siteTheme,
+                              Flow siteTheme,
                               UserMenuPresenter userMenuPresenter,
                               ScreenViewModel screenViewModel,
                               ContainerViewModel tabbedContentViewModel,
@@ -92,7 +102,7 @@ public final class ContentInitializer {
                               TabViewModel contentTabBottomNavigationViewModel,
                               NavigationMenuViewModel navigationMenuViewModel,
                               Logger logger,
-                              v9.l_2 messagingBadge,
+                              Flow messagingBadge,
                               BiometricKeystoreFacade biometricKeystoreFacade,
                               TabsProvider tabsProvider) {
         // contentTitle, messagingBadge and tabsProvider are stored without a null check.
@@ -139,21 +149,36 @@ public final class ContentInitializer {
         // matching the flag and state order in ToolbarBadgeConfigContinuation.
         LoggedInFlow loggedIn = new LoggedInFlow(apiSequencer.loginState);
         ToolbarBadgeConfigContinuation badgeConfiguration = new ToolbarBadgeConfigContinuation(3, null);
-        this.toolbarUserMenuBadgeConfiguration = new u9.p0_2(loggedIn, messagingBadge, badgeConfiguration);
+        this.toolbarUserMenuBadgeConfiguration = FlowKt.combine(loggedIn, messagingBadge, badgeConfiguration);
+    }
+
+    /**
+     * Starts the content once: applies each site payload to the screen (ContentInitializeJob),
+     * keeps the bottom navigation on the active pipeline (ContentStatusNotifier), and loads the
+     * site.
+     */
+    public final void initialize() {
+        if (!this.initialized.compareAndSet(false, true)) {
+            return;
+        }
+        ContentInitializeJob job = new ContentInitializeJob(this, this.multi2.getToolbarViewModelProvider().invoke());
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
+        this.apiSequencer.load();
     }
 
     /**
      * Returns a one-tab list for url, or an empty list when url is null. Throws if
      * KgoUrlCreator.init() has not set the app and base URL providers.
      */
-    public static List createUrls(String url) {
+    public static List<ContentTabConfiguration> createUrls(String url) {
         try {
             Function0 getAppUrl = KgoUrlCreator.getAppUrl;
             if (getAppUrl != null) {
                 Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
                 if (getBaseUrl != null) {
                     List kgoUrls = null;
-                    StringKgoUrl kgoUrl;
+                    KgoUrl kgoUrl;
                     if (url == null) {
                         kgoUrl = null;
                     } else {
@@ -171,11 +196,11 @@ public final class ContentInitializer {
                             Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
-                        kgoUrl = new StringKgoUrl(url, getAppUrl, getBaseUrl, getApplicationId);
+                        kgoUrl = new KgoUrl(url, getAppUrl, getBaseUrl, getApplicationId);
                     }
                     if (kgoUrl != null) {
                         // Every string field is empty; only the URL is set.
-                        kgoUrls = c0.g_2.r(new ContentTabConfiguration("", "", kgoUrl, ""));
+                        kgoUrls = CollectionsKt.listOf(new ContentTabConfiguration("", "", kgoUrl, ""));
                     }
                     return kgoUrls == null ? EmptyList.INSTANCE : kgoUrls;
                 }
@@ -196,13 +221,13 @@ public final class ContentInitializer {
         KgoUrl pendingUrl = this.pendingUrl;
         this.pendingUrl = null;
         Iterable<ContentTabConfiguration> tabConfigurations = tabs;
-        ArrayList<Config> configs = new ArrayList<>(z8.i_2.y(tabConfigurations));
+        ArrayList<Config> configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tabConfigurations, 10));
         int index = 0;
         for (ContentTabConfiguration tab : tabConfigurations) {
             int nextIndex = index + 1;
             // Reached only if the index overflowed; the loop then ends with an exception.
             if (index < 0) {
-                c0.g_2.w();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Only the first tab receives the pending URL.
@@ -212,8 +237,8 @@ public final class ContentInitializer {
         }
 
         Multi multi = this.multi;
-        Iterable<Config> selectedConfigs = (Iterable<Config>) z8.n_2.L(configs, multi.tabLimit);
-        ArrayList<ContentPipeline> pipelines = new ArrayList<>(z8.i_2.y(selectedConfigs));
+        Iterable<Config> selectedConfigs = (Iterable<Config>) CollectionsKt.take(configs, multi.tabLimit);
+        ArrayList<ContentPipeline> pipelines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedConfigs, 10));
         for (Config config : selectedConfigs) {
             KgoUrl rootKgoUrl = config.rootKgoUrl;
             KgoUrl additionalKgoUrl = config.additionalKgoUrl;
@@ -228,31 +253,31 @@ public final class ContentInitializer {
             RootContent rootContent = PipelineFactory.createRoot(contentRequestHandler, rootKgoUrl);
             StackChanges stackChanges = new StackChanges(contentStack.stackState);
             StackChangeHandler stackChangeHandler = new StackChangeHandler(factory, rootContent, factory.stackListener, null);
-            oa.c_2.N(new u9.l0_2(stackChanges, stackChangeHandler), factory.scope);
+            FlowKt.launchIn(FlowKt.onEach(stackChanges, stackChangeHandler), factory.scope);
             pipelines.add(new ContentPipeline(rootKgoUrl, rootContent, contentStack, javaScriptPostInterceptHelper, additionalKgoUrl));
         }
         SetPipelinesTask setPipelinesTask = new SetPipelinesTask(multi, pipelines, 0, null);
         // SetPipelinesTask is handed to multi.scope rather than run inline.
-        oa.c_2.M(multi.scope, null, null, setPipelinesTask, 3);
+        BuildersKt.launch(multi.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, setPipelinesTask);
 
         // Bottom tabs come from every tab configuration, not only those that got a pipeline.
-        ArrayList<BottomTabConfiguration> bottomTabs = new ArrayList<>(z8.i_2.y(tabConfigurations));
+        ArrayList<BottomTabConfiguration> bottomTabs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tabConfigurations, 10));
         for (ContentTabConfiguration tab : tabConfigurations) {
             BottomTabConfiguration bottomTab;
             // Only the tab whose id equals "messaging" shows the live messaging badge; every other
             // tab gets a fixed Empty badge.
             if (Intrinsics.areEqual(tab.tabId, "messaging")) {
-                u9.f_2<BadgeState> badge = this.messagingBadge;
+                Flow<BadgeState> badge = this.messagingBadge;
                 bottomTab = new BottomTabConfiguration(tab, badge);
             } else {
                 BadgeState.Empty empty = BadgeState.Empty.INSTANCE;
-                u9.i_2 emptyBadge = new u9.i_2(empty);
-                bottomTab = new BottomTabConfiguration(tab, (u9.f_2) emptyBadge);
+                Flow emptyBadge = FlowKt.flowOf(empty);
+                bottomTab = new BottomTabConfiguration(tab, (Flow) emptyBadge);
             }
             bottomTabs.add(bottomTab);
         }
-        y9.c_2 defaultDispatcher = r9.s0_2.a;
-        Object result = oa.c_2.b0(w9.s_2.a, new ConfigureBottomNavigationSuspend(this, bottomTabs, null), continuation);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        Object result = BuildersKt.withContext(Dispatchers.getMain(), new ConfigureBottomNavigationSuspend(this, bottomTabs, null), continuation);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any value other than the suspension marker is reduced to Unit; the marker is returned so
         // the caller resumes later.

@@ -2,6 +2,9 @@ package app.content
 
 import welbemex.tordelor.activity2.ActivityLifecycleMonitor
 import android.view.View
+import app.navigation.viewmodel.ContainerViewModel
+import app.toolbar.ModuleToolbarViewModel
+import pipeline.ContentPipeline
 import android.view.ViewGroup
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
@@ -19,12 +22,12 @@ import kotlinx.coroutines.withContext
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<PipelineState?>,
-    private val tabbedContentViewModel: ContainerViewModel,
-    private val toolbarViewModelProvider: NoArgFunction<ModuleToolbarViewModel>,
+    val tabbedContentViewModel: ContainerViewModel,
+    val toolbarViewModelProvider: NoArgFunction<ModuleToolbarViewModel>,
     refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
-    private val contentRequestErrorHandler: ContentRequestErrorHandler,
+    val contentRequestErrorHandler: ContentRequestErrorHandler,
     private val contentRequestViewModelLookup: ContentRequestViewModelLookup
 ) : CustomViewRemover {
 
@@ -38,7 +41,7 @@ class ContentPipelineController(
     /**
      * Flow of [PipelineState]
      */
-    private val pipelineStates: StateFlow<PipelineState?> = pipelineState.stateIn(
+    val pipelineStates: StateFlow<PipelineState?> = pipelineState.stateIn(
         coroutineScope,
         SharingStarted.Eagerly,
         PipelineState(emptyList(), -1, null)
@@ -47,7 +50,7 @@ class ContentPipelineController(
     /**
      * List of [PipelineViewModel] stored.
      */
-    private var pipelineViewModels: List<PipelineViewModel> = emptyList()
+    var pipelineViewModels: List<PipelineViewModel> = emptyList()
 
     /**
      * Active pipeline [Flow]
@@ -67,16 +70,20 @@ class ContentPipelineController(
         PageShowScriptFlow(
             ActivityForegroundMapper(
                 ModuleFilterFlow(
-                    activityLifecycleMonitor.activityStates
+                    activityLifecycleMonitor.lifecycleEventFlow
                 )
             )
         );
+
+    init {
+        mainScope.launch { MultiInitJob(this@ContentPipelineController).run() }
+    }
 
     /**
      * The loading flag stays set for the whole request. It is cleared in finally, whether the
      * request succeeds, throws or is cancelled.
      */
-    private suspend fun runPipelineRequest(pipelineResult: PipelineResult, pipelineViewModel: PipelineViewModel) {
+    suspend fun runPipelineRequest(pipelineResult: ContentRequest, pipelineViewModel: PipelineViewModel) {
         val contentRequestViewModel = contentRequestViewModelLookup.lookup(pipelineResult)
         pipelineViewModel.isLoadingContent = true
         try {
@@ -93,10 +100,10 @@ class ContentPipelineController(
         } catch (th: Throwable) {
             // Any Throwable from the runner is reported in the request view model's scope instead
             // of being rethrown.
-            contentRequestViewModel.scope.launch(block = ReportContentError(
+            contentRequestViewModel.scope.launch { reportContentError(
                 this@ContentPipelineController,
                 th
-            ))
+            ) }
         } finally {
             pipelineViewModel.isLoadingContent = false
         }
@@ -105,8 +112,8 @@ class ContentPipelineController(
     /**
      * Returns false while no pipeline is active, because the state starts as null.
      */
-    private fun isActivePipeline(pipeline: Pipeline): Boolean =
-        activePipelines.value == pipeline
+    private fun isActivePipeline(pipeline: ContentPipeline): Boolean =
+        activePipelines.value == pipelineViewModels.firstOrNull { it.pipeline == pipeline }?.contentViewModel?.item?.webViewModel
 
     private suspend fun updateToolbar(title: String) {
         withContext(Dispatchers.Main) {
@@ -120,7 +127,7 @@ class ContentPipelineController(
      * Null when there is no current activity or its layout has no such container.
      */
     private fun getFullScreenViewContainer(): ViewGroup? =
-        activityLifecycleMonitor.getCurrentActivity()
+        activityLifecycleMonitor.currentActivity
             ?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)
 
     /**
@@ -129,7 +136,7 @@ class ContentPipelineController(
      */
     override fun removeCustomView(): Boolean {
         val customViewContainer =
-            activityLifecycleMonitor.getCurrentActivity()?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)
+            activityLifecycleMonitor.currentActivity?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)
         if (customViewContainer != null && customViewContainer.childCount > 0) {
             customViewContainer.removeAllViews()
             customViewContainer.visibility = View.GONE
@@ -143,7 +150,7 @@ class ContentPipelineController(
      * isLoadingContent is mutable and part of equals, so equality changes while a request runs.
      */
     data class PipelineViewModel(
-        val pipeline: Pipeline,
+        val pipeline: ContentPipeline,
         val contentViewModel: ContentViewModel,
         var isLoadingContent: Boolean = false
     )

@@ -1,7 +1,6 @@
 package app.content;
 
 import app.handler.ContentRequestHandler;
-import app.handler.RequestHandlerFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +11,7 @@ public final class ContentRequestHandlerAndJavaScriptPostInterceptHelper {
    public final ContentRequestHandler contentRequestHandler;
    public final JavaScriptPostInterceptHelper javaScriptPostInterceptHelper;
 
-   public ContentRequestHandlerAndJavaScriptPostInterceptHelper(RequestHandlerFactory contentRequestHandler, JavaScriptPostInterceptHelper javaScriptPostInterceptHelper) {
+   public ContentRequestHandlerAndJavaScriptPostInterceptHelper(ContentRequestHandler contentRequestHandler, JavaScriptPostInterceptHelper javaScriptPostInterceptHelper) {
       this.contentRequestHandler = contentRequestHandler;
       this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
    }

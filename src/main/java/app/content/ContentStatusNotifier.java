@@ -6,7 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * On each pipeline state, pushes the selected index to the bottom navigation's selected tab in a
@@ -18,17 +21,17 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class ContentStatusNotifier extends SuspendLambda implements Function2 {
+public final class ContentStatusNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
-   public final Multi owner;
+   public final ContentInitializer owner;
 
-   public ContentStatusNotifier(Multi owner, Continuation<? super ContentStatusNotifier> completion) {
+   public ContentStatusNotifier(ContentInitializer owner, Continuation<? super ContentStatusNotifier> completion) {
       super(2, (Continuation) completion);
       this.owner = owner;
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       ContentStatusNotifier instance = new ContentStatusNotifier(owner, (Continuation) completion);
       instance.state = value;
       return (Continuation<Unit>) (Continuation) instance;
@@ -44,11 +47,11 @@ public final class ContentStatusNotifier extends SuspendLambda implements Functi
       ResultKt.throwOnFailure(result);
       // The index is copied as an int now. A later state change cannot alter what this launch
       // writes.
-      int index = ((PipelineState) state).selected;
-      Multi multi = owner;
+      int index = ((PipelineState) state).activePipelineIndex;
+      ContentInitializer multi = owner;
       CoroutineScope scope = multi.coroutineScope;
       // This returns right after launching and does not wait for the tab update.
-      oa.c_2.M(scope, w9.s_2.a, null, new ContentStatusNotifierEmit(multi, index, null), 2);
+      BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ContentStatusNotifierEmit(multi, index, null));
       return Unit.INSTANCE;
    }
 }

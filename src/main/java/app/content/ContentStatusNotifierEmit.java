@@ -17,18 +17,18 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class ContentStatusNotifierEmit extends SuspendLambda implements Function2 {
-   public final Multi owner;
+public final class ContentStatusNotifierEmit extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final ContentInitializer owner;
    public final int index;
 
-   public ContentStatusNotifierEmit(Multi owner, int index, Continuation<? super ContentStatusNotifierEmit> completion) {
+   public ContentStatusNotifierEmit(ContentInitializer owner, int index, Continuation<? super ContentStatusNotifierEmit> completion) {
       super(2, (Continuation) completion);
       this.owner = owner;
       this.index = index;
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       // The coroutine scope argument is ignored. Only owner and index carry over to the new
       // instance.
       return (Continuation<Unit>) (Continuation) new ContentStatusNotifierEmit(owner, index, (Continuation) completion);
@@ -43,7 +43,7 @@ public final class ContentStatusNotifierEmit extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // The index is boxed because the selected-tab holder takes an object.
-      owner.contentTabBottomNavigationViewModel.selectedTab.k(new Integer(index));
+      owner.contentTabBottomNavigationViewModel.selectedTab.setValue(Integer.valueOf(index));
       return Unit.INSTANCE;
    }
 }

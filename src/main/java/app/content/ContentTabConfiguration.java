@@ -1,8 +1,6 @@
 package app.content;
 
-import androidx.emoji2.text.m_2;
-import app.baseurls.BaseKgoUrl;
-import app.baseurls.KgoUrl;
+import url.KgoUrl;
 import app.util.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContentTabConfiguration {
     public final String tabId;
     public final String tabTitle;
-    public final BaseKgoUrl rootUrl;
+    public final KgoUrl rootUrl;
     public final String iconName;
 
     /**
@@ -58,6 +56,6 @@ public final class ContentTabConfiguration {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("ContentTabConfiguration(id=").append(this.tabId).append(", title=").append(this.tabTitle).append(", rootUrl=").append(this.rootUrl).append(", iconName=");
-        return m_2.b(builder, this.iconName, ")");
+        return builder.append(this.iconName).append(")").toString();
     }
 }

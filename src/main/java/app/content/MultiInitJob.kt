@@ -3,17 +3,18 @@ package app.content
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 
 class MultiInitJob(
-    private val multi: Multi2,
+    private val multi: ContentPipelineController,
 ) {
     suspend fun run() {
         // Only a change to the pipelines or the mode restarts the update, and collectLatest
         // cancels the running block.
-        multi.state
-            .distinctUntilChangedBy { Pair(it.pipelines, it.mode) }
+        multi.pipelineStates.filterNotNull()
+            .distinctUntilChangedBy { Pair(it.pipelines, it.loginStateHash) }
             .collectLatest { value ->
-                coroutineScope(PipelineUpdateBlock(multi, value))
+                coroutineScope { PipelineUpdater(multi, value)(this) }
             }
     }
 }

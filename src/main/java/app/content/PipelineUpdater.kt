@@ -1,8 +1,6 @@
 package app.content
 
-import app.content.ContentPipelineController.PipelineEntry
-import app.navigation.NavigationCommand
-import app.content.PipelineViewModel
+import app.content.ContentPipelineController.PipelineViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,13 +14,11 @@ class PipelineUpdater(
     private val pipelines: PipelineState,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        owner.navigationController.commands.send(NavigationCommand.PipelinesChanged)
-
-        val entries = pipelines.items.map { content ->
-            PipelineEntry(content, PipelineViewModel())
+        val entries = pipelines.pipelines.map { content ->
+            PipelineViewModel(content, ContentViewModel())
         }
 
-        owner.pipelines = entries
+        owner.pipelineViewModels = entries
 
         scope.launch {
             // The first pipeline finishes loading before the next ones are started.
@@ -57,11 +53,11 @@ class PipelineUpdater(
         }
 
         // Runs without waiting on any load, because the work above was only launched.
-        owner.containerViewModel.let {
-            it.pages.value = entries.map { it.viewModel }
+        owner.tabbedContentViewModel.let {
+            it.pages.value = entries.map { it.contentViewModel }
             // Page 0 is set before selectedIndex, so observers may briefly see page 0.
             it.selectedPage.value = 0
-            it.selectedPage.value = pipelines.selectedIndex
+            it.selectedPage.value = pipelines.activePipelineIndex
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.content
 
-suspend fun reportContentError(multi: Multi2, error: Throwable) {
+suspend fun reportContentError(multi: ContentPipelineController, error: Throwable) {
     // Forwards the error to the response handler, with null as the second argument.
-    multi.responseHandler.handleError(error, null)
+    multi.contentRequestErrorHandler.handleError(error, null)
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$toolbarUserMenuBadgeConfiguration$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeConfigContinuation extends SuspendLambda implements Function3 {
+public final class ToolbarBadgeConfigContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean visible;
     public BadgeState badgeState;
 

@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Toolbar action that hides the menu by setting shouldShowMenu to false.
  */
-public final class HideMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class HideMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final NavigationMenuViewModel $viewModel;
 
     public HideMenuAction(NavigationMenuViewModel navigationMenuViewModel) {
@@ -13,7 +13,7 @@ public final class HideMenuAction extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final kotlin.Unit invoke() {
-        this.$viewModel.shouldShowMenu.k(java.lang.Boolean.FALSE);
+        this.$viewModel.shouldShowMenu.setValue(java.lang.Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 }

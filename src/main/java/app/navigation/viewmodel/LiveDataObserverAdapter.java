@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Adapts a Kotlin function to the observer interface, delegating each value to that function.
  */
-public final class LiveDataObserverAdapter implements androidx.lifecycle.p0_2, kotlin.jvm.internal.FunctionAdapter {
+public final class LiveDataObserverAdapter implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
     public final kotlin.jvm.functions.Function1 function;
 
     public LiveDataObserverAdapter(kotlin.jvm.functions.Function1 function1) {
@@ -16,7 +16,7 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.p0_2, k
     }
 
     @Override
-    public final void d(java.lang.Object obj) {
+    public final void onChanged(java.lang.Object obj) {
         this.function.invoke(obj);
     }
 
@@ -26,7 +26,7 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.p0_2, k
      */
     @Override
     public final boolean equals(java.lang.Object obj) {
-        if ((obj instanceof androidx.lifecycle.p0_2) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+        if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
             return kotlin.jvm.internal.Intrinsics.areEqual(this.function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;

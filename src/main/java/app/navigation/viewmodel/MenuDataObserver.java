@@ -3,11 +3,11 @@ package app.navigation.viewmodel;
 /**
  * Rebuilds the merged menu list when the menu state changes.
  */
-public final class MenuDataObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.navigation.style.MenuState, kotlin.Unit> {
-    public final androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> $listLiveData;
+public final class MenuDataObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<app.navigation.style.MenuState, kotlin.Unit> {
+    public final androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> $listLiveData;
     public final NavigationMenuViewModel $viewModel;
 
-    public MenuDataObserver(androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public MenuDataObserver(androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$listLiveData = listLiveData;
         this.$viewModel = navigationMenuViewModel;
@@ -19,7 +19,7 @@ public final class MenuDataObserver extends kotlin.jvm.internal.Lambda implement
      */
     @Override
     public final kotlin.Unit invoke(app.navigation.style.MenuState menuState) {
-        this.$listLiveData.k(NavigationMenuViewModel.buildMenuItems(this.$viewModel, menuState, (app.navigation.model.Subtitle) this.$viewModel.subtitleData.d(), (java.util.List) this.$viewModel.pageListData.d(), (app.navigation.model.Url) this.$viewModel.urlData.d()));
+        this.$listLiveData.setValue(NavigationMenuViewModel.buildMenuItems(this.$viewModel, menuState, (app.navigation.model.Subtitle) this.$viewModel.subtitleData.getValue(), (java.util.List) this.$viewModel.pageListData.getValue(), (app.navigation.model.Url) this.$viewModel.urlData.getValue()));
         return kotlin.Unit.INSTANCE;
     }
 }

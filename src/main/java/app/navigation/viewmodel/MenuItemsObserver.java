@@ -3,11 +3,11 @@ package app.navigation.viewmodel;
 /**
  * Rebuilds the merged menu list when the page sections change.
  */
-public final class MenuItemsObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<java.util.List<app.navigation.model.MenuSection>, kotlin.Unit> {
-    public final androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> $listLiveData;
+public final class MenuItemsObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<java.util.List<app.navigation.model.MenuSection>, kotlin.Unit> {
+    public final androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> $listLiveData;
     public final NavigationMenuViewModel $viewModel;
 
-    public MenuItemsObserver(androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public MenuItemsObserver(androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$listLiveData = listLiveData;
         this.$viewModel = navigationMenuViewModel;
@@ -19,9 +19,9 @@ public final class MenuItemsObserver extends kotlin.jvm.internal.Lambda implemen
      */
     @Override
     public final kotlin.Unit invoke(java.util.List<app.navigation.model.MenuSection> list) {
-        androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData = this.$listLiveData;
+        androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData = this.$listLiveData;
         NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
-        listLiveData.k(NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (app.navigation.style.MenuState) navigationMenuViewModel.menuDataLive.d(), (app.navigation.model.Subtitle) navigationMenuViewModel.subtitleData.d(), list, (app.navigation.model.Url) navigationMenuViewModel.urlData.d()));
+        listLiveData.setValue(NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (app.navigation.style.MenuState) navigationMenuViewModel.menuDataLive.getValue(), (app.navigation.model.Subtitle) navigationMenuViewModel.subtitleData.getValue(), list, (app.navigation.model.Url) navigationMenuViewModel.urlData.getValue()));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,17 +6,17 @@ import edu.mit.mitmobile2.R;
  * Derives the menu rows and the toolbar state from the site data flow and the menu state flow.
  */
 public final class NavigationMenuViewModel extends app.common.viewmodel.BaseViewModel {
-    public u9.f_2<app.navigation.model.SiteData> menuDataSource;
-    public u9.f_2<app.navigation.style.MenuState> menuStateSource;
-    public final kotlin.jvm.functions.Function1<app.kgourl.KgoUrl, kotlin.Unit> linkHandler;
-    public final androidx.lifecycle.m0_2 titleData;
-    public final androidx.lifecycle.m0_2 subtitleData;
-    public final androidx.lifecycle.m0_2 urlData;
-    public final androidx.lifecycle.m0_2 pageListData;
-    public final androidx.lifecycle.g_2 menuDataLive;
-    public final androidx.lifecycle.o0_2<java.lang.Boolean> shouldShowMenu;
-    public final androidx.lifecycle.m0_2<app.toolbar.ToolbarState> toolbarState;
-    public final androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> menuItems;
+    public kotlinx.coroutines.flow.Flow<app.navigation.model.SiteData> menuDataSource;
+    public kotlinx.coroutines.flow.Flow<app.navigation.style.MenuState> menuStateSource;
+    public final kotlin.jvm.functions.Function1<url.KgoUrl, kotlin.Unit> linkHandler;
+    public final androidx.lifecycle.LiveData titleData;
+    public final androidx.lifecycle.LiveData subtitleData;
+    public final androidx.lifecycle.LiveData urlData;
+    public final androidx.lifecycle.LiveData pageListData;
+    public final androidx.lifecycle.LiveData menuDataLive;
+    public final androidx.lifecycle.MutableLiveData<java.lang.Boolean> shouldShowMenu;
+    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> toolbarState;
+    public final androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> menuItems;
 
     public NavigationMenuViewModel(app.navigation.model.NavigationMenuFlow navigationMenuData, dependencies.MenuStateFlow menuStateFlow, dependencies.LinkOpener linkOpener) {
         super(R.layout.navigation_menu_view_model);
@@ -24,32 +24,32 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
         this.linkHandler = linkOpener;
         // Empty site data is turned into null once, here. Title, subtitle, url and page list all
         // derive from this filtered source, so they agree on the empty case.
-        androidx.lifecycle.m0_2 siteDataLive = androidx.lifecycle.g1_2.a(r9.h0_2.d(navigationMenuData), app.navigation.viewmodel.NonEmptyFilter.INSTANCE);
-        this.titleData = androidx.lifecycle.g1_2.a(siteDataLive, app.navigation.viewmodel.TitleSelector.INSTANCE);
-        this.subtitleData = androidx.lifecycle.g1_2.a(siteDataLive, app.navigation.viewmodel.SubtitleSelector.INSTANCE);
-        this.urlData = androidx.lifecycle.g1_2.a(siteDataLive, app.navigation.viewmodel.PageFieldSelector.INSTANCE);
-        this.pageListData = androidx.lifecycle.g1_2.a(siteDataLive, app.navigation.viewmodel.PagesSelector.INSTANCE);
-        this.menuDataLive = r9.h0_2.d(menuStateFlow);
-        this.shouldShowMenu = new androidx.lifecycle.o0_2<>();
+        androidx.lifecycle.LiveData siteDataLive = androidx.lifecycle.Transformations.map(androidx.lifecycle.FlowLiveDataConversions.asLiveData(navigationMenuData), app.navigation.viewmodel.NonEmptyFilter.INSTANCE);
+        this.titleData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.TitleSelector.INSTANCE);
+        this.subtitleData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.SubtitleSelector.INSTANCE);
+        this.urlData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.PageFieldSelector.INSTANCE);
+        this.pageListData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.PagesSelector.INSTANCE);
+        this.menuDataLive = androidx.lifecycle.FlowLiveDataConversions.asLiveData(menuStateFlow);
+        this.shouldShowMenu = new androidx.lifecycle.MutableLiveData<>();
         // Toolbar state depends on two sources. Each observer takes its own fresh value and reads
         // the other one from the view model.
-        androidx.lifecycle.m0_2<app.toolbar.ToolbarState> stateLiveData = new androidx.lifecycle.m0_2<>();
+        androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData = new androidx.lifecycle.MediatorLiveData<>();
         final app.navigation.viewmodel.ToolbarStateObserver toolbarStateObserver = new app.navigation.viewmodel.ToolbarStateObserver(stateLiveData, this);
-        stateLiveData.l(this.titleData, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateObserver));
+        stateLiveData.addSource(this.titleData, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateObserver));
         final app.navigation.viewmodel.ToolbarStateUpdater toolbarStateUpdater = new app.navigation.viewmodel.ToolbarStateUpdater(stateLiveData, this);
-        stateLiveData.l(this.shouldShowMenu, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateUpdater));
+        stateLiveData.addSource(this.shouldShowMenu, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateUpdater));
         this.toolbarState = stateLiveData;
         // The menu list depends on four sources. Each observer supplies its fresh value and reads
         // the other three, so any single change rebuilds the whole list.
-        androidx.lifecycle.m0_2<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData = new androidx.lifecycle.m0_2<>();
+        androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData = new androidx.lifecycle.MediatorLiveData<>();
         final app.navigation.viewmodel.MenuItemsObserver pageListObserver = new app.navigation.viewmodel.MenuItemsObserver(listLiveData, this);
-        listLiveData.l(this.pageListData, new app.navigation.viewmodel.LiveDataObserverAdapter(pageListObserver));
+        listLiveData.addSource(this.pageListData, new app.navigation.viewmodel.LiveDataObserverAdapter(pageListObserver));
         final app.navigation.viewmodel.MenuDataObserver menuDataObserver = new app.navigation.viewmodel.MenuDataObserver(listLiveData, this);
-        listLiveData.l(this.menuDataLive, new app.navigation.viewmodel.LiveDataObserverAdapter(menuDataObserver));
+        listLiveData.addSource(this.menuDataLive, new app.navigation.viewmodel.LiveDataObserverAdapter(menuDataObserver));
         final app.navigation.viewmodel.LinkObserver linkObserver = new app.navigation.viewmodel.LinkObserver(listLiveData, this);
-        listLiveData.l(this.subtitleData, new app.navigation.viewmodel.LiveDataObserverAdapter(linkObserver));
+        listLiveData.addSource(this.subtitleData, new app.navigation.viewmodel.LiveDataObserverAdapter(linkObserver));
         final app.navigation.viewmodel.SiteObserver siteObserver = new app.navigation.viewmodel.SiteObserver(listLiveData, this);
-        listLiveData.l(this.urlData, new app.navigation.viewmodel.LiveDataObserverAdapter(siteObserver));
+        listLiveData.addSource(this.urlData, new app.navigation.viewmodel.LiveDataObserverAdapter(siteObserver));
         this.menuItems = listLiveData;
     }
 
@@ -58,9 +58,16 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
      * drops only that row. A null sections list counts as empty. Example: a subtitle, a url and
      * two sections of three items give 1 + 1 + 2 × (1 + 3) = 10 rows.
      */
+    /**
+     * Opens a menu link.
+     */
+    public final void openLink(url.KgoUrl url) {
+        this.linkHandler.invoke(url);
+    }
+
     public static final java.util.List buildMenuItems(app.navigation.viewmodel.NavigationMenuViewModel navigationMenuViewModel, app.navigation.style.MenuState menuState, app.navigation.model.Subtitle subtitle, java.util.List sections, app.navigation.model.Url url) {
         java.util.List emptyList = kotlin.collections.EmptyList.INSTANCE;
-        java.util.ArrayList menuItemList = null;
+        java.util.List menuItemList = null;
         java.lang.Object result = null;
         if (menuState != null) {
             app.navigation.viewmodel.SubtitleMenuItem subtitleItem;
@@ -83,7 +90,7 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
                 app.navigation.viewmodel.UrlLinkReference urlLink = new app.navigation.viewmodel.UrlLinkReference(1, navigationMenuViewModel, app.navigation.viewmodel.NavigationMenuViewModel.class, "openLink", "openLink(Lexample/tordelor/kgourl/KgoUrl;)V", 0);
                 result = new app.navigation.viewmodel.UrlMenuItem(urlItemModel, urlLink);
             }
-            java.util.Collection subtitleItems = (java.util.Collection) (subtitleItem != null ? c0.g_2.r(subtitleItem) : emptyList);
+            java.util.Collection subtitleItems = (java.util.Collection) (subtitleItem != null ? kotlin.collections.CollectionsKt.listOf(subtitleItem) : emptyList);
             java.lang.Iterable sectionList = (java.lang.Iterable) (sections == null ? emptyList : sections);
             java.util.ArrayList sectionItems = new java.util.ArrayList<>();
             for (app.navigation.model.MenuSection section : (java.lang.Iterable<app.navigation.model.MenuSection>) sectionList) {
@@ -91,17 +98,17 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
                 app.navigation.viewmodel.SectionHeaderItem header = new app.navigation.viewmodel.SectionHeaderItem(title, menuState);
                 java.lang.Iterable<app.navigation.model.MenuItemData> items = (java.lang.Iterable) section.items;
                 // Sized to the item count, since each item maps to exactly one link row.
-                int size = z8.i_2.y(items);
+                int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10);
                 java.util.ArrayList linkItems = new java.util.ArrayList<>(size);
                 for (app.navigation.model.MenuItemData item : items) {
                     app.navigation.viewmodel.ItemLinkReference itemLink = new app.navigation.viewmodel.ItemLinkReference(1, navigationMenuViewModel, app.navigation.viewmodel.NavigationMenuViewModel.class, "openLink", "openLink(Lexample/tordelor/kgourl/KgoUrl;)V", 0);
                     linkItems.add(new app.navigation.viewmodel.MenuLinkItem(item, menuState, itemLink));
                 }
                 // Each section adds its header row and one row per item.
-                z8.k_2.z(z8.n_2.J(linkItems, (java.util.Collection) c0.g_2.r(header)), sectionItems);
+                kotlin.collections.CollectionsKt.addAll(sectionItems, kotlin.collections.CollectionsKt.plus((java.util.Collection) kotlin.collections.CollectionsKt.listOf(header), (java.lang.Iterable) linkItems));
             }
-            java.util.ArrayList withSubtitle = z8.n_2.J(sectionItems, subtitleItems);
-            menuItemList = z8.n_2.J((java.lang.Iterable) (result != null ? c0.g_2.r(result) : emptyList), withSubtitle);
+            java.util.List withSubtitle = kotlin.collections.CollectionsKt.plus(subtitleItems, (java.lang.Iterable) sectionItems);
+            menuItemList = kotlin.collections.CollectionsKt.plus((java.util.Collection) withSubtitle, (java.lang.Iterable) (result != null ? kotlin.collections.CollectionsKt.listOf(result) : emptyList));
             result = menuItemList;
         }
         // result is non-null on every path where menuState was non-null, because it is reassigned

@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Collapses site data with no sections to null.
  */
-public final class NonEmptyFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.SiteData> {
+public final class NonEmptyFilter extends kotlin.jvm.internal.Lambda<app.navigation.model.SiteData> implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.SiteData> {
     public static final app.navigation.viewmodel.NonEmptyFilter INSTANCE = new app.navigation.viewmodel.NonEmptyFilter(1);
 
     public NonEmptyFilter(int arity) {

@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Selects the url of the site data. Null site data gives a null url.
  */
-public final class PageFieldSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.Url> {
+public final class PageFieldSelector extends kotlin.jvm.internal.Lambda<app.navigation.model.Url> implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.Url> {
     public static final app.navigation.viewmodel.PageFieldSelector INSTANCE = new app.navigation.viewmodel.PageFieldSelector(1);
 
     public PageFieldSelector(int arity) {

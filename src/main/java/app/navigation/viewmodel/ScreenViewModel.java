@@ -7,10 +7,10 @@ import edu.mit.mitmobile2.R;
  * empty until set.
  */
 public final class ScreenViewModel extends app.common.viewmodel.BaseViewModel {
-    public final androidx.lifecycle.o0_2<app.common.viewmodel.BaseViewModel> menuItems = new androidx.lifecycle.o0_2<>();
-    public final androidx.lifecycle.o0_2<app.toolbar.ModuleToolbarViewModel> toolbarState = new androidx.lifecycle.o0_2<>();
-    public final androidx.lifecycle.o0_2<app.bottomnav.BottomNavigationViewModel> navigationEvents = new androidx.lifecycle.o0_2<>();
-    public final androidx.lifecycle.o0_2<app.navigation.viewmodel.NavigationMenuViewModel> menuModel = new androidx.lifecycle.o0_2<>();
+    public final androidx.lifecycle.MutableLiveData<app.common.viewmodel.BaseViewModel> menuItems = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<app.toolbar.ModuleToolbarViewModel> toolbarState = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<app.bottomnav.BottomNavigationViewModel> navigationEvents = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<app.navigation.viewmodel.NavigationMenuViewModel> menuModel = new androidx.lifecycle.MutableLiveData<>();
 
     public ScreenViewModel() {
         super(R.layout.screen_view_model);

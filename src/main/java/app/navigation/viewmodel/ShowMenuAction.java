@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Toolbar action that shows the menu by setting shouldShowMenu to true.
  */
-public final class ShowMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ShowMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final NavigationMenuViewModel $viewModel;
 
     public ShowMenuAction(NavigationMenuViewModel navigationMenuViewModel) {
@@ -13,7 +13,7 @@ public final class ShowMenuAction extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final kotlin.Unit invoke() {
-        this.$viewModel.shouldShowMenu.k(java.lang.Boolean.TRUE);
+        this.$viewModel.shouldShowMenu.setValue(java.lang.Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

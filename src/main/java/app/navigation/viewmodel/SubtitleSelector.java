@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Selects the subtitle of the site data. Null site data gives a null subtitle.
  */
-public final class SubtitleSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.Subtitle> {
+public final class SubtitleSelector extends kotlin.jvm.internal.Lambda<app.navigation.model.Subtitle> implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, app.navigation.model.Subtitle> {
     public static final app.navigation.viewmodel.SubtitleSelector INSTANCE = new app.navigation.viewmodel.SubtitleSelector(1);
 
     public SubtitleSelector(int arity) {

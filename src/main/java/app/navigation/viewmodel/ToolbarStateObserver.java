@@ -3,11 +3,11 @@ package app.navigation.viewmodel;
 /**
  * Recomputes the toolbar state when the title source changes.
  */
-public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
-    public final androidx.lifecycle.m0_2<app.toolbar.ToolbarState> $stateLiveData;
+public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
+    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> $stateLiveData;
     public final NavigationMenuViewModel $viewModel;
 
-    public ToolbarStateObserver(androidx.lifecycle.m0_2<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public ToolbarStateObserver(androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$stateLiveData = stateLiveData;
         this.$viewModel = navigationMenuViewModel;
@@ -22,7 +22,7 @@ public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda imple
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool;
         NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
-        this.$stateLiveData.k(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, booleanValue, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.d(), java.lang.Boolean.TRUE)));
+        this.$stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, booleanValue, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.getValue(), java.lang.Boolean.TRUE)));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.navigation.viewmodel;
 /**
  * Recomputes the toolbar state when shouldShowMenu changes.
  */
-public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
-    public final androidx.lifecycle.m0_2<app.toolbar.ToolbarState> $stateLiveData;
+public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
+    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> $stateLiveData;
     public final NavigationMenuViewModel $viewModel;
 
-    public ToolbarStateUpdater(androidx.lifecycle.m0_2<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public ToolbarStateUpdater(androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$stateLiveData = stateLiveData;
         this.$viewModel = navigationMenuViewModel;
@@ -19,9 +19,9 @@ public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda implem
     @Override
     public final kotlin.Unit invoke(java.lang.Boolean bool) {
         NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
-        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.titleData.d(), java.lang.Boolean.TRUE);
+        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.titleData.getValue(), java.lang.Boolean.TRUE);
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
-        this.$stateLiveData.k(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, bool));
+        this.$stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, bool));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import logging.DebugLog
-import welbemex.tordelor.application.TordelorApplication
+import com.welbemex.tordelor.core.application.TordelorApplication
 import welbemex.tordelor.cookies.AppExitCookieCleanupService
 import permissions.PermissionCallbacks
 import permissions.PermissionRequester
-import r9.h0_2
+import links.KgoUrlCreator
 import app.content.ContentRequest
-import screens.MessageBar
+import app.content.ScaleSnackbar
 import ui.ScreenHeader
 import ui.inflateWithViewModel
 import welbemex.tordelor.activity2.ActivityResultData
@@ -47,7 +47,7 @@ class ModuleActivity : AppCompatActivity() {
     private val snackbar by lazy {
         val parent = findViewById<View>(android.R.id.content) as ViewGroup
         val content = inflateWithViewModel(parent, screenViewModel)
-        MessageBar(parent.context, parent, content, MessageBar.ContentCallback(content))
+        ScaleSnackbar(parent.context, parent, content, ScaleSnackbar.ScaleAnimationCallback(content))
             .also {
                 // Clears the default bar padding.
                 it
@@ -65,7 +65,7 @@ class ModuleActivity : AppCompatActivity() {
         intent?.run {
             // Both values must be set before any intent is handled; otherwise this throws from
             // onCreate and onNewIntent alike.
-            if (h0_2.a == null || h0_2.b == null) {
+            if (KgoUrlCreator.getAppUrl == null || KgoUrlCreator.getBaseUrl == null) {
                 throw Exception("KgoUrlCreator.init() must be called before calling create()")
             }
 
@@ -74,7 +74,7 @@ class ModuleActivity : AppCompatActivity() {
             var url = action.takeIf { it != null }
                 ?.let { data.takeIf { it != null } }
                 ?.let { action ->
-                    h0_2.e(action.toString())?.apply {
+                    KgoUrlCreator.create(action.toString())?.apply {
                         // set the internal type if not already set
                         if (params?.has("_kgourl_type") != true) {
                             this.putParam("_kgourl_type", "internal")
@@ -95,7 +95,7 @@ class ModuleActivity : AppCompatActivity() {
             // null.
             if(url == null) {
                 url = extras?.let { it.getString("url")?.run {
-                        h0_2.e(this)
+                        KgoUrlCreator.create(this)
                     }
                 }
             }

@@ -16,6 +16,8 @@ import com.welbemex.tordelor.core.utils.FileService;
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
 
+import di.AppComponentProvider;
+import links.KgoUrlCreator;
 import unnamed.AppInitializer;
 import unnamed.ConnectionManager;
 import unnamed.DataController;
@@ -29,6 +31,10 @@ import unnamed.WebkitCookieStore;
 public class TordelorApplication extends Application implements DataController.Client
 {
     private static TordelorApplication instance;
+    /**
+     * The application context, for the newer screens.
+     */
+    public static Context appContext;
     private static String userAgent;
     private static volatile SQLiteOpenHelper databaseHelper;
     private static int startCount = 0;
@@ -96,6 +102,10 @@ public class TordelorApplication extends Application implements DataController.C
     {
         super.onCreate();
         instance = this;
+        appContext = this;
+        // the newer screens: their links, and the activity tracking of their component
+        KgoUrlCreator.init(this);
+        registerActivityLifecycleCallbacks(AppComponentProvider.get(this).getActivityLifecycleMonitor());
 
 
         // The helper is created before DataController.initialize. createDatabaseHelper also sets

@@ -1,0 +1,156 @@
+package app.content
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import app.common.viewmodel.BaseViewModel
+import app.navigation.model.ContentItem
+import app.navigation.viewmodel.WebContentViewModel
+import app.navigation.viewmodel.WebViewViewModel
+import edu.mit.mitmobile2.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.withContext
+import logging.DebugLog
+import pipeline.ContentPipeline
+import pipeline.PipelineFactory
+import welbemex.tordelor.activity2.LifecycleEventRecord
+
+/** The screen shown while the site loads. */
+class SplashViewModel : BaseViewModel(R.layout.splash_view_model)
+
+/** The page of one tab: the web content it shows. */
+class ContentViewModel : BaseViewModel(R.layout.content_view_model) {
+    val item = WebContentViewModel(WebViewViewModel())
+}
+
+/** The content item a selected page shows. */
+object SelectedContentMapper : (ContentViewModel) -> ContentItem {
+    override fun invoke(page: ContentViewModel): ContentItem = page.item
+}
+
+/** A function of no argument, called as `provider()`. */
+fun interface NoArgFunction<T> {
+    operator fun invoke(): T
+}
+
+/** Whether the user is logged in, on each change. */
+class LoggedInFlow(loginState: StateFlow<Boolean>) : Flow<Boolean> by loginState
+
+/** Removes a full-screen custom view; true when one was showing. */
+fun interface CustomViewRemover {
+    fun removeCustomView(): Boolean
+}
+
+/** Handles the Back key; false when it leaves Back to the activity. */
+fun interface BackHandler {
+    fun handleBack(): Boolean
+}
+
+/** Back removes a custom view first, then the top request of the active tab. */
+class CompositeBackHandler(private val customViewRemover: CustomViewRemover, private val multi: Multi) : BackHandler {
+    override fun handleBack(): Boolean =
+        customViewRemover.removeCustomView() || multi.activePipeline?.contentStack?.pop() == true
+}
+
+/** The JavaScript POST interception of a tab's web pages. */
+class JavaScriptPostInterceptHelper
+
+/**
+ * The tabs: their pipelines (at most [tabLimit]), made by [pipelineFactory], and which one is
+ * active.
+ */
+class Multi(
+    @JvmField val tabLimit: Int,
+    @JvmField val pipelineFactory: PipelineFactory,
+    @JvmField val scope: CoroutineScope
+) {
+    val state = MutableStateFlow<PipelineState?>(null)
+
+    val activePipeline: ContentPipeline?
+        get() = state.value?.let { it.pipelines.getOrNull(it.activePipelineIndex) }
+
+    fun select(index: Int) {
+        state.value?.let {
+            if (index in it.pipelines.indices) state.value = PipelineState(it.pipelines, index, it.loginStateHash)
+        }
+    }
+}
+
+/** Puts new pipelines into [multi], with the one at [activeIndex] active. */
+class SetPipelinesTask(
+    private val multi: Multi,
+    private val pipelines: List<ContentPipeline>,
+    private val activeIndex: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        multi.state.value = PipelineState(pipelines, activeIndex, null)
+    }
+}
+
+/**
+ * Sends content requests to the active tab. Before there are tabs, the request waits in the
+ * initializer's pending URL, which the first tab opens.
+ */
+class ContentRouter(private val multi: Multi, private val initializer: NoArgFunction<ContentInitializer>) {
+    fun sendRequest(url: url.KgoUrl, request: ContentRequest) {
+        val pipeline = multi.activePipeline
+        if (pipeline != null) {
+            pipeline.contentStack.push(request)
+        } else {
+            initializer().pendingUrl = url
+        }
+    }
+}
+
+/** One content request as it runs, with the scope its work runs in. */
+class ContentRequestViewModel(val request: ContentRequest, val scope: CoroutineScope)
+
+class ContentRequestViewModelLookup(private val scope: CoroutineScope) {
+    fun lookup(request: ContentRequest) = ContentRequestViewModel(request, scope)
+}
+
+/** Reports a content request that failed. */
+class ContentRequestErrorHandler {
+    fun handleError(error: Throwable, request: ContentRequest?) {
+        DebugLog.log("Content request ${request?.url} failed: $error")
+    }
+}
+
+/**
+ * Runs a content request in a tab's page: its web view opens the URL, and the toolbar takes its
+ * title when the tab is active.
+ */
+class ContentRequestRunner {
+    suspend fun execute(
+        requestViewModel: ContentRequestViewModel,
+        contentViewModel: ContentViewModel,
+        pipeline: ContentPipeline,
+        isActivePipeline: (ContentPipeline) -> Boolean,
+        getFullScreenViewContainer: () -> ViewGroup?,
+        updateToolbar: suspend (String) -> Unit
+    ) {
+        val request = requestViewModel.request
+        val url = request.url.build()
+        withContext(Dispatchers.Main) {
+            contentViewModel.item.webViewModel.fullScreenViewContainer = getFullScreenViewContainer
+            contentViewModel.item.webViewModel.openPage(url)
+        }
+        if (isActivePipeline(pipeline)) {
+            updateToolbar(request.params.title.ifEmpty { url })
+        }
+    }
+}
+
+/** Whether the activity of each event is in front: true on resume, false on pause. */
+class ActivityForegroundMapper(source: Flow<LifecycleEventRecord>) : Flow<Boolean> by source.mapNotNull({
+    when (it.event) {
+        Lifecycle.Event.ON_RESUME -> true
+        Lifecycle.Event.ON_PAUSE -> false
+        else -> null
+    }
+})

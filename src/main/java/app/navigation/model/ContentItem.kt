@@ -1,0 +1,4 @@
+package app.navigation.model
+
+/** What a tab page shows. */
+interface ContentItem

@@ -1,0 +1,4 @@
+package biometrics
+
+/** The keystore of biometric logins (nothing is stored in it yet). */
+class BiometricKeystoreFacade

@@ -1,0 +1,6 @@
+package dependencies
+
+import core.TabsState
+
+/** Tells the present tabs state. */
+interface TabsProvider : () -> TabsState

@@ -1,0 +1,190 @@
+package di
+
+import android.app.Application
+import android.preference.PreferenceManager
+import api.ApiSequencer
+import app.bottomnav.BadgeState
+import app.bottomnav.BottomNavigationViewModel
+import app.bottomnav.TabViewModel
+import app.connectivity.ConnectivityStatus
+import app.connectivity.connectivityStatusFlow
+import app.content.CompositeBackHandler
+import app.content.ConnectivityMessageViewModel
+import app.content.ContentInitializer
+import app.content.ContentPipelineController
+import app.content.ContentRequest
+import app.content.ContentRequestErrorHandler
+import app.content.ContentRequestHandlerAndJavaScriptPostInterceptHelper
+import app.content.ContentRequestRunner
+import app.content.ContentRequestViewModelLookup
+import app.content.ContentRouter
+import app.content.JavaScriptPostInterceptHelper
+import app.content.Multi
+import app.handler.WebContentRequestHandler
+import app.navigation.model.NavigationMenuFlow
+import app.navigation.viewmodel.ContainerViewModel
+import app.navigation.viewmodel.NavigationMenuViewModel
+import app.navigation.viewmodel.ScreenViewModel
+import app.resources.ResourceProvider
+import app.toolbar.ModuleToolbarViewModel
+import biometrics.BiometricKeystoreFacade
+import core.Logger
+import core.TabsState
+import dependencies.ContentTitleFlow
+import dependencies.LinkOpener
+import dependencies.MenuStateFlow
+import dependencies.TabConfigurationFlow
+import dependencies.TabsProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import logging.DebugLog
+import login.LoginTokenHandler
+import pipeline.PipelineFactory
+import presenter.ContentPresenter
+import prefs.AppPreferences
+import site.SiteRequestRepository
+import stack.ContentStack
+import theme.SiteTheme
+import ui.ScreenHeader
+import usermenu.UserMenuPresenter
+import welbemex.tordelor.activity2.ActivityLifecycleMonitor
+import welbemex.tordelor.activity2.ActivityResultData
+
+/**
+ * The app's object graph for the launcher screen: builds the view models, the site loading and the
+ * tab content, and hands each on. Made on the main thread, once per application.
+ */
+class AppComponent(val application: Application) {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    val activityLifecycleMonitor = ActivityLifecycleMonitor()
+
+    private val activityResults = MutableSharedFlow<ActivityResultData>(extraBufferCapacity = Int.MAX_VALUE)
+
+    private val keyboardVisible = MutableStateFlow(false)
+
+    private val connectivityMessageViewModel = ConnectivityMessageViewModel(
+        connectivityStatusFlow(application).stateIn(scope, SharingStarted.Eagerly, ConnectivityStatus.Unknown),
+        ResourceProvider(application),
+        scope
+    )
+
+    private val screenViewModel = ScreenViewModel()
+
+    private val apiSequencer = ApiSequencer(scope)
+
+    private val toolbarViewModel = ModuleToolbarViewModel()
+
+    private val bottomNavigationViewModel =
+        BottomNavigationViewModel(TabConfigurationFlow(apiSequencer.sourceFlow), keyboardVisible)
+
+    private val containerViewModel = ContainerViewModel(bottomNavigationViewModel.selectedTab)
+
+    private val multi = Multi(
+        TAB_LIMIT,
+        PipelineFactory(
+            { ContentStack() },
+            { ContentRequestHandlerAndJavaScriptPostInterceptHelper(WebContentRequestHandler, JavaScriptPostInterceptHelper()) },
+            { DebugLog.log("Showing ${it.url}") },
+            scope
+        ),
+        scope
+    )
+
+    private val contentPipelineController = ContentPipelineController(
+        scope,
+        multi.state,
+        containerViewModel,
+        { toolbarViewModel },
+        connectivityMessageViewModel.refreshChannel,
+        activityLifecycleMonitor,
+        ContentRequestRunner(),
+        ContentRequestErrorHandler(),
+        ContentRequestViewModelLookup(scope)
+    )
+
+    private val contentRouter: ContentRouter = ContentRouter(multi) { contentInitializer }
+
+    private val navigationMenuViewModel = NavigationMenuViewModel(
+        NavigationMenuFlow(apiSequencer.menu),
+        MenuStateFlow(apiSequencer.menuState),
+        LinkOpener { contentRouter.sendRequest(it, ContentRequest(it, ScreenHeader(""))) }
+    )
+
+    private val contentInitializer: ContentInitializer = ContentInitializer(
+        scope,
+        apiSequencer,
+        multi,
+        contentPipelineController,
+        activityResults,
+        ContentPresenter(),
+        ContentPresenter(),
+        ContentTitleFlow(multi.state.map { state ->
+            state?.pipelines?.getOrNull(state.activePipelineIndex)?.source?.state?.value?.params
+        }),
+        LoginTokenHandler(),
+        SiteRequestRepository(),
+        emptyFlow<SiteTheme>(),
+        UserMenuPresenter(),
+        screenViewModel,
+        containerViewModel,
+        bottomNavigationViewModel,
+        TabViewModel(bottomNavigationViewModel),
+        navigationMenuViewModel,
+        Logger(),
+        flowOf(BadgeState.Empty.INSTANCE),
+        BiometricKeystoreFacade(),
+        object : TabsProvider {
+            override fun invoke(): TabsState =
+                multi.state.value.let { TabsState(it?.pipelines?.size ?: 0, it?.activePipelineIndex ?: -1) }
+        }
+    )
+
+    private val backHandler = CompositeBackHandler(contentPipelineController, multi)
+
+    init {
+        @Suppress("DEPRECATION")
+        AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(application)
+        // a tab chosen in the bottom navigation becomes the active pipeline
+        bottomNavigationViewModel.selectedTab.observeForever { index -> index?.let(multi::select) }
+    }
+
+    fun screenViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
+
+    fun screenViewsModel(): ScreenViewModel = screenViewModel
+
+    fun appStateCoordinator(): ContentInitializer = contentInitializer
+
+    fun contentRouter(): ContentRouter = contentRouter
+
+    fun backHandler(): CompositeBackHandler = backHandler
+
+    fun activityResults(): MutableSharedFlow<ActivityResultData> = activityResults
+
+    fun keyboardVisible(): MutableStateFlow<Boolean> = keyboardVisible
+
+    companion object {
+        /** The most tabs a bottom navigation shows. */
+        const val TAB_LIMIT = 5
+    }
+}
+
+/**
+ * Holds the application's component.
+ */
+object AppComponentProvider {
+    private var component: AppComponent? = null
+
+    @JvmStatic
+    fun get(application: Application): AppComponent =
+        component?.takeIf { it.application === application } ?: AppComponent(application).also { component = it }
+}

@@ -1,0 +1,4 @@
+package site
+
+/** The site requests made while the app runs. */
+class SiteRequestRepository

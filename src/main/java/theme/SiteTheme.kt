@@ -1,0 +1,4 @@
+package theme
+
+/** The site's theme. */
+class SiteTheme

@@ -1,0 +1,4 @@
+package usermenu
+
+/** Presents the user menu. */
+class UserMenuPresenter
