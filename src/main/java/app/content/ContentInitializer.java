@@ -162,7 +162,8 @@ public final class ContentInitializer {
             return;
         }
         ContentInitializeJob job = new ContentInitializeJob(this, this.multi2.getToolbarViewModelProvider().invoke());
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
+        // Started undispatched, so the splash shows before the site loads.
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> job.run(continuation));
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
         this.apiSequencer.load();
     }

@@ -3,7 +3,6 @@ package edu.mit.mitmobile2.databinding;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -12,15 +11,13 @@ import java.util.List;
 
 import app.bottomnav.BottomNavigationViewModel;
 import cc.TabItem;
-import edu.mit.mitmobile2.BR;
 
 /**
  * Binds bottom_navigation_view_model: one item per tab, the selected tab, and the bar shown only
  * while it is active; a tap on an item runs that tab's click.
  */
-public class BottomNavigationViewModelBinding extends ViewDataBinding {
+public class BottomNavigationViewModelBinding extends ViewModelBinding<BottomNavigationViewModel> {
     public final BottomNavigationView bottomNavigationView;
-    private BottomNavigationViewModel viewModel;
     private boolean selecting;
 
     public BottomNavigationViewModelBinding(View root) {
@@ -28,30 +25,8 @@ public class BottomNavigationViewModelBinding extends ViewDataBinding {
         bottomNavigationView = (BottomNavigationView) root;
     }
 
-    public void setViewModel(BottomNavigationViewModel viewModel) {
-        this.viewModel = viewModel;
-        bind();
-    }
-
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        bind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.viewModel) {
-            return false;
-        }
-        setViewModel((BottomNavigationViewModel) value);
-        return true;
-    }
-
-    private void bind() {
-        if (viewModel == null || lifecycleOwner == null) {
-            return;
-        }
+    protected void bind(BottomNavigationViewModel viewModel, LifecycleOwner lifecycleOwner) {
         viewModel.tabs.observe(lifecycleOwner, tabs -> {
             Menu menu = bottomNavigationView.getMenu();
             menu.clear();

@@ -3,16 +3,15 @@ package edu.mit.mitmobile2.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.content.ConnectivityMessageViewModel;
-import edu.mit.mitmobile2.BR;
 import edu.mit.mitmobile2.R;
 
 /**
  * Binds connectivity_snackbar: the offline message of a ConnectivityMessageViewModel.
  */
-public class ConnectivitySnackbarBinding extends ViewDataBinding {
+public class ConnectivitySnackbarBinding extends ViewModelBinding<ConnectivityMessageViewModel> {
     public final TextView message;
 
     public ConnectivitySnackbarBinding(View root) {
@@ -20,16 +19,8 @@ public class ConnectivitySnackbarBinding extends ViewDataBinding {
         message = root.findViewById(R.id.connectivity_snackbar_message);
     }
 
-    public void setViewModel(ConnectivityMessageViewModel viewModel) {
-        message.setText(viewModel.showingOfflineContent);
-    }
-
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.viewModel) {
-            return false;
-        }
-        setViewModel((ConnectivityMessageViewModel) value);
-        return true;
+    protected void bind(ConnectivityMessageViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        message.setText(viewModel.showingOfflineContent);
     }
 }

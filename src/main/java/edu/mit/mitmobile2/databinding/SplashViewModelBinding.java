@@ -2,20 +2,19 @@ package edu.mit.mitmobile2.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import edu.mit.mitmobile2.BR;
+import app.content.SplashViewModel;
 
 /**
  * Binds splash_view_model, which shows no view model data.
  */
-public class SplashViewModelBinding extends ViewDataBinding {
+public class SplashViewModelBinding extends ViewModelBinding<SplashViewModel> {
     public SplashViewModelBinding(View root) {
         super(root);
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return variableId == BR.viewModel;
+    protected void bind(SplashViewModel viewModel, LifecycleOwner lifecycleOwner) {
     }
 }

@@ -4,18 +4,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.navigation.viewmodel.WebContentViewModel;
-import edu.mit.mitmobile2.BR;
 
 /**
  * Binds web_content_view_model: the web view loads each page its WebViewViewModel opens.
  */
-public class WebContentViewModelBinding extends ViewDataBinding {
+public class WebContentViewModelBinding extends ViewModelBinding<WebContentViewModel> {
     public final WebView webView;
-    private WebContentViewModel viewModel;
 
     public WebContentViewModelBinding(View root) {
         super(root);
@@ -24,30 +21,8 @@ public class WebContentViewModelBinding extends ViewDataBinding {
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
-    public void setViewModel(WebContentViewModel viewModel) {
-        this.viewModel = viewModel;
-        bind();
-    }
-
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        bind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.viewModel) {
-            return false;
-        }
-        setViewModel((WebContentViewModel) value);
-        return true;
-    }
-
-    private void bind() {
-        if (viewModel == null || lifecycleOwner == null) {
-            return;
-        }
+    protected void bind(WebContentViewModel viewModel, LifecycleOwner lifecycleOwner) {
         viewModel.getWebViewModel().getPage().observe(lifecycleOwner, url -> {
             if (url != null && !url.equals(webView.getUrl())) {
                 webView.loadUrl(url);
