@@ -1,4 +1,9 @@
 package presenter
 
-/** Presents content over the tabs (a modal page, the login page). */
-class ContentPresenter
+import androidx.fragment.app.DialogFragment
+
+/** Presents content over the tabs (a modal page, the login page) in its dialog, while one shows. */
+class ContentPresenter {
+    @JvmField
+    var dialog: DialogFragment? = null
+}

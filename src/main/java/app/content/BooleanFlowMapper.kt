@@ -3,10 +3,10 @@ package app.content
 import app.state.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import u9.v0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class BooleanFlowMapper(
-    private val source: v0_2<LoadState?>,
+    private val source: StateFlow<LoadState?>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect {

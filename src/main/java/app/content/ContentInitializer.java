@@ -154,8 +154,8 @@ public final class ContentInitializer {
 
     /**
      * Starts the content once: applies each site payload to the screen (ContentInitializeJob),
-     * keeps the bottom navigation on the active pipeline (ContentStatusNotifier), and loads the
-     * site.
+     * keeps the bottom navigation on the active pipeline (ContentStatusNotifier), dismisses the
+     * modal dialog on each site request (initializeContentFlow), and loads the site.
      */
     public final void initialize() {
         if (!this.initialized.compareAndSet(false, true)) {
@@ -165,6 +165,7 @@ public final class ContentInitializer {
         // Started undispatched, so the splash shows before the site loads.
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> job.run(continuation));
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InitializeContentFlowKt.initializeContentFlow(this, continuation));
         this.apiSequencer.load();
     }
 

@@ -17,6 +17,6 @@ public final class ContentItemSelector extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       PipelineState it = (PipelineState) o;
-      return it.selected;
+      return it.activePipelineIndex;
    }
 }

@@ -154,3 +154,11 @@ class ActivityForegroundMapper(source: Flow<LifecycleEventRecord>) : Flow<Boolea
         else -> null
     }
 })
+
+/** A condition that holds or not. */
+fun interface ConditionMatcher {
+    fun isMet(): Boolean
+}
+
+/** Opens content outside the app, from the activity [activityProvider] gives. */
+class ExternalBrowserContentOpener(val activityProvider: () -> android.app.Activity)

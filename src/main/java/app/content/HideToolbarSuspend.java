@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function4;
         l = {},
         m = "invokeSuspend"
 )
-public final class HideToolbarSuspend extends SuspendLambda implements Function4 {
+public final class HideToolbarSuspend extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
 
     public HideToolbarSuspend(int arity, Continuation completion) {
         super(arity, completion);

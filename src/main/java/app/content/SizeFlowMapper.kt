@@ -2,10 +2,10 @@ package app.content
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import u9.u0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class SizeFlowMapper(
-    private val idState: u0_2<NavigationState>,
+    private val idState: SharedFlow<PipelineState>,
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         idState.collect {

@@ -1,0 +1,4 @@
+package app.state
+
+/** Whether some content is still loading. */
+class LoadState(val isLoading: Boolean)
