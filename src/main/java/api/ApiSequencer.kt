@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import links.KgoUrlCreator
@@ -35,6 +36,10 @@ class ApiSequencer(private val scope: CoroutineScope) {
     val loginState = MutableStateFlow(false)
 
     val userMenu = MutableStateFlow<JsonNode?>(null)
+
+    /** The logins and logouts, as the login pages report them. */
+    @JvmField
+    val loginEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = Int.MAX_VALUE)
 
     val menu = MutableStateFlow<SiteData?>(null)
 

@@ -1,4 +1,15 @@
 package biometrics
 
-/** The keystore of biometric logins (nothing is stored in it yet). */
-class BiometricKeystoreFacade
+import android.content.Context
+import login.LoginTokenHandler
+
+/**
+ * The keys of biometric logins; resetting them invalidates the saved login tokens they protect.
+ */
+class BiometricKeystoreFacade(private val context: Context) {
+    fun reset(invalidate: Boolean) {
+        if (invalidate) {
+            context.getSharedPreferences(LoginTokenHandler.TOKENS, Context.MODE_PRIVATE).edit().clear().apply()
+        }
+    }
+}

@@ -131,7 +131,7 @@ class AppComponent(val application: Application) {
         ContentTitleFlow(multi.state.map { state ->
             state?.pipelines?.getOrNull(state.activePipelineIndex)?.source?.state?.value?.params
         }),
-        LoginTokenHandler(),
+        LoginTokenHandler(application, scope),
         SiteRequestRepository(),
         emptyFlow<SiteTheme>(),
         UserMenuPresenter(),
@@ -142,7 +142,7 @@ class AppComponent(val application: Application) {
         navigationMenuViewModel,
         Logger(),
         flowOf(BadgeState.Empty.INSTANCE),
-        BiometricKeystoreFacade(),
+        BiometricKeystoreFacade(application),
         object : TabsProvider {
             override fun invoke(): TabsState =
                 multi.state.value.let { TabsState(it?.pipelines?.size ?: 0, it?.activePipelineIndex ?: -1) }

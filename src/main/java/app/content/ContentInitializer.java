@@ -155,7 +155,8 @@ public final class ContentInitializer {
     /**
      * Starts the content once: applies each site payload to the screen (ContentInitializeJob),
      * keeps the bottom navigation on the active pipeline (ContentStatusNotifier), dismisses the
-     * modal dialog on each site request (initializeContentFlow), and loads the site.
+     * modal dialog on each site request (initializeContentFlow), handles the login events
+     * (InitializeContinuation), and loads the site.
      */
     public final void initialize() {
         if (!this.initialized.compareAndSet(false, true)) {
@@ -166,6 +167,7 @@ public final class ContentInitializer {
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> job.run(continuation));
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InitializeContentFlowKt.initializeContentFlow(this, continuation));
+        FlowKt.launchIn(FlowKt.onEach(this.apiSequencer.loginEvents, new InitializeContinuation(this, null)), this.coroutineScope);
         this.apiSequencer.load();
     }
 

@@ -17,11 +17,11 @@ import login.LoginEvents;
 import login.LoginTokenHandler;
 import login.SaveTokenTask;
 import presenter.ContentPresenter;
-import url.StringKgoUrl;
+import url.KgoUrl;
 import util.Keys;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class InitializeContinuation extends SuspendLambda implements Function2 {
+public final class InitializeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final ContentInitializer owner;
 
@@ -31,7 +31,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         InitializeContinuation initializeContinuation = new InitializeContinuation(owner, (Continuation) continuation);
         // The event must be stored here, as invokeSuspend reads it from this field.
         initializeContinuation.event = obj;
@@ -73,10 +73,10 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                 if (event.resetBiometrics) {
                     initializer.biometricKeystoreFacade.reset(true);
                 }
-                r9.l1_2 activeJob = initializer.activeJob;
-                StringKgoUrl kgoUrl = null;
+                kotlinx.coroutines.Job activeJob = initializer.activeJob;
+                KgoUrl kgoUrl = null;
                 if (activeJob != null) {
-                    activeJob.e(null);
+                    activeJob.cancel(null);
                 }
                 LoginTokenHandler tokenHandler = initializer.loginTokenHandler;
                 // Without a secure keyguard, LOGIN events neither save nor clear a token; LOGOUT
@@ -99,21 +99,21 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                         String token = event.token;
                         // Saving needs both a token and a login URL, and an account key not
                         // already saved.
-                        if (token != null && !p9.j_2.C(token) && loginUrl != null && !p9.j_2.C(loginUrl) && !alreadySaved) {
-                            y9.c_2 defaultDispatcher = r9.s0_2.a;
-                            r9.t1_2 mainDispatcher = w9.s_2.a;
+                        if (token != null && !kotlin.text.StringsKt.isBlank(token) && loginUrl != null && !kotlin.text.StringsKt.isBlank(loginUrl) && !alreadySaved) {
+                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
                             SaveTokenTask saveTokenTask = new SaveTokenTask(event, tokenHandler, null);
                             // The save is handed to tokenHandler.scope rather than run inline.
-                            oa.c_2.M(tokenHandler.scope, mainDispatcher, null, saveTokenTask, 2);
+                            kotlinx.coroutines.BuildersKt.launch(tokenHandler.scope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, saveTokenTask);
                         }
                     }
                 }
                 ContentPresenter loginPresenter = initializer.loginContentPresenter;
-                androidx.fragment.app.m_2 dialog = loginPresenter.dialog;
+                androidx.fragment.app.DialogFragment dialog = loginPresenter.dialog;
                 // The login dialog reference is cleared for every event type, not only for logins.
                 if (dialog != null) {
                     if (dialog != null) {
-                        dialog.Z();
+                        dialog.dismiss();
                     }
                     loginPresenter.dialog = null;
                 }
@@ -132,7 +132,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                             Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
-                        kgoUrl = new StringKgoUrl(loginUrl, getAppUrl, getBaseUrl, getApplicationId);
+                        kgoUrl = new KgoUrl(loginUrl, getAppUrl, getBaseUrl, getApplicationId);
                     }
                     initializer.pendingUrl = kgoUrl;
                 }

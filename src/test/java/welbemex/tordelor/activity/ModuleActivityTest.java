@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -36,9 +39,12 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import api.LoginEvent;
+import app.content.ContentInitializer;
 import app.content.SplashViewModel;
 import app.navigation.viewmodel.ContainerViewModel;
 import di.AppComponentProvider;
+import login.LoginTokenHandler;
 
 import edu.mit.mitmobile2.R;
 import sitestub.SiteServer;
@@ -121,6 +127,22 @@ public class ModuleActivityTest {
         activity.onBackPressed();
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginEventsKeepPersistentTokenAndOpenLoginUrlNext() {
+        launch(new Intent(Intent.ACTION_MAIN));
+        shadowOf(application.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ContentInitializer content = AppComponentProvider.get(application).appStateCoordinator();
+        SharedPreferences tokens = application.getSharedPreferences(LoginTokenHandler.TOKENS, Context.MODE_PRIVATE);
+
+        content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGIN, "ada", "t0k3n", site.url() + "tordelor/events.html", true, false));
+        waitFor(() -> tokens.getString("token_ada", null));
+        assertEquals(site.url() + "tordelor/events.html", content.pendingUrl.build());
+
+        content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tokens.contains("token_ada"));
     }
 
     private ModuleActivity launch(Intent intent) {
