@@ -1,6 +1,13 @@
 package api
 
 import android.graphics.Color
+import app.api.MenuEntry
+import app.api.MenuState as UserMenuState
+import app.api.UserMenuApiResponse
+import app.api.UserMenuData
+import app.api.UserMenuRepository
+import app.style.ContainerStyle
+import app.style.ToolbarStyle
 import app.navigation.model.MenuItemData
 import app.navigation.model.MenuSection
 import app.navigation.model.SiteData
@@ -13,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import links.KgoUrlCreator
 import logging.DebugLog
@@ -35,7 +43,15 @@ class ApiSequencer(private val scope: CoroutineScope) {
     @JvmField
     val loginState = MutableStateFlow(false)
 
-    val userMenu = MutableStateFlow<JsonNode?>(null)
+    @JvmField
+    val userMenu = UserMenuRepository()
+
+    /** The user menu's response, once the site has one. */
+    @JvmField
+    val userMenuResponses = userMenu.flow.mapNotNull { it?.response }
+
+    @JvmField
+    val userMenuState = MutableStateFlow(UserMenuState(emptyList()))
 
     /** The logins and logouts, as the login pages report them. */
     @JvmField
@@ -51,7 +67,11 @@ class ApiSequencer(private val scope: CoroutineScope) {
             try {
                 val site = ObjectMapper().readTree(fetch(PAYLOAD_PATH))
                 loginState.value = site.path("loggedIn").asBoolean(false)
-                userMenu.value = site.get("userMenu")
+                site.get("userMenu")?.let {
+                    userMenuState.value = UserMenuState(it.path("entries").map { entry -> MenuEntry(entry.path("title").asText(), entry.path("url").asText()) })
+                    val style = site.get("style")?.let { s -> ContainerStyle(ToolbarStyle(s.path("toolbar").asText() == "dark")) }
+                    userMenu.flow.value = UserMenuData(UserMenuApiResponse(it.path("id").asText(), it.textOf("label"), it.textOf("icon")), style)
+                }
                 site.get("menuStyle")?.let {
                     menuState.value = MenuState(it.colorOf("background"), it.colorOf("text"), it.colorOf("accent"))
                 }

@@ -134,7 +134,7 @@ class AppComponent(val application: Application) {
         LoginTokenHandler(application, scope),
         SiteRequestRepository(),
         emptyFlow<SiteTheme>(),
-        UserMenuPresenter(),
+        UserMenuPresenter(activityLifecycleMonitor) { contentRouter.sendRequest(it, ContentRequest(it, ScreenHeader(""))) },
         screenViewModel,
         containerViewModel,
         bottomNavigationViewModel,

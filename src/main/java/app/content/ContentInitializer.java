@@ -36,6 +36,8 @@ import login.LoginTokenHandler;
 import app.navigation.viewmodel.ContainerViewModel;
 import app.navigation.viewmodel.NavigationMenuViewModel;
 import app.navigation.viewmodel.ScreenViewModel;
+import app.toolbar.ModuleToolbarViewModel;
+import app.toolbar.ToolbarItem;
 import pipeline.ContentPipeline;
 import pipeline.PipelineFactory;
 import pipeline.RootContent;
@@ -156,7 +158,8 @@ public final class ContentInitializer {
      * Starts the content once: applies each site payload to the screen (ContentInitializeJob),
      * keeps the bottom navigation on the active pipeline (ContentStatusNotifier), dismisses the
      * modal dialog on each site request (initializeContentFlow), handles the login events
-     * (InitializeContinuation), and loads the site.
+     * (InitializeContinuation), puts the user menu into the toolbar (UserMenuItemFactory), and
+     * loads the site.
      */
     public final void initialize() {
         if (!this.initialized.compareAndSet(false, true)) {
@@ -168,6 +171,12 @@ public final class ContentInitializer {
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InitializeContentFlowKt.initializeContentFlow(this, continuation));
         FlowKt.launchIn(FlowKt.onEach(this.apiSequencer.loginEvents, new InitializeContinuation(this, null)), this.coroutineScope);
+        ModuleToolbarViewModel toolbar = this.multi2.getToolbarViewModelProvider().invoke();
+        Flow<ToolbarItem> userMenuItems = FlowKt.combine(this.apiSequencer.userMenuResponses, this.apiSequencer.userMenuState, this.toolbarUserMenuBadgeConfiguration, new UserMenuItemFactory(this, null));
+        FlowKt.launchIn(FlowKt.onEach(userMenuItems, (item, continuation) -> {
+            toolbar.userMenuItem.setValue(item);
+            return Unit.INSTANCE;
+        }), this.coroutineScope);
         this.apiSequencer.load();
     }
 

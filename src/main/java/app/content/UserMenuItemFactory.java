@@ -8,9 +8,10 @@ import app.common.StyleUtils;
 import app.style.ContainerStyle;
 import app.style.ToolbarStyle;
 import app.toolbar.ToolbarItem;
-import app.url.KgoUrl;
-import app.usermenu.UserMenuAction;
-import app.usermenu.UserMenuPresenter;
+import url.KgoUrl;
+import usermenu.UserMenuAction;
+import usermenu.UserMenuPresenter;
+import links.KgoUrlCreator;
 import edu.mit.mitmobile2.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -31,13 +32,13 @@ import kotlin.jvm.internal.Intrinsics;
    l = {},
    m = "invokeSuspend"
 )
-public final class UserMenuItemFactory extends SuspendLambda implements Function4 {
+public final class UserMenuItemFactory extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public UserMenuApiResponse userMenuApiResponse;
    public MenuState menuState;
    public BadgeState badgeConfiguration;
-   public final Multi owner;
+   public final ContentInitializer owner;
 
-   public UserMenuItemFactory(Multi owner, Continuation<? super UserMenuItemFactory> completion) {
+   public UserMenuItemFactory(ContentInitializer owner, Continuation<? super UserMenuItemFactory> completion) {
       super(4, (Continuation) completion);
       this.owner = owner;
    }
@@ -48,7 +49,7 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       UserMenuApiResponse userMenuApiResponse = this.userMenuApiResponse;
       MenuState menuState = this.menuState;
       BadgeState badgeConfiguration = this.badgeConfiguration;
-      Multi multi = this.owner;
+      ContentInitializer multi = this.owner;
       // Read from the current value at call time rather than passed in as an argument.
       UserMenuData userMenuData = (UserMenuData) multi.apiSequencer.userMenu.flow.getValue();
       UserMenuPresenter userMenuPresenter = multi.userMenuPresenter;
@@ -67,11 +68,11 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       if (label == null) {
          label = userMenuApiResponse.id;
       }
-      Function0 urlPrefix = r9.h0_2.a;
+      Function0 urlPrefix = KgoUrlCreator.getAppUrl;
       // Both urlPrefix and urlSuffix are required even when there is no icon. If either is unset,
       // execution falls through to the checked exception at the end.
       if (urlPrefix != null) {
-         Function0 urlSuffix = r9.h0_2.b;
+         Function0 urlSuffix = KgoUrlCreator.getBaseUrl;
          if (urlSuffix != null) {
             String missingUrl = null;
             String icon = userMenuApiResponse.icon;
@@ -81,7 +82,7 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
             if (icon == null) {
                iconKgoUrl = null;
             } else {
-               Function0 applicationId = r9.h0_2.c;
+               Function0 applicationId = KgoUrlCreator.getApplicationId;
                if (applicationId == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                   throw null;

@@ -15,9 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.File;
@@ -143,6 +147,19 @@ public class ModuleActivityTest {
         content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tokens.contains("token_ada"));
+    }
+
+    @Test
+    public void userMenuInToolbarOpensChosenEntry() {
+        ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        MenuItem userMenu = waitFor(() -> toolbar.getMenu().size() > 0 ? toolbar.getMenu().getItem(0) : null);
+        assertEquals("Account", userMenu.getTitle().toString());
+
+        toolbar.getMenu().performIdentifierAction(userMenu.getItemId(), 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> loadedPage(activity, "tordelor/events.html"));
     }
 
     private ModuleActivity launch(Intent intent) {
