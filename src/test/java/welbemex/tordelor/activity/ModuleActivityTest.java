@@ -90,6 +90,8 @@ public class ModuleActivityTest {
         assertEquals("Events", tabs.getMenu().getItem(1).getTitle().toString());
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertTrue(page.isShown());
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        waitFor(() -> (site.url() + "tordelor/news.html").equals(String.valueOf(toolbar.getTitle())) ? toolbar : null);
     }
 
     @Test
