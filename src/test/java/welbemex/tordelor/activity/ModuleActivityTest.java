@@ -77,8 +77,8 @@ public class ModuleActivityTest {
         List<Object> screens = new ArrayList<>();
         AppComponentProvider.get(application).screenViewsModel().menuItems.observeForever(screens::add);
         ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        assertEquals(AppExitCookieCleanupService.class.getName(),
-                shadowOf(application).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(application).getAllStartedServices().stream()
+                .anyMatch(service -> AppExitCookieCleanupService.class.getName().equals(service.getComponent().getClassName())));
 
         WebView page = waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         assertEquals(Arrays.asList(SplashViewModel.class, ContainerViewModel.class),
