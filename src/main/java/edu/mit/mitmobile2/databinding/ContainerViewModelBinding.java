@@ -14,7 +14,7 @@ import ui.ViewModelViewsKt;
 
 /**
  * Binds container_view_model: shows the selected page of a ContainerViewModel. Each page keeps its
- * view while another page shows.
+ * view while another page shows, until it leaves the pages.
  */
 public class ContainerViewModelBinding extends ViewModelBinding<ContainerViewModel> {
     private final Map<ContentViewModel, View> pageViews = new HashMap<>();
@@ -26,6 +26,13 @@ public class ContainerViewModelBinding extends ViewModelBinding<ContainerViewMod
     @Override
     protected void bind(ContainerViewModel viewModel, LifecycleOwner lifecycleOwner) {
         ViewGroup pages = (ViewGroup) getRoot();
+        viewModel.getPages().observe(lifecycleOwner, current -> pageViews.entrySet().removeIf(entry -> {
+            boolean gone = !current.contains(entry.getKey());
+            if (gone) {
+                pages.removeView(entry.getValue());
+            }
+            return gone;
+        }));
         viewModel.getSelectedContent().observe(lifecycleOwner, page -> {
             View pageView = pageViews.get(page);
             if (pageView == null) {
