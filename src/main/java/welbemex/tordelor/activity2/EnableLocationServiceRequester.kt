@@ -8,6 +8,7 @@ import edu.mit.mitmobile2.R
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /**
@@ -37,7 +38,7 @@ class EnableLocationServiceRequester(
         val activity = dialogShower()
         val code =
             activity.resources.getInteger(R.integer.enable_location_services_in_settings_request_code)
-        val waitForResult = ResultCodeFilterFlow(u9.k0_2(activityResult), code)
+        val waitForResult = ResultCodeFilterFlow(activityResult.filterNotNull(), code)
         activity.startActivityForResult(
             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), code
         )

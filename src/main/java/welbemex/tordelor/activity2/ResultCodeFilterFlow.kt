@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold flow. Each collect subscribes to upstream anew and forwards only values whose resultCode
+ * Cold flow. Each collect subscribes to upstream anew and forwards only values whose requestCode
  * equals the given code.
  */
 internal class ResultCodeFilterFlow(
@@ -23,7 +23,7 @@ internal class ResultCodeFilterFlow(
 
         override suspend fun emit(value: ActivityResultData) {
             // Non-matching values are dropped without ending upstream collection.
-            if (value.resultCode == code) {
+            if (value.requestCode == code) {
                 downstream.emit(value)
             }
         }
