@@ -1,21 +1,23 @@
 package extensions;
 
-import app.functions.p_2;
+import androidx.databinding.Observable;
 
-import y8.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 
 /**
  * Forwards each property change, with the observable and the changed field id, to handler.
  */
-public final class DataBindingCallback extends androidx.databinding.g_2.a_2 {
-    public final p_2<androidx.databinding.g_2, Integer, Unit> handler;
+public final class DataBindingCallback extends Observable.OnPropertyChangedCallback {
+    public final Function2<Observable, Integer, Unit> handler;
 
-    public DataBindingCallback(p_2<androidx.databinding.g_2, Integer, Unit> handler) {
+    public DataBindingCallback(Function2<Observable, Integer, Unit> handler) {
         this.handler = handler;
     }
 
     @Override
-    public final void a(androidx.databinding.g_2 observable, int i) {
-        this.handler.g(observable, i);
+    public final void onPropertyChanged(Observable observable, int i) {
+        this.handler.invoke(observable, i);
     }
 }

@@ -1,13 +1,16 @@
 package k8;
 
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
+
 import java.util.Objects;
 
 public final class a_2 {
-    public final j8.b_2 a;
-    public final j8.b_2 b;
-    public final j8.c_2 c;
+    public final DataCharacter a;
+    public final DataCharacter b;
+    public final FinderPattern c;
 
-    public a_2(j8.b_2 start, j8.b_2 end, j8.c_2 state) {
+    public a_2(DataCharacter start, DataCharacter end, FinderPattern state) {
         this.a = start;
         this.b = end;
         this.c = state;
@@ -31,6 +34,6 @@ public final class a_2 {
     @Override
     public final String toString() {
         // Shows only c.a for the third field, and the text null when c itself is null.
-        return "[ " + this.a + " , " + this.b + " : " + (this.c == null ? "null" : this.c.a) + " ]";
+        return "[ " + this.a + " , " + this.b + " : " + (this.c == null ? "null" : this.c.getValue()) + " ]";
     }
 }
