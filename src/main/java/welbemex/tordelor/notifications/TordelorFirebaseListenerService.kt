@@ -1,15 +1,11 @@
 package welbemex.tordelor.notifications
 
-import compat.BigPictureStyle
-import compat.BigTextStyle
-import compat.ChannelDescriptionConfigurator
-import compat.ChannelFactory
-import compat.ChannelSoundConfigurator
-import compat.ChannelVibrationConfigurator
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationCompat.BigPictureStyle
+import androidx.core.app.NotificationCompat.BigTextStyle
 
-import channels.ChannelLightColorConfigurator
-
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -18,6 +14,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
 import android.widget.RemoteViews
 
@@ -28,24 +25,24 @@ import edu.mit.mitmobile2.R
 import java.io.IOException
 import java.util.zip.CRC32
 
-import welbemex.tordelor.activity.NotificationActivity
-import welbemex.tordelor.application.TordelorApplication
+import com.welbemex.tordelor.core.activity.NotificationActivity
+import com.welbemex.tordelor.core.application.TordelorApplication
 
-import messaging.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 
-import urlcreation.UrlConfig
+import links.KgoUrlCreator
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
-import urls.KgoUrl
+import url.KgoUrl
 
-import actions.ActionPair
+import java.util.AbstractMap.SimpleEntry
 
 import logging.DebugLog
 
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import preferences.Preferences
+import prefs.AppPreferences
 
 import messages.NotificationTypes
 
@@ -56,7 +53,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
         // channel isn't shown.
         createNotificationChannels()
 
-        val from = message.bundle.getString("from")
+        val from = message.from
 
         // Every data key that names a registered action is dispatched on its own, as a
         // single-entry map.
@@ -64,7 +61,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
         actions.keys.filter {
             message.data.containsKey(it)
         }.map {
-            ActionPair(it, message.data[it] ?: "")
+            SimpleEntry(it, message.data[it] ?: "")
         }.forEach {
             actions.dispatcher.dispatch(mapOf(it.key to it.value))
         }
@@ -86,9 +83,9 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
         // Only messages from the configured sender with source "modo-communicate" are posted here.
         // Everything else is rebroadcast locally as a plugin notification.
         if (senderId == from && source != null && source == "modo-communicate") {
-            DebugLog.info("Received Firebase notification")
+            DebugLog.log("Received Firebase notification")
             val notificationId = NotificationIdHelper.computeId(message)
-            val builder = NotificationBuilder(this, TordelorApplication.channelId())
+            val builder = NotificationCompat.Builder(this, TordelorApplication.channelId())
             if (NotificationTypes.isTordelorMessage(message)) {
                 DebugLog.log("MessageNotificationHandler handling notification")
                 val title = message.data["title"]
@@ -99,8 +96,8 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 // An empty or missing url opens the message center. If UrlConfig isn't
                 // initialised, the exception escapes onMessageReceived and nothing is posted.
                 if (TextUtils.isEmpty(url)) {
-                    val getBaseUrl = UrlConfig.getBaseUrl
-                    val getAppVersion = UrlConfig.getAppVersion
+                    val getBaseUrl = KgoUrlCreator.getBaseUrl
+                    val getAppVersion = KgoUrlCreator.getAppUrl
                     if (getBaseUrl == null || getAppVersion == null) {
                         throw Exception("KgoUrlCreator.init() must be called before calling create()")
                     }
@@ -110,8 +107,8 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                             "kgo://web/tordelor_message_center",
                             getBaseUrl,
                             getAppVersion,
-                            UrlConfig.getApplicationId
-                        ).toUrlString()
+                            KgoUrlCreator.getApplicationId!!
+                        ).build()
                     )
                 }
                 // The request code keeps PendingIntents for different messages apart. With
@@ -127,22 +124,22 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(body)
-                builder.notification.icon = R.drawable.notification_icon
-                builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(title)
-                builder.contentIntent = pendingIntent
-                builder.priority = 2
+                builder.setContentTitle(title)
+                builder.setContentText(body)
+                builder.setSmallIcon(R.drawable.notification_icon)
+                builder.setTicker(title)
+                builder.setContentIntent(pendingIntent)
+                builder.setPriority(2)
                 builder.setAutoCancel(true)
                 // The group key must match the summary's group at the end of this method, or the
                 // summary won't bundle these notifications.
-                builder.group = "1"
+                builder.setGroup("1")
                 val imageUrl = message.data["image_url"]
                 val bitmap: Bitmap? = if (imageUrl != null) {
                     try {
                         // This blocks until the image loads. Only IOException is caught, so any
                         // other failure escapes.
-                        ImageLoader.get().load(imageUrl).get()
+                        Picasso.with(this).load(imageUrl).get()
                     } catch (e: IOException) {
                         DebugLog.log("Exception retrieving notification image: $e")
                         e.printStackTrace()
@@ -166,11 +163,11 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                     expandedView.setTextViewText(R.id.title, title)
                     expandedView.setImageViewBitmap(R.id.big_picture, bitmap)
                     builder.setStyle(BigPictureStyle())
-                    builder.contentView = compactView
-                    builder.bigContentView = expandedView
+                    builder.setCustomContentView(compactView)
+                    builder.setCustomBigContentView(expandedView)
                 } else if (body != null) {
                     val style = BigTextStyle()
-                    style.bigText = NotificationBuilder.limitCharSequenceLength(body)
+                    style.bigText(body)
                     builder.setStyle(style)
                 }
             }
@@ -191,8 +188,8 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 // Adds a group summary once four or more notifications are showing
                 if (nManager != null && nManager.activeNotifications.size >= 4) {
                     val intent = Intent(this, NotificationActivity::class.java)
-                    val getBaseUrl = UrlConfig.getBaseUrl
-                    val getAppVersion = UrlConfig.getAppVersion
+                    val getBaseUrl = KgoUrlCreator.getBaseUrl
+                    val getAppVersion = KgoUrlCreator.getAppUrl
                     if (getBaseUrl == null || getAppVersion == null) {
                         throw Exception("KgoUrlCreator.init() must be called before calling create()")
                     }
@@ -202,8 +199,8 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                             "kgo://web/tordelor_message_center",
                             getBaseUrl,
                             getAppVersion,
-                            UrlConfig.getApplicationId
-                        ).toUrlString()
+                            KgoUrlCreator.getApplicationId!!
+                        ).build()
                     )
                     DebugLog.log("Summary notification intent URL: " + intent.getStringExtra("url"))
                     val pendingIntent = PendingIntent.getActivity(
@@ -213,16 +210,16 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     val summaryBuilder =
-                        NotificationBuilder(TordelorApplication.instance, TordelorApplication.channelId())
-                    summaryBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(
+                        NotificationCompat.Builder(TordelorApplication.instance, TordelorApplication.channelId())
+                    summaryBuilder.setContentTitle(
                         TordelorApplication.instance.resources.getString(R.string.app_name)
                     )
-                    summaryBuilder.notification.icon = R.drawable.notification_icon
-                    summaryBuilder.contentIntent = pendingIntent
-                    summaryBuilder.priority = 2
+                    summaryBuilder.setSmallIcon(R.drawable.notification_icon)
+                    summaryBuilder.setContentIntent(pendingIntent)
+                    summaryBuilder.setPriority(2)
                     summaryBuilder.setAutoCancel(true)
-                    summaryBuilder.group = "1"
-                    summaryBuilder.groupSummary = true
+                    summaryBuilder.setGroup("1")
+                    summaryBuilder.setGroupSummary(true)
                     try {
                         // The fixed id 1 makes each new summary replace the previous one instead
                         // of stacking.
@@ -233,7 +230,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 }
             }
         } else {
-            DebugLog.info("Received plugin notification")
+            DebugLog.log("Received plugin notification")
             // The sender id becomes the broadcast action, so local receivers filter on it.
             val intent = Intent(from)
             if (!message.data.isEmpty()) {
@@ -262,7 +259,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
      */
     override fun onNewToken(newToken: String) {
         DebugLog.log("Refreshed token")
-        Preferences.putString("notifications.gcm.token", newToken)
+        AppPreferences.putString("notifications.gcm.token", newToken)
         createNotificationChannels()
     }
 
@@ -308,11 +305,12 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
         // installs that already have it.
         if (channel == null) {
             val name = getString(R.string.channel_name)
-            ChannelFactory.create(channelId, name).apply {
-                ChannelLightColorConfigurator.configure(this)
-                ChannelVibrationConfigurator.configure(this)
-                ChannelSoundConfigurator.configure(this)
-                ChannelDescriptionConfigurator.configure(this)
+            NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH).apply {
+                enableLights(true)
+                lightColor = getColor(R.color.notification_light)
+                enableVibration(true)
+                setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT)
+                description = getString(R.string.channel_description)
             }.also {
                 notificationManager.createNotificationChannel(it)
                 DebugLog.log("Created notification channel with ID '$channelId'")

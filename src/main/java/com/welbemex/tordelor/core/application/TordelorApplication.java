@@ -1,5 +1,6 @@
 package com.welbemex.tordelor.core.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.welbemex.tordelor.core.utils.FileService;
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
 
+import actions.Actions;
 import di.AppComponentProvider;
 import links.KgoUrlCreator;
 import unnamed.AppInitializer;
@@ -30,7 +32,15 @@ import unnamed.WebkitCookieStore;
  */
 public class TordelorApplication extends Application implements DataController.Client
 {
-    private static TordelorApplication instance;
+    public static TordelorApplication instance;
+    /**
+     * The push sender whose messages are shown; when empty, the manifest meta-data GCMSenderId.
+     */
+    public static String senderId;
+    /**
+     * The actions that push messages can carry (none yet).
+     */
+    public final Actions actions = new Actions();
     /**
      * The application context, for the newer screens.
      */
@@ -43,6 +53,20 @@ public class TordelorApplication extends Application implements DataController.C
     public static TordelorApplication getInstance()
     {
         return instance;
+    }
+
+    /**
+     * The notification channel of push messages.
+     */
+    public static String channelId() {
+        return "messages";
+    }
+
+    /**
+     * The activity on screen, or null.
+     */
+    public Activity getActivity() {
+        return AppComponentProvider.get(this).getActivityLifecycleMonitor().getCurrentActivity();
     }
 
     public static void clearWebViewCache(Context context)
