@@ -93,7 +93,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 val url = message.data["url"]
                 val intent = Intent(this, NotificationActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                // An empty or missing url opens the message center. If UrlConfig isn't
+                // An empty or missing url opens the message center. If KgoUrlCreator isn't
                 // initialised, the exception escapes onMessageReceived and nothing is posted.
                 if (TextUtils.isEmpty(url)) {
                     val getBaseUrl = KgoUrlCreator.getBaseUrl
