@@ -18,9 +18,25 @@ import app.content.ContentRequestHandlerAndJavaScriptPostInterceptHelper
 import app.content.ContentRequestRunner
 import app.content.ContentRequestViewModelLookup
 import app.content.ContentRouter
-import app.content.JavaScriptPostInterceptHelper
 import app.content.Multi
-import app.handler.WebContentRequestHandler
+import app.content.ContentDownloadLauncher
+import app.content.NavigationRequestHandler
+import app.handler.CompositeContentRequestHandler
+import app.login.ExternalLoginContentPresenter
+import app.login.LoginKgoUrlContentRequestHandler
+import app.loginparams.LoginParamsHandler
+import app.urlscheme.ContentRequestHandlerRef
+import app.urlscheme.DataUrlSchemeContentRequestHandler
+import app.urlscheme.DefaultUrlSchemeContentRequestHandler
+import app.urlscheme.KgoNativeUrlSchemeContentRequestHandler
+import app.urlscheme.NativeContentLoaderRef
+import app.urlscheme.WebCalUrlSchemeContentRequestHandler
+import app.urlscheme.WebContentHttpUrlSchemeContentRequestHandler
+import dependencies.LoginFlowAction
+import dependencies.ServerController
+import download.DownloadManagerFacade
+import download.DownloadResultHandler
+import snackbar.SnackbarHelper
 import app.navigation.model.NavigationMenuFlow
 import app.navigation.viewmodel.ContainerViewModel
 import app.navigation.viewmodel.NavigationMenuViewModel
@@ -89,11 +105,46 @@ class AppComponent(val application: Application) {
 
     private val containerViewModel = ContainerViewModel(bottomNavigationViewModel.selectedTab)
 
+    private val contentDownloadLauncher = ContentDownloadLauncher(
+        application, scope, DownloadManagerFacade(application), DownloadResultHandler(application),
+        SnackbarHelper(activityLifecycleMonitor)
+    )
+
+    private val externalLoginContentPresenter = ExternalLoginContentPresenter(
+        scope, activityLifecycleMonitor, apiSequencer.loginEvents, activityResults,
+        LoginFlowAction { DebugLog.log("External login shown") }
+    )
+
+    /** The handlers of one tab's content requests, over its [stack]: the first that can handle one does. */
+    private fun contentRequestHandlers(stack: ContentStack): ContentRequestHandlerAndJavaScriptPostInterceptHelper {
+        val helper = NavigationRequestHandler()
+        val webContentHandler = i9.a_2 { WebContentHttpUrlSchemeContentRequestHandler(stack, helper) }
+        val handlers = listOf(
+            DataUrlSchemeContentRequestHandler(),
+            KgoNativeUrlSchemeContentRequestHandler(
+                scope, ServerController(application),
+                NativeContentLoaderRef(1, activityLifecycleMonitor, ActivityLifecycleMonitor::class.java, "getActivity",
+                    "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+            ),
+            WebCalUrlSchemeContentRequestHandler(
+                ContentRequestHandlerRef(1, contentDownloadLauncher, ContentDownloadLauncher::class.java, "downloadContent",
+                    "downloadContent(Lapp/content/ContentRequest;)Z", 0)
+            ),
+            LoginKgoUrlContentRequestHandler(
+                application, webContentHandler, scope, apiSequencer.menuState.map { it.backgroundColor },
+                externalLoginContentPresenter, LoginParamsHandler(apiSequencer.loginEvents)
+            ),
+            webContentHandler.o(),
+            DefaultUrlSchemeContentRequestHandler(application)
+        )
+        return ContentRequestHandlerAndJavaScriptPostInterceptHelper(CompositeContentRequestHandler(handlers), helper)
+    }
+
     private val multi = Multi(
         TAB_LIMIT,
         PipelineFactory(
             { ContentStack() },
-            { ContentRequestHandlerAndJavaScriptPostInterceptHelper(WebContentRequestHandler, JavaScriptPostInterceptHelper()) },
+            ::contentRequestHandlers,
             { DebugLog.log("Showing ${it.url}") },
             scope
         ),
@@ -117,7 +168,7 @@ class AppComponent(val application: Application) {
     private val navigationMenuViewModel = NavigationMenuViewModel(
         NavigationMenuFlow(apiSequencer.menu),
         MenuStateFlow(apiSequencer.menuState),
-        LinkOpener { contentRouter.sendRequest(it, ContentRequest(it, ScreenHeader(""))) }
+        LinkOpener { contentRouter.sendRequest(it, ContentRequest(it, ScreenHeader(""), ContentRequest.Source.MENU)) }
     )
 
     private val contentInitializer: ContentInitializer = ContentInitializer(

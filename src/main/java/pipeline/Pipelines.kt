@@ -2,7 +2,7 @@ package pipeline
 
 import app.content.ContentRequest
 import app.content.ContentRequestHandlerAndJavaScriptPostInterceptHelper
-import app.content.JavaScriptPostInterceptHelper
+import app.content.NavigationRequestHandler
 import app.handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +32,7 @@ class ContentPipeline(
     val rootKgoUrl: KgoUrl,
     val source: RootContent,
     val contentStack: ContentStack,
-    val javaScriptPostInterceptHelper: JavaScriptPostInterceptHelper,
+    val javaScriptPostInterceptHelper: NavigationRequestHandler,
     additionalKgoUrl: KgoUrl?
 ) {
     init {

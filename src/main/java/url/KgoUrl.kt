@@ -8,11 +8,11 @@ import org.json.JSONObject
  * parameters (the `_kgourl_*` ones), which stay in the app and are not sent to the site.
  */
 open class KgoUrl(
-    val url: String,
+    override val url: String,
     private val getAppUrl: () -> String,
     private val getBaseUrl: () -> String,
     private val getApplicationId: () -> String
-) {
+) : KgoUrlState {
     var params: JSONObject? = null
         private set
 
@@ -40,10 +40,58 @@ open class KgoUrl(
         }
     }
 
+    /** What the link points at: itself, or the link [withUrl] made of it. */
+    @JvmField
+    var state: KgoUrlState = this
+
+    fun withUrl(url: String): KgoUrl = KgoUrl(url, getAppUrl, getBaseUrl, getApplicationId)
+
+    override fun toUri(): Uri = Uri.parse(build())
+
+    override fun getQueryParameter(name: String): String? = toUri().takeIf { it.isHierarchical }?.getQueryParameter(name)
+
+    fun hasQueryParameter(name: String): Boolean = getQueryParameter(name) != null
+
+    /** Whether the link is an absolute URL with a scheme. */
+    val isValid: Boolean get() = runCatching { toUri().scheme != null }.getOrDefault(false)
+
+    val scheme: String? get() = toUri().scheme
+
+    val host: String? get() = toUri().host
+
+    /** The link as it was given. */
+    val sourceUrl: String get() = url
+
+    /** The absolute URL, or null when the link does not make one. */
+    val resolvedUrl: String? get() = if (isValid) build() else null
+
+    /** Whether the link leads to the site: the same host and port as the base URL. */
+    override fun isInternal(): Boolean =
+        runCatching { toUri().let { it.isHierarchical && it.authority == Uri.parse(getBaseUrl()).authority } }.getOrDefault(false)
+
+    val isExternal: Boolean get() = !isInternal()
+
+    /** Whether the link opens a plugin (`_kgourl_plugin`) rather than web content. */
+    val isPluginUrl: Boolean get() = hasQueryParameter("_kgourl_plugin")
+
+    /** The label the link gives its content (`_kgourl_label`). */
+    val label: String? get() = params?.optString("_kgourl_label")?.takeIf { it.isNotEmpty() }
+
     override fun equals(other: Any?): Boolean =
         other is KgoUrl && other.url == url && other.params?.toString() == params?.toString()
 
     override fun hashCode(): Int = url.hashCode()
 
     override fun toString(): String = "KgoUrl($url)"
+}
+
+/** Where a link leads. */
+interface KgoUrlState {
+    val url: String
+
+    fun toUri(): Uri
+
+    fun getQueryParameter(name: String): String?
+
+    fun isInternal(): Boolean
 }

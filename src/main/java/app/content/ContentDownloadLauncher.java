@@ -1,9 +1,10 @@
 package app.content;
 
 import android.content.Context;
-import app.download.DownloadManagerFacade;
-import app.download.DownloadResultHandler;
-import app.snackbar.SnackbarHelper;
+import download.DownloadManagerFacade;
+import download.DownloadResultHandler;
+import snackbar.SnackbarHelper;
+import util.ContentRequestUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -17,7 +18,7 @@ public final class ContentDownloadLauncher {
    public final SnackbarHelper snackbarHelper;
    public final Context context;
 
-   public ContentDownloadLauncher(Context context, r9.e1_2 coroutineScope, DownloadManagerFacade downloadManagerFacade, DownloadResultHandler downloadResultHandler,
+   public ContentDownloadLauncher(Context context, CoroutineScope coroutineScope, DownloadManagerFacade downloadManagerFacade, DownloadResultHandler downloadResultHandler,
          SnackbarHelper snackbarHelper) {
       this.coroutineScope = coroutineScope;
       this.downloadManagerFacade = downloadManagerFacade;
@@ -32,9 +33,9 @@ public final class ContentDownloadLauncher {
     * launched, not that it finished or succeeded.
     */
    public final boolean downloadContent(ContentRequest contentRequest) {
-      String url = contentRequest.params.getUrl();
+      String url = contentRequest.getTargetUrl().getUrl();
       if (url != null) {
-         oa.c_2.M(this.coroutineScope, null, null, new DownloadOpener(this, url, null), 3);
+         ContentRequestUtils.launch(this.coroutineScope, null, null, new DownloadOpener(this, url, null), 3);
          return true;
       } else {
          return false;

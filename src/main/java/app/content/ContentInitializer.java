@@ -262,7 +262,7 @@ public final class ContentInitializer {
             ContentStack contentStack = factory.stackFactory.invoke(Boolean.FALSE);
             ContentRequestHandlerAndJavaScriptPostInterceptHelper handlers = factory.requestHandlerFactory.invoke(contentStack);
             ContentRequestHandler contentRequestHandler = handlers.contentRequestHandler;
-            JavaScriptPostInterceptHelper javaScriptPostInterceptHelper = handlers.javaScriptPostInterceptHelper;
+            NavigationRequestHandler javaScriptPostInterceptHelper = handlers.javaScriptPostInterceptHelper;
             RootContent rootContent = PipelineFactory.createRoot(contentRequestHandler, rootKgoUrl);
             StackChanges stackChanges = new StackChanges(contentStack.stackState);
             StackChangeHandler stackChangeHandler = new StackChangeHandler(factory, rootContent, factory.stackListener, null);

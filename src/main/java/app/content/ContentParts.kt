@@ -13,7 +13,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import result.ContentRequestResult
+import app.tordelor.web.ContentWebViewClient
+import app.tordelor.web.PageData
 import logging.DebugLog
 import pipeline.ContentPipeline
 import pipeline.PipelineFactory
@@ -56,9 +60,6 @@ class CompositeBackHandler(private val customViewRemover: CustomViewRemover, pri
         customViewRemover.removeCustomView() || multi.activePipeline?.contentStack?.pop() == true
 }
 
-/** The JavaScript POST interception of a tab's web pages. */
-class JavaScriptPostInterceptHelper
-
 /**
  * The tabs: their pipelines (at most [tabLimit]), made by [pipelineFactory], and which one is
  * active.
@@ -93,18 +94,33 @@ class SetPipelinesTask(
 }
 
 /**
- * Sends content requests to the active tab. Before there are tabs, the request waits in the
- * initializer's pending URL, which the first tab opens.
+ * Sends content requests to the active tab, through its handlers. Before there are tabs, the
+ * request waits in the initializer's pending URL, which the first tab opens.
  */
 class ContentRouter(private val multi: Multi, private val initializer: NoArgFunction<ContentInitializer>) {
-    fun sendRequest(url: url.KgoUrl, request: ContentRequest) {
+    fun sendRequest(url: url.KgoUrl, request: ContentRequest): ContentRequestResult? {
         val pipeline = multi.activePipeline
         if (pipeline != null) {
-            pipeline.contentStack.push(request)
+            return routeRequest(pipeline, request, false)
         } else {
             initializer().pendingUrl = url
+            return null
         }
     }
+}
+
+/**
+ * Hands [request] to the handlers of [pipeline]: what they intercept opens in the tab, and so does
+ * what they pass through, unless a page's own link asked ([fromWebView]): its web view loads it.
+ */
+fun routeRequest(pipeline: ContentPipeline, request: ContentRequest, fromWebView: Boolean): ContentRequestResult {
+    request.base = ContentBase { pipeline.source.state.value.url }
+    val result = pipeline.source.contentRequestHandler.handle(request)
+    DebugLog.log("${request.url.build()}: ${result.javaClass.simpleName}")
+    if (result is ContentRequestResult.Intercepted || (result is ContentRequestResult.PassThrough && !fromWebView)) {
+        pipeline.contentStack.push(request)
+    }
+    return result
 }
 
 /** One content request as it runs, with the scope its work runs in. */
@@ -136,9 +152,27 @@ class ContentRequestRunner {
     ) {
         val request = requestViewModel.request
         val url = request.url.build()
+        val webViewModel = contentViewModel.item.webViewModel
         withContext(Dispatchers.Main) {
-            contentViewModel.item.webViewModel.fullScreenViewContainer = getFullScreenViewContainer
-            contentViewModel.item.webViewModel.openPage(url)
+            webViewModel.fullScreenViewContainer = getFullScreenViewContainer
+            if (webViewModel.webViewClient.value == null) {
+                val client = ContentWebViewClient(
+                    pipeline.javaScriptPostInterceptHelper,
+                    { ContentRequest.Source.WEB_VIEW },
+                    { routeRequest(pipeline, it, true) },
+                    { DebugLog.log("Navigation parent of a POST: $it") }
+                )
+                webViewModel.webViewClient.value = client
+                // the title of each page the tab shows, while the tab is active
+                requestViewModel.scope.launch {
+                    client.pageDataFlow.collect { page ->
+                        val title = (page as? PageData)?.title
+                        if (!title.isNullOrEmpty() && isActivePipeline(pipeline)) updateToolbar(title)
+                    }
+                }
+            }
+            webViewModel.postData = request.request?.takeIf { it.method == "POST" }?.body?.toByteArray()
+            webViewModel.openPage(url)
         }
         if (isActivePipeline(pipeline)) {
             updateToolbar(request.params.title.ifEmpty { url })

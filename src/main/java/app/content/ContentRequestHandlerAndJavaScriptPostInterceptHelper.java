@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContentRequestHandlerAndJavaScriptPostInterceptHelper {
    public final ContentRequestHandler contentRequestHandler;
-   public final JavaScriptPostInterceptHelper javaScriptPostInterceptHelper;
+   public final NavigationRequestHandler javaScriptPostInterceptHelper;
 
-   public ContentRequestHandlerAndJavaScriptPostInterceptHelper(ContentRequestHandler contentRequestHandler, JavaScriptPostInterceptHelper javaScriptPostInterceptHelper) {
+   public ContentRequestHandlerAndJavaScriptPostInterceptHelper(ContentRequestHandler contentRequestHandler, NavigationRequestHandler javaScriptPostInterceptHelper) {
       this.contentRequestHandler = contentRequestHandler;
       this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
    }

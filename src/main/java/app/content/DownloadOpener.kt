@@ -9,6 +9,7 @@ import download.DownloadException
 import download.DownloadResult
 import edu.mit.mitmobile2.R
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLog
@@ -20,18 +21,18 @@ import util.ContentRequestUtils
  * Shows a progress snackbar, downloads url, then either reports the failure or tries to open the
  * result in another app.
  */
-suspend fun openDownload(downloader: ContentDownloader, url: String) {
+suspend fun openDownload(downloader: ContentDownloadLauncher, url: String) {
     // The snackbar is created on the main thread; the download itself runs in the caller's
     // context.
     val snackbar = withContext(Dispatchers.Main) {
         downloader.snackbarHelper.show(
             SnackbarHelper.Message(
-                downloader.appContext.getString(R.string.downloading_progress_message),
+                downloader.context.getString(R.string.downloading_progress_message),
                 true
             )
         )
     }
-    val result = downloader.downloadManager.download(url)
+    val result = downloader.downloadManagerFacade.download(url)
     // Dismissed before either branch, so the progress message never outlives the download.
     snackbar.snackbar.dismiss()
     val downloadResultHandler = downloader.downloadResultHandler
@@ -100,4 +101,13 @@ suspend fun openDownload(downloader: ContentDownloader, url: String) {
             }
         }
     }
+}
+
+/** Downloads [url] and opens it, as a task launched by [ContentDownloadLauncher]. */
+class DownloadOpener(
+    private val downloader: ContentDownloadLauncher,
+    private val url: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = openDownload(downloader, url)
 }

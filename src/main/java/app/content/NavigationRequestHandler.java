@@ -1,6 +1,7 @@
 package app.content;
 
-import app.baseurls.KgoUrl;
+import url.KgoUrl;
+import links.KgoUrlCreator;
 import app.bridge.Bridge;
 import app.util.HashUtils;
 import extensions.JsonExtensionsKt;
@@ -16,36 +17,36 @@ public final class NavigationRequestHandler implements Bridge.Callback {
     public boolean isGet;
     public NavigationRequestHandler.PostRequestInfo postRequest;
     public String navigationParent;
-    public boolean isHandled;
+    public boolean hasPendingPost;
 
     @Override
     public final void onResult(String result) {
         try {
-            String path = (String) oa.c_2.g(result);
+            String path = JsonExtensionsKt.parseTree(result).textValue();
             String url = null;
             // A null path leaves resolvedUrl null rather than failing.
             if (path != null) {
                 // getAppUrl and getBaseUrl must be set before any URL is built. getApplicationId
                 // is checked on its own below.
-                if (r9.h0_2.a == null || r9.h0_2.b == null) {
+                if (KgoUrlCreator.getAppUrl == null || KgoUrlCreator.getBaseUrl == null) {
                     throw new Exception("KgoUrlCreator.init() must be called before calling create()");
                 }
-                Function0 getAppUrl = r9.h0_2.a;
+                Function0 getAppUrl = KgoUrlCreator.getAppUrl;
                 if (getAppUrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                     throw null;
                 }
-                Function0 getBaseUrl = r9.h0_2.b;
+                Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
                 if (getBaseUrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                     throw null;
                 }
-                Function0 getApplicationId = r9.h0_2.c;
+                Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                 if (getApplicationId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                     throw null;
                 }
-                url = new KgoUrl(path, getAppUrl, getBaseUrl, getApplicationId).buildUrl();
+                url = new KgoUrl(path, getAppUrl, getBaseUrl, getApplicationId).build();
             }
             this.resolvedUrl = url;
         } catch (Throwable thrown) {

@@ -1,18 +1,24 @@
 package app.handler
 
 import app.content.ContentRequest
+import result.ContentRequestResult
 
 /**
- * Decides whether a tab shows a content request.
+ * Takes the content requests it can handle, and handles them.
  */
-fun interface ContentRequestHandler {
+interface ContentRequestHandler {
     fun canHandle(request: ContentRequest): Boolean
+
+    fun handle(request: ContentRequest): ContentRequestResult
 }
 
 /**
- * The handler of web content: requests whose URL is a web page.
+ * Hands each request to the first of [handlers] that can handle it.
  */
-object WebContentRequestHandler : ContentRequestHandler {
-    override fun canHandle(request: ContentRequest): Boolean =
-        request.url.build().let { it.startsWith("http://") || it.startsWith("https://") }
+class CompositeContentRequestHandler(private val handlers: List<ContentRequestHandler>) : ContentRequestHandler {
+    override fun canHandle(request: ContentRequest): Boolean = handlers.any { it.canHandle(request) }
+
+    override fun handle(request: ContentRequest): ContentRequestResult =
+        handlers.firstOrNull { it.canHandle(request) }?.handle(request)
+            ?: ContentRequestResult.Failed(request, "No handler for ${request.url}")
 }

@@ -1,19 +1,19 @@
 package app.login;
 
-import app.content.handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
-import j9.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the wrapped content request handler when the lazy value is first read.
  */
-public final class ContentRequestHandlerSupplier extends m_2 implements i9.a_2 {
+public final class ContentRequestHandlerSupplier extends Lambda implements i9.a_2 {
 
     public final i9.a_2<ContentRequestHandler> handlerFactory;
 
     public ContentRequestHandlerSupplier(i9.a_2<? extends ContentRequestHandler> handlerFactory) {
-        this.handlerFactory = (i9.a_2<ContentRequestHandler>) handlerFactory;
         super(0);
+        this.handlerFactory = (i9.a_2<ContentRequestHandler>) handlerFactory;
     }
 
     @Override

@@ -1,36 +1,39 @@
 package app.login;
 
+import kotlinx.coroutines.flow.Flow;
+import util.ContentRequestUtils;
+import logging.DebugLog;
 import android.content.Context;
 
 import app.content.ContentRequest;
-import app.content.handler.ContentRequestHandler;
-import app.content.result.ContentRequestResult;
+import app.handler.ContentRequestHandler;
+import result.ContentRequestResult;
 
-import app.kgourl.KgoUrl;
+import url.KgoUrl;
 
 import app.loginurl.LoginUrls;
 
-import j9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p9.p_2;
+import logtag.Logger;
 
 /**
  * Hands login urls that are not internal logins to the ExternalLoginContentPresenter.
  */
 public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    private static final String TAG = p_2.e0(23, "ExternalLoginKgoUrlContentRequestHandler");
+    private static final String TAG = Logger.createTag(23, "ExternalLoginKgoUrlContentRequestHandler");
 
     public final ExternalLoginContentPresenter externalLoginPresenter;
     public final Context appContext;
-    public final u9.f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     public ExternalLoginKgoUrlContentRequestHandler(
             ExternalLoginContentPresenter externalLoginContentPresenter,
             Context context,
-            u9.f_2<Integer> topNavigationBarThemeBackgroundColor) {
-        l_2.e(externalLoginContentPresenter, "externalLoginContentPresenter");
-        l_2.e(context, "context");
-        l_2.e(topNavigationBarThemeBackgroundColor,
+            Flow<Integer> topNavigationBarThemeBackgroundColor) {
+        Intrinsics.checkNotNullParameter(externalLoginContentPresenter, "externalLoginContentPresenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor,
                 "topNavigationBarThemeBackgroundColor");
         this.externalLoginPresenter = externalLoginContentPresenter;
         this.appContext = context;
@@ -38,7 +41,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     @Override
-    public ContentRequestResult handleRequest(ContentRequest contentRequest) {
+    public ContentRequestResult handle(ContentRequest contentRequest) {
         final ExternalLoginContentPresenter presenter = externalLoginPresenter;
         final KgoUrl loginKgoUrl = contentRequest.kgoUrl;
         // The check and the set share the presenter's lock, so two requests cannot both see
@@ -48,7 +51,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 presenter.showing = true;
                 // The flag stays true after this returns. Only the presenter's reset on a login
                 // API response or activity result clears it again.
-                oa.c_2.M(presenter.coroutineScope, null, null, new ExternalLoginCoroutine(presenter,
+                ContentRequestUtils.launch(presenter.coroutineScope, null, null, new ExternalLoginCoroutine(presenter,
                         loginKgoUrl, appContext, topNavigationBarThemeBackgroundColor, null), 3);
                 return ContentRequestResult.Handled.INSTANCE;
             }
@@ -60,7 +63,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
-        l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         final KgoUrl kgoUrl = contentRequest.kgoUrl;
 
         // The url must be valid, must carry _kgologin_action and must not be an internal login.
@@ -70,7 +73,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 && kgoUrl.hasQueryParameter("_kgologin_action")
                 && !LoginUrls.isInternalLogin(kgoUrl);
 
-        vc.a_2.a("canHandleContentRequest: " + result);
+        DebugLog.log("canHandleContentRequest: " + result);
         return result;
     }
 }

@@ -1,23 +1,25 @@
 package app.login;
 
-import app.common.ContentParams;
+import util.ContentRequestUtils;
+import logging.DebugLog;
+import ui.ScreenHeader;
 
 import app.content.ContentBase;
 import app.content.ContentRequest;
-import app.content.handler.ContentRequestHandler;
-import app.content.result.ContentRequestResult;
+import app.handler.ContentRequestHandler;
+import result.ContentRequestResult;
 
-import app.kgourl.AbstractKgoUrl;
-import app.kgourl.HttpKgoUrl;
-import app.kgourl.KgoUrl;
+import url.KgoUrl;
 
 import app.loginurl.LoginUrls;
 
-import j9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p9.p_2;
+import logtag.Logger;
 
-import r9.h0_2;
+import links.KgoUrlCreator;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles internal login urls: the login url is turned into an http url and the request is
@@ -26,18 +28,18 @@ import r9.h0_2;
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
 
     private static final String TAG =
-            p_2.e0(23, "InternalLoginKgoUrlContentRequestHandler"
+            Logger.createTag(23, "InternalLoginKgoUrlContentRequestHandler"
             );
 
-    public final y8.g_2 lazyHandler;
+    public final kotlin.Lazy lazyHandler;
 
     public InternalLoginKgoUrlContentRequestHandler(
             i9.a_2<? extends ContentRequestHandler>
                     createWebContentHttpUrlSchemeContentRequestHandler) {
-        l_2.e(createWebContentHttpUrlSchemeContentRequestHandler,
+        Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler,
                 "createWebContentHttpUrlSchemeContentRequestHandler");
 
-        lazyHandler = oa.c_2.O(new ContentRequestHandlerSupplier(
+        lazyHandler = ContentRequestUtils.lazy(new ContentRequestHandlerSupplier(
                 createWebContentHttpUrlSchemeContentRequestHandler)
         );
 
@@ -45,9 +47,9 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
-        l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
 
-        final ContentRequestHandler handler = (ContentRequestHandler) lazyHandler.a();
+        final ContentRequestHandler handler = (ContentRequestHandler) lazyHandler.getValue();
 
         // The web content handler is asked first, so the login checks only matter for requests it
         // would accept.
@@ -56,18 +58,18 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
                 && contentRequest.kgoUrl.hasQueryParameter("_kgologin_action")
                 && LoginUrls.isInternalLogin(contentRequest.kgoUrl);
 
-        vc.a_2.a("canHandleContentRequest: " + result);
+        DebugLog.log("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
-    public ContentRequestResult handleRequest(ContentRequest contentRequest) {
+    public ContentRequestResult handle(ContentRequest contentRequest) {
         try {
-            final ContentRequestHandler handler = (ContentRequestHandler) lazyHandler.a();
+            final ContentRequestHandler handler = (ContentRequestHandler) lazyHandler.getValue();
 
-            HttpKgoUrl httpUrl = null;
+            KgoUrl httpUrl = null;
             final ContentBase base = contentRequest.base;
-            final AbstractKgoUrl baseUrl;
+            final KgoUrl baseUrl;
             final String scheme;
             // The current content's scheme is used when there is a base with an item. Otherwise
             // null is passed to createHttpUrlString.
@@ -82,17 +84,17 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
             // If h0_2.a or h0_2.b is null, flow falls through to the exception below. A null
             // h0_2.c fails only when an http url string was produced.
-            final i9.a_2 options = h0_2.a;
+            final Function0 options = KgoUrlCreator.getAppUrl;
             if (options != null) {
-                final i9.a_2 currentScheme = h0_2.b;
+                final Function0 currentScheme = KgoUrlCreator.getBaseUrl;
                 if (currentScheme != null) {
                     if (httpUrlString != null) {
-                        final i9.a_2 getApplicationId = h0_2.c;
+                        final Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                         if (getApplicationId == null) {
-                            l_2.i("getApplicationId");
+                            Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
-                        httpUrl = new HttpKgoUrl(httpUrlString, options, currentScheme,
+                        httpUrl = new KgoUrl(httpUrlString, options, currentScheme,
                                 getApplicationId);
                     }
 
@@ -101,25 +103,20 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
                     final KgoUrl itemToRequest = httpUrl != null
                             ? httpUrl
                             : kgoUrl;
-                    final ContentParams options1 = contentRequest.options;
+                    final ScreenHeader options1 = contentRequest.getParams();
                     String label;
                     // The http url's own label wins. Without one, the request's existing label is
                     // kept.
                     if (httpUrl == null || (label = httpUrl.getLabel()) == null) {
-                        label = contentRequest.options.label;
+                        label = options1.getTitle();
                     }
-                    final ContentParams requestParams = ContentParams.copy(options1, label,
-                            null, null, null, 30);
+                    final ScreenHeader requestParams = options1.copy(label);
 
-                    final ContentRequest httpRequest = ContentRequest.copy(contentRequest,
-                            itemToRequest,
-                            requestParams,
-                            null,
-                            null, 124);
+                    final ContentRequest httpRequest = contentRequest.copy(itemToRequest, requestParams, contentRequest.source, contentRequest.request);
 
                     // The rewritten request goes straight to the web content handler, not back
                     // through the login handlers.
-                    return handler.handleRequest(httpRequest);
+                    return handler.handle(httpRequest);
                 }
             }
             throw new Exception("KgoUrlCreator.init() must be called before calling create()");

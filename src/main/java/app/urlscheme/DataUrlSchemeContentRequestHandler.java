@@ -2,7 +2,7 @@ package app.urlscheme;
 
 import app.content.ContentRequest;
 
-import handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.content.ContentRequest;
 
-import handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 

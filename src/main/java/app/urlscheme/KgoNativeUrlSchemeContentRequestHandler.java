@@ -1,12 +1,12 @@
 package app.urlscheme;
 
-import activity.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.content.ContentRequest;
 
 import dependencies.ServerController;
 
-import handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class KgoNativeUrlSchemeContentRequestHandler implements ContentReq
 
     public final CoroutineScope coroutineScope;
     public final Function0<Unit> serverController;
-    public final Function1<Continuation<? super Activity2>, Object> viewInSettingsAction;
+    public final Function1<Continuation<? super AppCompatActivity>, Object> viewInSettingsAction;
 
     public KgoNativeUrlSchemeContentRequestHandler(
             CoroutineScope coroutineScope,

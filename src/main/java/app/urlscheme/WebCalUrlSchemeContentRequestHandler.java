@@ -2,11 +2,11 @@ package app.urlscheme;
 
 import android.net.Uri;
 
-import config.UrlConfig;
+import links.KgoUrlCreator;
 
 import app.content.ContentRequest;
 
-import handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -45,16 +45,16 @@ public final class WebCalUrlSchemeContentRequestHandler implements ContentReques
     @Override
     public ContentRequestResult handle(ContentRequest contentRequest) {
         String url = contentRequest.kgoUrl.getSourceUrl();
-        Function0 getAppUrl = UrlConfig.getAppUrl;
+        Function0 getAppUrl = KgoUrlCreator.getAppUrl;
         // The app and base URL providers must both be set, or handle ends at the exception below.
         if (getAppUrl != null) {
-            Function0 getBaseUrl = UrlConfig.getBaseUrl;
+            Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
             if (getBaseUrl != null) {
                 KgoUrl kgoUrl;
                 if (url == null) {
                     kgoUrl = null;
                 } else {
-                    Function0 getApplicationId = UrlConfig.getApplicationId;
+                    Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                     if (getApplicationId == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                         throw null;
@@ -87,7 +87,7 @@ public final class WebCalUrlSchemeContentRequestHandler implements ContentReques
                 }
 
                 // Forward the original request if no KgoUrl could be created
-                ContentRequest contentRequest1 = kgoUrl != null ? ContentRequest.copy(contentRequest, kgoUrl, null, null, null, 126) : contentRequest;
+                ContentRequest contentRequest1 = kgoUrl != null ? contentRequest.copy(kgoUrl, contentRequest.getParams(), contentRequest.source, contentRequest.request) : contentRequest;
                 // The Boolean returned by the forwarder is ignored.
                 forwarder.invoke(contentRequest1);
                 return ContentRequestResult.Handled.INSTANCE;

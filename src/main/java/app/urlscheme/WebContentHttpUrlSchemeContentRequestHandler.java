@@ -3,7 +3,7 @@ package app.urlscheme;
 import app.content.ContentRequest;
 import app.content.NavigationRequestHandler;
 
-import handler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,6 +17,10 @@ class WebViewViewModel {
 
     var fullScreenViewContainer: () -> ViewGroup? = { null }
 
+    /** The client of the page's web view, and the body of a page to post rather than get. */
+    val webViewClient = MutableLiveData<android.webkit.WebViewClient?>()
+    var postData: ByteArray? = null
+
     fun openPage(url: String) {
         page.value = url
     }

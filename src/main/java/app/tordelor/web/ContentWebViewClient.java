@@ -11,35 +11,38 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.config.UrlConfig;
+import links.KgoUrlCreator;
 import app.content.ContentRequest;
 import app.content.NavigationRequestHandler;
-import app.log.DebugLog;
-import app.navigation.viewmodel.ContentRequestHandler;
-import app.navigation.viewmodel.ContentSourceProvider;
-import app.navigation.viewmodel.NavigationParentHandler;
+import logging.DebugLog;
 import app.network.NetworkRequest;
-import app.network.UriExtensions;
-import app.result.ContentRequestResult;
+import result.ContentRequestResult;
 import app.script.InterceptScripts;
-import app.source.ContentSource;
-import app.url.ContentUrl;
+import url.KgoUrl;
 
 import java.io.ByteArrayInputStream;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import ui.ScreenHeader;
 
 /**
  * Routes WebView navigations and matching POSTs into content requests and publishes the current
  * page's data.
  */
 public final class ContentWebViewClient extends WebViewClient {
-    public final i9.a_2<ContentSource> contentSource;
+    public final i9.a_2<ContentRequest.Source> contentSource;
 
-    public final u9.h1_2 pageData;
+    public final MutableStateFlow pageData;
 
     public final i9.l_2<ContentRequest, ContentRequestResult> navigationHandler;
-    public final i9.l_2<String, y8.i_2> postHandler;
+    public final i9.l_2<String, Unit> postHandler;
 
     public final NavigationRequestHandler javaScriptPostInterceptHelper;
 
@@ -47,17 +50,17 @@ public final class ContentWebViewClient extends WebViewClient {
      * Both page data fields refer to the one object made in the constructor, so writes to pageData
      * reach readers of pageDataFlow.
      */
-    public final u9.h1_2 pageDataFlow;
+    public final MutableStateFlow pageDataFlow;
 
-    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, ContentSourceProvider contentSource, ContentRequestHandler navigationHandler, NavigationParentHandler cookieHandler) {
-        j9.l_2.e(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
+    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, i9.a_2<ContentRequest.Source> contentSource, i9.l_2<ContentRequest, ContentRequestResult> navigationHandler, i9.l_2<String, Unit> cookieHandler) {
+        Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
         this.contentSource = contentSource;
         this.navigationHandler = navigationHandler;
         // The cookieHandler argument becomes postHandler, which receives the navigation parent for
         // every POST.
         this.postHandler = cookieHandler;
-        u9.h1_2 MState = u9.i1_2.a(null);
+        MutableStateFlow MState = StateFlowKt.MutableStateFlow(null);
         this.pageData = MState;
         this.pageDataFlow = MState;
     }
@@ -104,8 +107,8 @@ public final class ContentWebViewClient extends WebViewClient {
      */
     @Override
     public final void onPageCommitVisible(WebView view, String url) {
-        j9.l_2.e(view, "view");
-        j9.l_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         updatePageData(view, url);
         return;
     }
@@ -113,28 +116,28 @@ public final class ContentWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         try {
-            j9.l_2.e(view, "view");
-            j9.l_2.e(url, "url");
-            i9.a_2 appUrl = UrlConfig.getAppUrl;
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Function0 appUrl = KgoUrlCreator.getAppUrl;
             if (appUrl != null) {
-                i9.a_2 baseUrl = UrlConfig.getBaseUrl;
+                Function0 baseUrl = KgoUrlCreator.getBaseUrl;
                 if (baseUrl != null) {
                     if (appUrl == null) {
-                        j9.l_2.i("getAppUrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                         throw null;
                     }
                     if (baseUrl == null) {
-                        j9.l_2.i("getBaseUrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                         throw null;
                     }
-                    i9.a_2 appId = UrlConfig.getApplicationId;
+                    Function0 appId = KgoUrlCreator.getApplicationId;
                     if (appId != null) {
                     } else {
-                        j9.l_2.i("getApplicationId");
+                        Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                         throw null;
                     }
                     // The intercept script is injected only into pages that are not external.
-                    if (!new ContentUrl(url, appUrl, baseUrl, appId).isExternal()) {
+                    if (!new KgoUrl(url, appUrl, baseUrl, appId).isExternal()) {
                         String header = InterceptScripts.getInterceptHeader();
                         view.evaluateJavascript(header, null);
                     }
@@ -179,7 +182,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
 
         if (request != null && (url = request.getUrl()) != null) {
-            urlString = UriExtensions.toLogString(url);
+            urlString = String.valueOf(url);
         } else {
             urlString = null;
         }
@@ -213,7 +216,7 @@ public final class ContentWebViewClient extends WebViewClient {
             method = null;
         }
         if (request != null && (url = request.getUrl()) != null) {
-            urlString = UriExtensions.toLogString(url);
+            urlString = String.valueOf(url);
         } else {
             urlString = null;
         }
@@ -245,20 +248,20 @@ public final class ContentWebViewClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        j9.l_2.e(view, "view");
-        j9.l_2.e(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         String method = request.getMethod();
         ContentRequest contentRequest = null;
         String upperCase = null;
         // A null method is never treated as POST.
         if (method != null) {
             Locale locale = Locale.ENGLISH;
-            j9.l_2.d(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             upperCase = method.toUpperCase(locale);
-            j9.l_2.d(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         }
         // The comparison ignores case, so "post" also matches.
-        boolean equals = j9.l_2.a(upperCase, "POST");
+        boolean equals = Intrinsics.areEqual(upperCase, "POST");
 
         if (equals) {
             NavigationRequestHandler helper = this.javaScriptPostInterceptHelper;
@@ -266,7 +269,7 @@ public final class ContentWebViewClient extends WebViewClient {
             // The navigation parent goes to postHandler on every POST, even one that does not
             // match the pending request.
             if (str != null) {
-                i9.l_2<String, y8.i_2> function = this.postHandler;
+                i9.l_2<String, Unit> function = this.postHandler;
                 function.invoke(str);
 
             }
@@ -277,18 +280,18 @@ public final class ContentWebViewClient extends WebViewClient {
                 String url = info.url;
                 // Only a POST to exactly the pending URL is taken over. The pending state is
                 // cleared before building, so it is used at most once, even if building fails.
-                if (j9.l_2.a(postURL, url)) {
+                if (Intrinsics.areEqual(postURL, url)) {
                     helper.navigationParent = null;
                     helper.postRequest = null;
 
                     try {
                         // POSTs with a file are not converted and fall through to the WebView's
                         // normal loading.
-                        if (!info.containsFile) {
+                        if (!info.isContainsFile) {
                             String contentType = info.contentType;
                             String json = info.json;
                             Map<String, String> headers = request.getRequestHeaders();
-                            j9.l_2.d(headers, "getRequestHeaders(...)");
+                            Intrinsics.checkNotNullExpressionValue(headers, "getRequestHeaders(...)");
                             contentRequest = PostRequestFactory.create(new PostRequestFactory.PostData(url, contentType, headers, json));
                         }
                     } catch (Throwable ta) {
@@ -297,7 +300,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
                     if (contentRequest != null) {
                         // A null parent is never attached.
-                        if (str != null && !p9.j_2.C(str)) {
+                        if (str != null && !StringsKt.isBlank(str)) {
                             contentRequest.request.addParameter("_kgourl_navigationparent", str);
                         }
                         this.navigationHandler.invoke(contentRequest);
@@ -321,28 +324,28 @@ public final class ContentWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         try {
-            j9.l_2.e(view, "view");
-            j9.l_2.e(request, "request");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(request, "request");
             String url1 = view.getUrl();
             Uri url = request.getUrl();
             ContentRequest contentRequest = null;
             boolean z = false;
             // A request for the URL the view already shows is never overridden.
-            if (j9.l_2.a(url1, url != null ? url.toString() : null)) {
+            if (Intrinsics.areEqual(url1, url != null ? url.toString() : null)) {
                 return false;
             }
             String it = request.getUrl().toString();
-            i9.a_2 appUrl = UrlConfig.getAppUrl;
+            Function0 appUrl = KgoUrlCreator.getAppUrl;
             if (appUrl != null) {
-                i9.a_2 baseUrl = UrlConfig.getBaseUrl;
+                Function0 baseUrl = KgoUrlCreator.getBaseUrl;
                 if (baseUrl != null) {
-                    ContentUrl contentUrl = null;
+                    KgoUrl contentUrl = null;
                     if (it != null) {
-                        i9.a_2 appId = UrlConfig.getApplicationId;
+                        Function0 appId = KgoUrlCreator.getApplicationId;
                         if (appId != null) {
-                            contentUrl = new ContentUrl(it, appUrl, baseUrl, appId);
+                            contentUrl = new KgoUrl(it, appUrl, baseUrl, appId);
                         } else {
-                            j9.l_2.i("getApplicationId");
+                            Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
                     }
@@ -350,11 +353,11 @@ public final class ContentWebViewClient extends WebViewClient {
 
                     if (contentUrl != null && (finiteUrl = contentUrl.getResolvedUrl()) != null) {
                         String method = request.getMethod();
-                        j9.l_2.d(method, "getMethod(...)");
+                        Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
                         Map<String, String> headers = request.getRequestHeaders();
-                        NetworkRequest request1 = new NetworkRequest(finiteUrl, method, headers, false, 24);
-                        ContentSource source = this.contentSource.o();
-                        contentRequest = new ContentRequest(contentUrl, request1, null, source, ContentRequest.Origin.WEB_VIEW, 84);
+                        NetworkRequest request1 = new NetworkRequest(finiteUrl, method, headers, null);
+                        ContentRequest.Source source = this.contentSource.o();
+                        contentRequest = new ContentRequest(contentUrl, new ScreenHeader(""), source, request1);
                     }
                     if (contentRequest != null) {
                         // True stops the WebView loading the URL; only a PassThrough result, or no
@@ -363,7 +366,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
                         String prefix = "Rendering URL in WebView: ";
                         Uri requestUrl = request.getUrl();
-                        DebugLog.debug(androidx.activity.k_2.b(prefix, requestUrl));
+                        DebugLog.debug(prefix + requestUrl);
                     }
                     return z;
                 }

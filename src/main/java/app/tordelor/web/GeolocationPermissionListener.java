@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import app.log.DebugLog;
+import logging.DebugLog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the user's response to a WebView geolocation permission request.
@@ -12,11 +16,11 @@ import app.log.DebugLog;
 public final class GeolocationPermissionListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final f.f_2 activity;
+    public final AppCompatActivity activity;
     public final GeolocationPermissions.Callback callback;
     public final String origin;
 
-    public GeolocationPermissionListener(f.f_2 activity, GeolocationPermissions.Callback callback, String origin, int mode) {
+    public GeolocationPermissionListener(AppCompatActivity activity, GeolocationPermissions.Callback callback, String origin, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.callback = callback;
@@ -48,7 +52,7 @@ public final class GeolocationPermissionListener implements DialogInterface.OnCl
                 if (param2.isFinishing()) {
                     return;
                 }
-                j9.l_2.b(callback);
+                Intrinsics.checkNotNull(callback);
                 // In this branch a null callback fails here, so callers must supply one.
                 callback.invoke(param, false, false);
                 return;

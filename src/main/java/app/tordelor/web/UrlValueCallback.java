@@ -3,8 +3,11 @@ package app.tordelor.web;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import app.config.UrlConfig;
-import app.url.ContentUrl;
+import links.KgoUrlCreator;
+import url.KgoUrl;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the result of evaluating window.location.href and publishes the resolved page URL
@@ -26,26 +29,26 @@ public final class UrlValueCallback implements ValueCallback {
         try {
             String str = (String) obj;
             ContentWebViewClient argument = this.client;
-            j9.l_2.e(argument, "this$0");
+            Intrinsics.checkNotNullParameter(argument, "this$0");
             WebView argument2 = this.view;
-            j9.l_2.e(argument2, "$view");
-            j9.l_2.e(str, "s");
+            Intrinsics.checkNotNullParameter(argument2, "$view");
+            Intrinsics.checkNotNullParameter(str, "s");
             // A script result of the text "null" publishes nothing.
-            boolean areEqual = j9.l_2.a(str, "null");
+            boolean areEqual = Intrinsics.areEqual(str, "null");
             if (areEqual) {
                 return;
             }
             // The result is a JSON string literal: strip the quotes and unescape it.
             String substring = str.substring(1, str.length() - 1);
-            j9.l_2.d(substring, "substring(...)");
-            String rawUrl = p9.j_2.E(p9.j_2.E(substring, "\\\\", "\\"), "\\\"", "\"");
-            i9.a_2 appUrl = UrlConfig.getAppUrl;
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+            String rawUrl = substring.replace("\\\\", "\\").replace("\\\"", "\"");
+            Function0 appUrl = KgoUrlCreator.getAppUrl;
             if (appUrl != null) {
-                i9.a_2 baseUrl = UrlConfig.getBaseUrl;
+                Function0 baseUrl = KgoUrlCreator.getBaseUrl;
                 if (baseUrl != null) {
-                    i9.a_2 applicationId = UrlConfig.getApplicationId;
+                    Function0 applicationId = KgoUrlCreator.getApplicationId;
                     if (applicationId != null) {
-                        String it = new ContentUrl(rawUrl, appUrl, baseUrl, applicationId).getResolvedUrl();
+                        String it = new KgoUrl(rawUrl, appUrl, baseUrl, applicationId).getResolvedUrl();
                         // A URL that does not resolve leaves the page data as it was.
                         if (it != null) {
                             ContentWebViewClient webViewClient = argument;
@@ -54,7 +57,7 @@ public final class UrlValueCallback implements ValueCallback {
                         }
                         return;
                     }
-                    j9.l_2.i("getApplicationId");
+                    Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                     throw null;
                 }
             }

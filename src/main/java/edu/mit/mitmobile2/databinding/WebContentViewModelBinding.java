@@ -6,7 +6,9 @@ import android.webkit.WebViewClient;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.bridge.Bridge;
 import app.navigation.viewmodel.WebContentViewModel;
+import app.tordelor.web.ContentWebViewClient;
 
 /**
  * Binds web_content_view_model: the web view loads each page its WebViewViewModel opens.
@@ -23,8 +25,17 @@ public class WebContentViewModelBinding extends ViewModelBinding<WebContentViewM
 
     @Override
     protected void bind(WebContentViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        viewModel.getWebViewModel().getWebViewClient().observe(lifecycleOwner, client -> {
+            if (client instanceof ContentWebViewClient) {
+                webView.setWebViewClient(client);
+                webView.addJavascriptInterface(new Bridge(((ContentWebViewClient) client).javaScriptPostInterceptHelper), Bridge.NAME);
+            }
+        });
         viewModel.getWebViewModel().getPage().observe(lifecycleOwner, url -> {
-            if (url != null && !url.equals(webView.getUrl())) {
+            byte[] postData = viewModel.getWebViewModel().getPostData();
+            if (url != null && postData != null) {
+                webView.postUrl(url, postData);
+            } else if (url != null && !url.equals(webView.getUrl())) {
                 webView.loadUrl(url);
             }
         });
