@@ -86,6 +86,7 @@ public final class SiteServer {
         if (name.endsWith(".json")) return "application/json; charset=utf-8";
         if (name.endsWith(".png")) return "image/png";
         if (name.endsWith(".css")) return "text/css; charset=utf-8";
+        if (name.endsWith(".ics")) return "text/calendar; charset=utf-8";
         return "text/html; charset=utf-8";
     }
 }

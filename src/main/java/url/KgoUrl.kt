@@ -27,6 +27,7 @@ open class KgoUrl(
     /** The query parameters of the link, each with all its values in order. */
     fun queryParameters(): Map<String, List<String>> {
         val uri = Uri.parse(build())
+        if (!uri.isHierarchical) return emptyMap()
         return uri.queryParameterNames.associateWith { uri.getQueryParameters(it) }
     }
 

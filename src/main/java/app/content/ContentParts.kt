@@ -118,7 +118,7 @@ fun routeRequest(pipeline: ContentPipeline, request: ContentRequest, fromWebView
     val result = pipeline.source.contentRequestHandler.handle(request)
     DebugLog.log("${request.url.build()}: ${result.javaClass.simpleName}")
     if (result is ContentRequestResult.Intercepted || (result is ContentRequestResult.PassThrough && !fromWebView)) {
-        pipeline.contentStack.push(request)
+        pipeline.contentStack.push((result as? ContentRequestResult.Intercepted)?.request ?: request)
     }
     return result
 }
