@@ -35,6 +35,9 @@ class ContentPipeline(
     val javaScriptPostInterceptHelper: NavigationRequestHandler,
     additionalKgoUrl: KgoUrl?
 ) {
+    /** The data of the page the tab's web view shows (a [app.tordelor.web.PageData]), once it has a client. */
+    var pageData: StateFlow<*>? = null
+
     init {
         additionalKgoUrl?.let { contentStack.push(ContentRequest(it, ScreenHeader(""))) }
     }

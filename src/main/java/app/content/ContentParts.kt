@@ -54,10 +54,20 @@ fun interface BackHandler {
     fun handleBack(): Boolean
 }
 
-/** Back removes a custom view first, then the top request of the active tab. */
+/**
+ * Back removes a custom view first, then goes back in the active tab's page (links it loaded
+ * itself), then removes the top request of the tab.
+ */
 class CompositeBackHandler(private val customViewRemover: CustomViewRemover, private val multi: Multi) : BackHandler {
     override fun handleBack(): Boolean =
-        customViewRemover.removeCustomView() || multi.activePipeline?.contentStack?.pop() == true
+        customViewRemover.removeCustomView() || goBackInPage() || multi.activePipeline?.contentStack?.pop() == true
+
+    private fun goBackInPage(): Boolean {
+        val navigation = (multi.activePipeline?.pageData?.value as? PageData)?.webViewNavigation
+        if (navigation == null || !navigation.canGoBack()) return false
+        navigation.goBack()
+        return true
+    }
 }
 
 /**
@@ -163,6 +173,7 @@ class ContentRequestRunner {
                     { DebugLog.log("Navigation parent of a POST: $it") }
                 )
                 webViewModel.webViewClient.value = client
+                pipeline.pageData = client.pageDataFlow
                 // the title of each page the tab shows, while the tab is active
                 requestViewModel.scope.launch {
                     client.pageDataFlow.collect { page ->

@@ -1,5 +1,7 @@
 package app.network
 
+import android.net.Uri
+
 /**
  * An HTTP request a web page makes: URL, method, headers and body, and the app's parameters added
  * to it.
@@ -10,4 +12,10 @@ class NetworkRequest(val url: String, val method: String, val headers: Map<Strin
     fun addParameter(name: String, value: String) {
         parameters[name] = value
     }
+}
+
+object UriExtensions {
+    /** The URI for a log: without its query and fragment, which may carry what is not for logs. */
+    @JvmStatic
+    fun toLogString(uri: Uri): String = uri.buildUpon().clearQuery().fragment(null).build().toString()
 }

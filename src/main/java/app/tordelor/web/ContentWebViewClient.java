@@ -16,6 +16,7 @@ import app.content.ContentRequest;
 import app.content.NavigationRequestHandler;
 import logging.DebugLog;
 import app.network.NetworkRequest;
+import app.network.UriExtensions;
 import result.ContentRequestResult;
 import app.script.InterceptScripts;
 import url.KgoUrl;
@@ -182,7 +183,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
 
         if (request != null && (url = request.getUrl()) != null) {
-            urlString = String.valueOf(url);
+            urlString = UriExtensions.toLogString(url);
         } else {
             urlString = null;
         }
@@ -216,7 +217,7 @@ public final class ContentWebViewClient extends WebViewClient {
             method = null;
         }
         if (request != null && (url = request.getUrl()) != null) {
-            urlString = String.valueOf(url);
+            urlString = UriExtensions.toLogString(url);
         } else {
             urlString = null;
         }

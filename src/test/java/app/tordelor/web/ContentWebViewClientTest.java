@@ -93,6 +93,17 @@ public class ContentWebViewClientTest {
     }
 
     @Test
+    public void backGoesBackInThePageBeforeLeavingIt() {
+        shadowOf(page).setCanGoBack(true);
+        client.onPageCommitVisible(page, app.site.url() + "tordelor/news.html");
+
+        app.activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(app.activity.isFinishing());
+    }
+
+    @Test
     public void formPostAnnouncedByThePageBecomesContentRequestOnce() {
         String search = app.site.url() + "tordelor/events.html";
         Bridge bridge = (Bridge) shadowOf(page).getJavascriptInterface(Bridge.NAME);
