@@ -95,6 +95,16 @@ public class ContentRequestHandlersTest {
     }
 
     @Test
+    public void appSchemeLoginLinkLogsInLikeTheLoginApi() {
+        shadowOf(app.application.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        String link = "edu.mit.mitmobile2://login?_kgologin_action=login&account=ada&token=t0k3n&persist=1";
+        assertTrue(app.send(link) instanceof ContentRequestResult.Handled);
+
+        android.content.SharedPreferences tokens = app.application.getSharedPreferences(login.LoginTokenHandler.TOKENS, 0);
+        assertEquals("t0k3n", waitFor(() -> tokens.getString("token_ada", null)));
+    }
+
+    @Test
     public void externalLoginShowsOnceAndRefusesAnotherWhileShown() {
         String login = "https://login.example.edu/start?_kgologin_action=login";
         assertTrue(app.send(login) instanceof ContentRequestResult.Handled);
