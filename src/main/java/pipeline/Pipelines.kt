@@ -2,7 +2,7 @@ package pipeline
 
 import app.content.ContentRequest
 import app.content.ContentRequestHandlerAndJavaScriptPostInterceptHelper
-import app.content.JavaScriptPostInterceptHelper
+import app.content.NavigationRequestHandler
 import app.handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -32,9 +32,12 @@ class ContentPipeline(
     val rootKgoUrl: KgoUrl,
     val source: RootContent,
     val contentStack: ContentStack,
-    val javaScriptPostInterceptHelper: JavaScriptPostInterceptHelper,
+    val javaScriptPostInterceptHelper: NavigationRequestHandler,
     additionalKgoUrl: KgoUrl?
 ) {
+    /** The data of the page the tab's web view shows (a [app.tordelor.web.PageData]), once it has a client. */
+    var pageData: StateFlow<*>? = null
+
     init {
         additionalKgoUrl?.let { contentStack.push(ContentRequest(it, ScreenHeader(""))) }
     }
