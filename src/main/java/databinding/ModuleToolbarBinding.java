@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,56 +13,44 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.MenuItemCompat;
 
 import edu.mit.mitmobile2.R;
 
 import java.util.List;
 
-import welbemex.tordelor.views.Toolbar;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import adapters.ImageUtils;
-import badge.AttachBadgeTask;
-import badge.BadgeAccessibilityDelegate;
-import badge.BadgeConfig;
-import badge.BadgeIcon;
-import badge.BadgeViews;
-import bindingutils.BindingUtils;
+import app.common.StyleUtils;
 import app.bottomnav.BadgeState;
-import checks.Preconditions;
-import compat.AccessibilityHelper;
-import compat.MenuItemHelper;
-import contentutils.ContentRequestUtils;
-import coreutil.TagCompat;
-import errors.NoMatchingBranchException;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import listeners.NavigationClickController;
-import moduletoolbar.BackNavigation;
-import moduletoolbar.CloseDrawerNavigation;
-import moduletoolbar.CloseNavigation;
-import moduletoolbar.DrawableTints;
-import moduletoolbar.ItemClickHandler;
-import moduletoolbar.ItemClickListenerAdapter;
-import moduletoolbar.MenuItemViewModel;
-import moduletoolbar.MenuNavigation;
-import moduletoolbar.ModuleToolbarViewModel;
-import moduletoolbar.NavigationState;
-import moduletoolbar.NoNavigation;
-import moduletoolbar.UserMenuIconTarget;
-import styles.ToolbarStyle;
-import toolbarviews.ToolbarViews;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import app.toolbar.ToolbarStateBack;
+import app.toolbar.ToolbarStateHide;
+import app.toolbar.ToolbarStateClose;
+import app.toolbar.ToolbarItem;
+import app.toolbar.ToolbarStateShow;
+import app.toolbar.ModuleToolbarViewModel;
+import app.toolbar.ToolbarState;
+import app.toolbar.ToolbarStateNone;
+import app.toolbar.UserMenuIconTarget;
+import app.style.ToolbarStyle;
 
-public final class ModuleToolbarBinding extends ToolbarBaseBinding implements NavigationClickController.NavigationClickListener {
+public final class ModuleToolbarBinding extends ToolbarBaseBinding implements View.OnClickListener {
 	public final ImageView logoView;
-	public final NavigationClickController navigationClickListener;
+	public final View.OnClickListener navigationClickListener;
 	public final ConstraintLayout toolbarContainer;
 	public long dirtyFlags;
 
 	public ModuleToolbarBinding(View view) {
-		this(view, ViewDataBinding.j(view, 3, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 3, null, null));
 	}
 
 	private ModuleToolbarBinding(View view, Object aobj[]) {
@@ -73,8 +62,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 		logoView.setTag(null);
 		((Toolbar) toolbar).setTag(null);
 		view.setTag(R.id.dataBinding, this);
-		// The id 1 is passed on, but onNavigationClick ignores the id it receives.
-		navigationClickListener = new NavigationClickController(this, 1);
+		navigationClickListener = this;
 		synchronized (this) {
 			// Bit 256 marks the first pass; every mask contains it, and only it installs the
 			// navigation click listener.
@@ -84,15 +72,15 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 	}
 
 	@Override
-	public final void onNavigationClick(int viewId) {
+	public final void onClick(View view) {
 		ModuleToolbarViewModel moduleToolbarViewModel = (ModuleToolbarViewModel) viewModel;
 		if (moduleToolbarViewModel != null) {
 			LiveData liveData = moduleToolbarViewModel.navigationState;
 			if (liveData != null) {
-				NavigationState navigationState = (NavigationState) liveData.getValue();
+				ToolbarState navigationState = (ToolbarState) liveData.getValue();
 				if (navigationState != null) {
 					// With no view model, no data or no current state, the click is dropped.
-					navigationState.action.perform();
+					navigationState.getAction().invoke();
 				}
 			}
 		}
@@ -106,7 +94,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 			dirtyFlags = 0L;
 		}
 		ModuleToolbarViewModel moduleToolbar = (ModuleToolbarViewModel) viewModel;
-		NavigationState navigationState;
+		ToolbarState navigationState;
 		int titleColor;
 		int backgroundColor;
 		int navigationTint;
@@ -123,7 +111,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 		if ((0x1ffL & flags) != 0L) {
 			long navigationFlags = flags & 0x191L;
 			if (navigationFlags != 0L) {
-				m0_2<NavigationState> navigationData;
+				MediatorLiveData<ToolbarState> navigationData;
 				if (moduleToolbar != null) {
 					navigationData = moduleToolbar.navigationState;
 				} else {
@@ -139,7 +127,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				navigationState = null;
 			}
 			if ((flags & 0x1d2L) != 0L) {
-				g_2 styleData;
+				LiveData<ToolbarStyle> styleData;
 				if (moduleToolbar != null) {
 					styleData = moduleToolbar.toolbarStyle;
 				} else {
@@ -162,7 +150,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				}
 				navigationTint = (flags & 0x192L) != 0L && toolbarStyle != null ? toolbarStyle.navigationTint : 0;
 				if ((flags & 0x1c2L) != 0L) {
-					isDarkStyle = BindingUtils.isDarkStyle(toolbarStyle);
+					isDarkStyle = toolbarStyle != null && StyleUtils.isDark(toolbarStyle);
 				} else {
 					isDarkStyle = false;
 				}
@@ -173,7 +161,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				navigationTint = 0;
 			}
 			if ((flags & 0x184L) != 0L) {
-				m0_2 logoData;
+				MediatorLiveData logoData;
 				if (moduleToolbar != null) {
 					logoData = moduleToolbar.logoUrl;
 				} else {
@@ -189,7 +177,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				logoUrl = null;
 			}
 			if ((flags & 0x188L) != 0L) {
-				o0_2<Boolean> visibleData;
+				MutableLiveData<Boolean> visibleData;
 				if (moduleToolbar != null) {
 					visibleData = moduleToolbar.visible;
 				} else {
@@ -201,7 +189,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				isVisible = false;
 			}
 			if ((0x193L & flags) != 0L) {
-				m0_2 showData;
+				MediatorLiveData showData;
 				if (moduleToolbar != null) {
 					showData = moduleToolbar.showNavigationIcon;
 				} else {
@@ -221,7 +209,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				showNavigation = null;
 			}
 			if ((flags & 0x1a0L) != 0L) {
-				m0_2 titleData;
+				MediatorLiveData titleData;
 				if (moduleToolbar != null) {
 					titleData = moduleToolbar.title;
 				} else {
@@ -237,7 +225,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				titleString = null;
 			}
 			if ((flags & 0x1c2L) != 0L) {
-				o0_2<List<MenuItemViewModel>> itemsData;
+				MutableLiveData<List<ToolbarItem>> itemsData;
 				if (moduleToolbar != null) {
 					itemsData = moduleToolbar.menuItems;
 				} else {
@@ -266,34 +254,35 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 			logoUrl = null;
 		}
 		if ((flags & 0x188L) != 0L) {
-			toolbarContainer.setVisibility(ContentRequestUtils.toVisibility(isVisible));
+			toolbarContainer.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 		}
 		if ((flags & 0x184L) != 0L) {
-			ImageUtils.loadImage(logoView, logoUrl, ImageView.ScaleType.CENTER_INSIDE);
+			logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			Picasso.with(logoView.getContext()).load(logoUrl).into(logoView);
 		}
 		if ((flags & 0x182L) != 0L) {
 			((Toolbar) toolbar).setBackground(new ColorDrawable(backgroundColor));
 			((Toolbar) toolbar).setTitleTextColor(titleColor);
 			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
 			Boolean dark = isDarkStyle;
-			Preconditions.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
 			// -16777216 is opaque black and -1 opaque white: a dark style gets a black overflow
 			// icon.
-			int overflowColor = Preconditions.areEqual(dark, Boolean.TRUE) ? -16777216 : -1;
+			int overflowColor = Intrinsics.areEqual(dark, Boolean.TRUE) ? -16777216 : -1;
 			Drawable overflowIcon = toolbar_3.getOverflowIcon();
 			if (overflowIcon != null) {
-				DrawableTints.applyTint(overflowIcon, overflowColor);
+				DrawableCompat.setTint(overflowIcon, overflowColor);
 			}
 		}
 		if ((0x181L & flags) != 0L) {
 			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
-			Preconditions.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
 			// Each navigation type gets its own description; any other state, null included,
 			// passes 0.
-			toolbar_3.setNavigationContentDescription(navigationState instanceof BackNavigation ? R.string.browser_back
-					: navigationState instanceof CloseNavigation ? R.string.close
-					: navigationState instanceof MenuNavigation ? R.string.open_drawer
-					: navigationState instanceof CloseDrawerNavigation ? R.string.close_drawer : 0);
+			toolbar_3.setNavigationContentDescription(navigationState instanceof ToolbarStateBack ? R.string.browser_back
+					: navigationState instanceof ToolbarStateClose ? R.string.close
+					: navigationState instanceof ToolbarStateShow ? R.string.open_drawer
+					: navigationState instanceof ToolbarStateHide ? R.string.close_drawer : 0);
 		}
 		if ((0x1a0L & flags) != 0L) {
 			((Toolbar) toolbar).setTitle(titleString);
@@ -306,9 +295,9 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 		if ((flags & 0x1c2L) != 0L) {
 			Toolbar toolbar_3 = (Toolbar) toolbar;
 			Boolean dark = isDarkStyle;
-			Preconditions.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
 			// The menu step needs a non-null item list whenever style or items change.
-			Preconditions.checkNotNullParameter(menuItems, "menuItemViewModels");
+			Intrinsics.checkNotNullParameter(menuItems, "menuItemViewModels");
 			// The menu is cleared and rebuilt in full, so every item, icon and badge is recreated
 			// each time.
 			toolbar_3.getMenu().clear();
@@ -319,16 +308,20 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				darkValue = false;
 			}
 
-			for (MenuItemViewModel menuItemViewModel : (List<MenuItemViewModel>) menuItems) {
-				MenuItem menuitem = toolbar_3.getMenu().add(menuItemViewModel.title);
-				menuitem.setOnMenuItemClickListener(new ItemClickListenerAdapter(new ItemClickHandler(menuItemViewModel)));
+			for (ToolbarItem menuItemViewModel : (List<ToolbarItem>) menuItems) {
+				int index = toolbar_3.getMenu().size();
+				MenuItem menuitem = toolbar_3.getMenu().add(Menu.NONE, index + 1, index, menuItemViewModel.getLabel());
+				menuitem.setOnMenuItemClickListener(item -> {
+					menuItemViewModel.getAction().invoke();
+					return true;
+				});
 
 				int i;
 				// Ordinal 0 maps to MenuItem.SHOW_AS_ACTION_ALWAYS, 1 to IF_ROOM, 2 to NEVER; any
 				// other ordinal throws.
-				switch (menuItemViewModel.showAs.ordinal()) {
+				switch (menuItemViewModel.getShowAs().ordinal()) {
 					default:
-						throw new NoMatchingBranchException();
+						throw new NoWhenBranchMatchedException();
 
 					case 0: // '\0'
 						i = 2;
@@ -344,29 +337,28 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				}
 				menuitem.setShowAsAction(i);
 
-				MenuItemViewModel.Icon icon = menuItemViewModel.icon;
-				BadgeState badgeState = menuItemViewModel.badge;
-				if (icon.url != null) {
+				ToolbarItem.Icon icon = menuItemViewModel.getIcon();
+				BadgeState badgeState = menuItemViewModel.getBadge();
+				if (icon.getIconUrl() != null) {
 					// The request size is twice the drawable's intrinsic height, e.g. 24 px gives
 					// a 48 by 48 load.
 					int size = toolbar_3.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
 					UserMenuIconTarget target = new UserMenuIconTarget(toolbar_3, menuitem, darkValue);
-					int marker = TagCompat.marker;
 					toolbar_3.getTag(R.id.toolbar_user_menu_picasso_target);
 					// The tag now holds the new target, replacing any set by an earlier pass.
 					toolbar_3.setTag(R.id.toolbar_user_menu_picasso_target, target);
-					ImageRequest request = ImageLoader.get().load(icon.url);
-					request.data.resize(size, size);
-					int placeholder = icon.resId;
+					RequestCreator request = Picasso.with(toolbar_3.getContext()).load(icon.getIconUrl());
+					request.resize(size, size);
+					int placeholder = icon.getIconRes();
 					// A URL icon needs a non-zero placeholder resource; 0 throws before the load
 					// starts.
 					if (placeholder == 0) {
 						throw new IllegalArgumentException("Placeholder image resource invalid.");
 					}
-					request.placeholderResId = placeholder;
+					request.placeholder(placeholder);
 					request.into(target);
 				} else {
-					menuitem.setIcon(icon.resId);
+					menuitem.setIcon(icon.getIconRes());
 				}
 
 				int itemId = menuitem.getItemId();
@@ -377,86 +369,51 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 					count = null;
 				}
 
-				BadgeIcon badgeIcon;
+				BadgeDrawable badgeIcon;
 				if (count != null) {
 					// Negative counts clamp to 0, e.g. -3 is shown as 0.
 					int number = count.count;
 					Context context = toolbar_3.getContext();
-					badgeIcon = new BadgeIcon(context, null);
-					BadgeConfig config = badgeIcon.state;
-					config.current.contentDescriptionRes = R.plurals.unread_messages_count_content_description;
-					config.requested.contentDescriptionRes = R.plurals.unread_messages_count_content_description;
+					badgeIcon = BadgeDrawable.create(context);
+					badgeIcon.setContentDescriptionQuantityStringsResource(R.plurals.unread_messages_count_content_description);
 
 					int max = Math.max(0, number);
-					BadgeConfig config1 = badgeIcon.state;
-					BadgeConfig.Values requested = config1.requested;
-					// Only a changed number updates current and requested values, marks the text
-					// width dirty, recomputes bounds and redraws.
-					if (requested.number != max) {
-						config1.current.number = max;
-						requested.number = max;
-						badgeIcon.textHelper.widthDirty = true;
-						badgeIcon.onNumberChanged();
-						badgeIcon.updateBounds();
-						badgeIcon.invalidateSelf();
-					}
-					int marker = TagCompat.marker;
-					toolbar_3.getTag(R.id.user_menu_badge_drawable);
-					toolbar_3.setTag(R.id.user_menu_badge_drawable, badgeIcon);
+					badgeIcon.setNumber(max);
+										toolbar_3.setTag(R.id.user_menu_badge_drawable, badgeIcon);
 					// Posted to run after this pass, since the menu item was only just added.
-					toolbar_3.post(new AttachBadgeTask(itemId, toolbar_3, badgeIcon));
+					BadgeDrawable attached = badgeIcon;
+					toolbar_3.post(() -> BadgeUtils.attachBadgeDrawable(attached, toolbar_3, itemId));
 				} else {
 					badgeIcon = null;
 				}
 
 				if (badgeIcon == null) {
-					int marker = TagCompat.marker;
 					// A badge for removal is found under the item id tag; without one nothing
 					// happens.
-					BadgeIcon tag = (BadgeIcon) toolbar_3.getTag(itemId);
+					BadgeDrawable tag = (BadgeDrawable) toolbar_3.getTag(R.id.user_menu_badge_drawable);
 					if (tag != null) {
-						View menuItemView = ToolbarViews.findMenuItemView(toolbar_3, itemId);
-						if (menuItemView != null) {
-							BadgeConfig config = tag.state;
-							// Offsets reset to 0 in current and requested values, with bounds
-							// recomputed after each axis.
-							config.current.horizontalOffset = 0;
-							config.requested.horizontalOffset = 0;
-							tag.updateBounds();
-							BadgeConfig config1 = tag.state;
-							config1.current.verticalOffset = 0;
-							config1.requested.verticalOffset = 0;
-							tag.updateBounds();
-							BadgeViews.position(tag, menuItemView);
-							// From API 29 an existing accessibility delegate is wrapped; otherwise
-							// the delegate is set to null.
-							if (Build.VERSION.SDK_INT >= 29 && AccessibilityHelper.getDelegate(menuItemView) != null) {
-								AccessibilityHelper.setDelegate(menuItemView, new BadgeAccessibilityDelegate(menuItemView.getAccessibilityDelegate()));
-							} else {
-								AccessibilityHelper.setDelegate(menuItemView, null);
-							}
-						} else {
-							Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
-						}
+						// Detaching resets the offsets, repositions the badge and restores the item's
+						// accessibility delegate; a missing item view is logged.
+						BadgeUtils.detachBadgeDrawable(tag, toolbar_3, itemId);
 					}
 				}
-				MenuItemHelper.setContentDescription(menuitem, menuItemViewModel.title);
+				MenuItemCompat.setContentDescription(menuitem, menuItemViewModel.getLabel());
 			}
 		}
 		if ((flags & 0x191L) != 0L) {
 			Toolbar toolbar_3 = (Toolbar) toolbar;
-			Preconditions.checkNotNullParameter(toolbar_3, "toolbar");
-			boolean isBack = navigationState instanceof BackNavigation;
+			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
+			boolean isBack = navigationState instanceof ToolbarStateBack;
 			Integer navigationIcon = R.drawable.ic_action_back;
 			if (!isBack) {
-				if (navigationState instanceof CloseNavigation) {
+				if (navigationState instanceof ToolbarStateClose) {
 					navigationIcon = R.drawable.close_white_24dp;
-				} else if (navigationState instanceof MenuNavigation) {
+				} else if (navigationState instanceof ToolbarStateShow) {
 					navigationIcon = R.drawable.menu;
-				} else if (!(navigationState instanceof CloseDrawerNavigation)) {
+				} else if (!(navigationState instanceof ToolbarStateHide)) {
 					// Null and NoNavigation both mean no icon; any other state type throws.
-					if (!Preconditions.areEqual(navigationState, NoNavigation.INSTANCE) && navigationState != null) {
-						throw new NoMatchingBranchException();
+					if (!Intrinsics.areEqual(navigationState, ToolbarStateNone.INSTANCE) && navigationState != null) {
+						throw new NoWhenBranchMatchedException();
 					}
 					navigationIcon = null;
 				}
@@ -474,10 +431,10 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 		if ((flags & 0x192L) != 0L) {
 			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
 			Number tint = navigationTint;
-			Preconditions.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
 			// Tints the icon set above only when showNavigation is exactly TRUE; a null flag skips
 			// it.
-			if (Preconditions.areEqual(showNavigation, Boolean.TRUE) && tint != null) {
+			if (Intrinsics.areEqual(showNavigation, Boolean.TRUE) && tint != null) {
 				int tintValue = tint.intValue();
 				Drawable drawable = toolbar_3.getNavigationIcon();
 				if (drawable != null) {
@@ -498,13 +455,13 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 	}
 
 	@Override
-	public final boolean k(Object obj, int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
 		// Slots 0 to 6 set bits 1 to 64 in order; any other fieldId returns false without marking
 		// dirty.
 		boolean flag = true;
 		switch (localFieldId) {
 			case 0: {
-				m0_2 data = (m0_2) obj;
+				MediatorLiveData data = (MediatorLiveData) obj;
 				if (fieldId == 0) {
 					synchronized (this) {
 						dirtyFlags = 1 | dirtyFlags;
@@ -537,7 +494,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				return flag;
 			}
 			case 3: {
-				o0_2 data = (o0_2) obj;
+				MutableLiveData data = (MutableLiveData) obj;
 				if (fieldId == 0) {
 					synchronized (this) {
 						dirtyFlags = 8 | dirtyFlags;
@@ -570,7 +527,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 				return flag;
 			}
 			case 6: {
-				o0_2 data = (o0_2) obj;
+				MutableLiveData data = (MutableLiveData) obj;
 				if (fieldId == 0) {
 					synchronized (this) {
 						dirtyFlags = 64 | dirtyFlags;
@@ -586,7 +543,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Na
 	}
 
 	@Override
-	public final boolean p(Object value) {
+	public final boolean setVariable(int variableId, Object value) {
 		viewModel = (ModuleToolbarViewModel) value;
 		synchronized (this) {
 			// Bit 128 is in every mask except the listener-only bit 256, so all data is reread

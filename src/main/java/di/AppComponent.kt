@@ -44,6 +44,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.stateIn
 import logging.DebugLog
 import login.LoginTokenHandler
@@ -156,6 +158,9 @@ class AppComponent(val application: Application) {
         AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(application)
         // a tab chosen in the bottom navigation becomes the active pipeline
         bottomNavigationViewModel.selectedTab.observeForever { index -> index?.let(multi::select) }
+        // the menu's show/hide action is the toolbar's navigation button; the site's style colours it
+        toolbarViewModel.navigationState.addSource(navigationMenuViewModel.toolbarState, toolbarViewModel.navigationState::setValue)
+        toolbarViewModel.toolbarStyle.addSource(apiSequencer.userMenu.flow.mapNotNull { it?.containerStyle?.toolbarStyle }.asLiveData(), toolbarViewModel.toolbarStyle::setValue)
     }
 
     fun screenViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel

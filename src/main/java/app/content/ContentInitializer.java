@@ -174,7 +174,7 @@ public final class ContentInitializer {
         ModuleToolbarViewModel toolbar = this.multi2.getToolbarViewModelProvider().invoke();
         Flow<ToolbarItem> userMenuItems = FlowKt.combine(this.apiSequencer.userMenuResponses, this.apiSequencer.userMenuState, this.toolbarUserMenuBadgeConfiguration, new UserMenuItemFactory(this, null));
         FlowKt.launchIn(FlowKt.onEach(userMenuItems, (item, continuation) -> {
-            toolbar.userMenuItem.setValue(item);
+            toolbar.menuItems.setValue(java.util.Collections.singletonList(item));
             return Unit.INSTANCE;
         }), this.coroutineScope);
         this.apiSequencer.load();

@@ -1,13 +1,34 @@
 package app.toolbar
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.viewmodel.BaseViewModel
+import app.style.ToolbarStyle
 import edu.mit.mitmobile2.R
 
-/** The screen's toolbar: its title and the user-menu item. */
+/**
+ * The screen's toolbar: whether it shows, its style, logo and title, its navigation button and
+ * the action items (the user menu).
+ */
 class ModuleToolbarViewModel : BaseViewModel(R.layout.module_toolbar_view_model) {
-    val title = MutableLiveData<String>()
+    @JvmField
+    val navigationState = MediatorLiveData<ToolbarState>()
 
     @JvmField
-    val userMenuItem = MutableLiveData<ToolbarItem?>()
+    val toolbarStyle = MediatorLiveData(ToolbarStyle(false))
+
+    @JvmField
+    val logoUrl = MediatorLiveData<String>()
+
+    @JvmField
+    val visible = MutableLiveData(true)
+
+    @JvmField
+    val showNavigationIcon = MediatorLiveData(true)
+
+    @JvmField
+    val title = MediatorLiveData<String>()
+
+    @JvmField
+    val menuItems = MutableLiveData<List<ToolbarItem>>(emptyList())
 }

@@ -1,10 +1,17 @@
 package app.toolbar
 
-/** What the toolbar's menu button does: show the menu, hide it, or nothing (no button). */
-sealed class ToolbarState
+/**
+ * What the toolbar's navigation button shows and does: open the menu, close it, go back, close the
+ * screen, or nothing (no button).
+ */
+sealed class ToolbarState(val action: () -> Unit)
 
-class ToolbarStateShow(val action: () -> Unit) : ToolbarState()
+class ToolbarStateShow(action: () -> Unit) : ToolbarState(action)
 
-class ToolbarStateHide(val action: () -> Unit) : ToolbarState()
+class ToolbarStateHide(action: () -> Unit) : ToolbarState(action)
 
-object ToolbarStateNone : ToolbarState()
+class ToolbarStateBack(action: () -> Unit) : ToolbarState(action)
+
+class ToolbarStateClose(action: () -> Unit) : ToolbarState(action)
+
+object ToolbarStateNone : ToolbarState({})

@@ -8,7 +8,6 @@ import edu.mit.mitmobile2.databinding.BottomNavigationViewModelBinding;
 import edu.mit.mitmobile2.databinding.ConnectivitySnackbarBinding;
 import edu.mit.mitmobile2.databinding.ContainerViewModelBinding;
 import edu.mit.mitmobile2.databinding.ContentViewModelBinding;
-import edu.mit.mitmobile2.databinding.ModuleToolbarViewModelBinding;
 import edu.mit.mitmobile2.databinding.ScreenViewModelBinding;
 import edu.mit.mitmobile2.databinding.SplashViewModelBinding;
 import edu.mit.mitmobile2.databinding.WebContentViewModelBinding;
@@ -25,7 +24,7 @@ public class DataBinderMapperImpl {
         } else if (layoutId == R.layout.splash_view_model) {
             return new SplashViewModelBinding(root);
         } else if (layoutId == R.layout.module_toolbar_view_model) {
-            return new ModuleToolbarViewModelBinding(root);
+            return new databinding.ModuleToolbarBinding(root);
         } else if (layoutId == R.layout.bottom_navigation_view_model) {
             return new BottomNavigationViewModelBinding(root);
         } else if (layoutId == R.layout.container_view_model) {
