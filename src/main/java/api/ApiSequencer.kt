@@ -61,6 +61,9 @@ class ApiSequencer(private val scope: CoroutineScope) {
 
     val menuState = MutableStateFlow(MenuState(Color.WHITE, Color.BLACK, Color.BLUE))
 
+    /** The user's unread messages, when the site counts them. */
+    val unreadMessages = MutableStateFlow<Int?>(null)
+
     fun load() {
         sourceFlow.value = null
         scope.launch(Dispatchers.IO) {
@@ -76,6 +79,7 @@ class ApiSequencer(private val scope: CoroutineScope) {
                     menuState.value = MenuState(it.colorOf("background"), it.colorOf("text"), it.colorOf("accent"))
                 }
                 menu.value = site.get("menu")?.let { menuOf(it) }
+                unreadMessages.value = site.get("unreadMessages")?.asInt()
                 sourceFlow.value = payloadOf(site)
             } catch (e: Exception) {
                 DebugLog.log("Site not loaded: $e")

@@ -15,7 +15,7 @@ class SpecialStateFlow(
                 when (it) {
                     // Zero is treated like null, so it gives Empty rather than Count(0).
                     null, 0 -> {
-                        BadgeState.Empty
+                        BadgeState.Empty.INSTANCE
                     }
                     else -> {
                         // Any other value, including negatives, becomes a Count.

@@ -3,7 +3,6 @@ package di
 import android.app.Application
 import android.preference.PreferenceManager
 import api.ApiSequencer
-import app.bottomnav.BadgeState
 import app.bottomnav.BottomNavigationViewModel
 import app.bottomnav.TabViewModel
 import app.connectivity.ConnectivityStatus
@@ -33,6 +32,7 @@ import core.TabsState
 import dependencies.ContentTitleFlow
 import dependencies.LinkOpener
 import dependencies.MenuStateFlow
+import dependencies.SpecialStateFlow
 import dependencies.TabConfigurationFlow
 import dependencies.TabsProvider
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import androidx.lifecycle.asLiveData
@@ -143,7 +142,7 @@ class AppComponent(val application: Application) {
         TabViewModel(bottomNavigationViewModel),
         navigationMenuViewModel,
         Logger(),
-        flowOf(BadgeState.Empty.INSTANCE),
+        SpecialStateFlow(apiSequencer.unreadMessages),
         BiometricKeystoreFacade(application),
         object : TabsProvider {
             override fun invoke(): TabsState =
@@ -159,6 +158,10 @@ class AppComponent(val application: Application) {
         // a tab chosen in the bottom navigation becomes the active pipeline
         bottomNavigationViewModel.selectedTab.observeForever { index -> index?.let(multi::select) }
         // the menu's show/hide action is the toolbar's navigation button; the site's style colours it
+        // a tab chosen again goes back to its root page
+        contentInitializer.contentTabBottomNavigationViewModel.resetEvents.observeForever { reset ->
+            multi.state.value?.pipelines?.getOrNull(reset.tabIndex)?.contentStack?.clear()
+        }
         toolbarViewModel.navigationState.addSource(navigationMenuViewModel.toolbarState, toolbarViewModel.navigationState::setValue)
         toolbarViewModel.toolbarStyle.addSource(apiSequencer.userMenu.flow.mapNotNull { it?.containerStyle?.toolbarStyle }.asLiveData(), toolbarViewModel.toolbarStyle::setValue)
     }

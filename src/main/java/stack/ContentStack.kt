@@ -17,6 +17,11 @@ class ContentStack {
         state.value = state.value + request
     }
 
+    /** Removes every request, back to the root content. */
+    fun clear() {
+        state.value = emptyList()
+    }
+
     /** Removes the top request; false when there was none. */
     fun pop(): Boolean {
         val requests = state.value

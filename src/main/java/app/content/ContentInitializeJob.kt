@@ -55,7 +55,7 @@ class ContentInitializeJob(
                         initializer.tabbedContentViewModel
                     initializer.screenViewModel.toolbarState.value = toolbarViewModel
                     initializer.screenViewModel.navigationEvents.value =
-                        initializer.bottomNavigationViewModel
+                        initializer.contentTabBottomNavigationViewModel
                     initializer.screenViewModel.menuModel.value = initializer.navigationMenuViewModel
                 }
                 val lastAppUrl = payload.lastAppUrl

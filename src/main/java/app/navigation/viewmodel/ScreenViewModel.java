@@ -9,7 +9,7 @@ import edu.mit.mitmobile2.R;
 public final class ScreenViewModel extends app.common.viewmodel.BaseViewModel {
     public final androidx.lifecycle.MutableLiveData<app.common.viewmodel.BaseViewModel> menuItems = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<app.toolbar.ModuleToolbarViewModel> toolbarState = new androidx.lifecycle.MutableLiveData<>();
-    public final androidx.lifecycle.MutableLiveData<app.bottomnav.BottomNavigationViewModel> navigationEvents = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<app.bottomnav.TabViewModel> navigationEvents = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<app.navigation.viewmodel.NavigationMenuViewModel> menuModel = new androidx.lifecycle.MutableLiveData<>();
 
     public ScreenViewModel() {

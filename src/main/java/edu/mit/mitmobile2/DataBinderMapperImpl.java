@@ -8,6 +8,8 @@ import edu.mit.mitmobile2.databinding.BottomNavigationViewModelBinding;
 import edu.mit.mitmobile2.databinding.ConnectivitySnackbarBinding;
 import edu.mit.mitmobile2.databinding.ContainerViewModelBinding;
 import edu.mit.mitmobile2.databinding.ContentViewModelBinding;
+import edu.mit.mitmobile2.databinding.MenuLinkItemBinding;
+import edu.mit.mitmobile2.databinding.NavigationMenuViewModelBinding;
 import edu.mit.mitmobile2.databinding.ScreenViewModelBinding;
 import edu.mit.mitmobile2.databinding.SplashViewModelBinding;
 import edu.mit.mitmobile2.databinding.WebContentViewModelBinding;
@@ -33,6 +35,10 @@ public class DataBinderMapperImpl {
             return new ContentViewModelBinding(root);
         } else if (layoutId == R.layout.web_content_view_model) {
             return new WebContentViewModelBinding(root);
+        } else if (layoutId == R.layout.navigation_menu_view_model) {
+            return new NavigationMenuViewModelBinding(root);
+        } else if (layoutId == R.layout.menu_link_item) {
+            return new MenuLinkItemBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
     }

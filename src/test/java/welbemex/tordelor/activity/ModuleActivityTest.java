@@ -174,7 +174,7 @@ public class ModuleActivityTest {
         return page != null && (site.url() + path).equals(shadowOf(page).getLastLoadedUrl()) ? page : null;
     }
 
-    private static <T> T waitFor(Supplier<T> found) {
+    static <T> T waitFor(Supplier<T> found) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = found.get();

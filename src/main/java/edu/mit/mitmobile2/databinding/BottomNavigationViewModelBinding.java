@@ -9,14 +9,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
+import app.bottomnav.BadgeState;
 import app.bottomnav.BottomNavigationViewModel;
+import app.bottomnav.TabResetForwarder;
+import app.bottomnav.TabViewModel;
 import cc.TabItem;
 
 /**
- * Binds bottom_navigation_view_model: one item per tab, the selected tab, and the bar shown only
- * while it is active; a tap on an item runs that tab's click.
+ * Binds bottom_navigation_view_model to a TabViewModel and its bottom navigation: one item per tab
+ * with its badge, the selected tab, and the bar shown only while it is active; a tap on an item
+ * runs that tab's click, a tap on the selected item resets its tab.
  */
-public class BottomNavigationViewModelBinding extends ViewModelBinding<BottomNavigationViewModel> {
+public class BottomNavigationViewModelBinding extends ViewModelBinding<TabViewModel> {
     public final BottomNavigationView bottomNavigationView;
     private boolean selecting;
 
@@ -26,7 +30,8 @@ public class BottomNavigationViewModelBinding extends ViewModelBinding<BottomNav
     }
 
     @Override
-    protected void bind(BottomNavigationViewModel viewModel, LifecycleOwner lifecycleOwner) {
+    protected void bind(TabViewModel tabViewModel, LifecycleOwner lifecycleOwner) {
+        BottomNavigationViewModel viewModel = tabViewModel.parentViewModel;
         viewModel.tabs.observe(lifecycleOwner, tabs -> {
             Menu menu = bottomNavigationView.getMenu();
             menu.clear();
@@ -42,6 +47,23 @@ public class BottomNavigationViewModelBinding extends ViewModelBinding<BottomNav
                 tab.getOnClick().invoke(tab);
             }
             return true;
+        });
+        TabResetForwarder reset = new TabResetForwarder(1, tabViewModel, TabViewModel.class, "onTabReselected", "onTabReselected(Lmodolabs/tordelor/viewmodel/MenuItemViewModel;)V", 0);
+        bottomNavigationView.setOnItemReselectedListener(item -> {
+            List<TabItem> tabs = viewModel.tabs.getValue();
+            if (tabs != null && item.getItemId() < tabs.size()) {
+                reset.invoke(tabs.get(item.getItemId()));
+            }
+        });
+        viewModel.badges.observe(lifecycleOwner, badges -> {
+            List<BadgeState> states = (List<BadgeState>) badges;
+            for (int i = 0; i < states.size(); i++) {
+                if (states.get(i) instanceof BadgeState.Count) {
+                    bottomNavigationView.getOrCreateBadge(i).setNumber(((BadgeState.Count) states.get(i)).count);
+                } else {
+                    bottomNavigationView.removeBadge(i);
+                }
+            }
         });
         viewModel.selectedTab.observe(lifecycleOwner, index -> {
             if (index != null && bottomNavigationView.getSelectedItemId() != index) {

@@ -3,6 +3,7 @@ package edu.mit.mitmobile2.databinding;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -12,14 +13,17 @@ import edu.mit.mitmobile2.R;
 import ui.ViewModelViewsKt;
 
 /**
- * Binds screen_view_model: the current screen, the toolbar and the bottom navigation of a
- * ScreenViewModel, each shown in its slot with its own layout.
+ * Binds screen_view_model: the current screen, the toolbar, the bottom navigation and the menu of
+ * a ScreenViewModel, each shown in its slot with its own layout; the menu is the drawer, open while
+ * its model's shouldShowMenu is true.
  */
 public class ScreenViewModelBinding extends ViewModelBinding<ScreenViewModel> {
     public final ViewGroup toolbar;
     public final ViewGroup content;
     public final ViewGroup bottomNavigation;
     public final ViewGroup customView;
+    public final DrawerLayout drawer;
+    public final ViewGroup menu;
 
     public ScreenViewModelBinding(View root) {
         super(root);
@@ -27,6 +31,8 @@ public class ScreenViewModelBinding extends ViewModelBinding<ScreenViewModel> {
         content = root.findViewById(R.id.screen_view_model_content);
         bottomNavigation = root.findViewById(R.id.bottom_navigation);
         customView = root.findViewById(R.id.screen_view_model_custom_view);
+        drawer = root.findViewById(R.id.screen_view_model_drawer);
+        menu = root.findViewById(R.id.screen_view_model_menu);
     }
 
     @Override
@@ -34,6 +40,29 @@ public class ScreenViewModelBinding extends ViewModelBinding<ScreenViewModel> {
         show(viewModel.menuItems, content, lifecycleOwner);
         show(viewModel.toolbarState, toolbar, lifecycleOwner);
         show(viewModel.navigationEvents, bottomNavigation, lifecycleOwner);
+        show(viewModel.menuModel, menu, lifecycleOwner);
+        viewModel.menuModel.observe(lifecycleOwner, menuModel -> {
+            if (menuModel != null) {
+                menuModel.shouldShowMenu.observe(lifecycleOwner, shown -> {
+                    if (Boolean.TRUE.equals(shown)) {
+                        drawer.openDrawer(menu);
+                    } else {
+                        drawer.closeDrawer(menu);
+                    }
+                });
+                drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                    @Override
+                    public void onDrawerOpened(View drawerView) {
+                        menuModel.shouldShowMenu.setValue(true);
+                    }
+
+                    @Override
+                    public void onDrawerClosed(View drawerView) {
+                        menuModel.shouldShowMenu.setValue(false);
+                    }
+                });
+            }
+        });
     }
 
     private void show(LiveData<? extends BaseViewModel> slotViewModel, ViewGroup slot, LifecycleOwner lifecycleOwner) {
