@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import edu.mit.mitmobile2.R;
-import app.navigation.viewmodel.SplashViewModel;
+import app.content.SplashViewModel;
 
 /**
  * Binds the splash layout; its only effect is starting the background animation once the first
@@ -32,7 +32,7 @@ public final class SplashScreenBinding extends SplashBaseBinding {
 	}
 
 	public SplashScreenBinding(View view) {
-		this(view, ViewDataBinding.j(view, 4, sViewIds));
+		this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewIds));
 	}
 
 	private SplashScreenBinding(View view, Object aobj[]) {
@@ -58,7 +58,7 @@ public final class SplashScreenBinding extends SplashBaseBinding {
 		}
 		if ((l1 & 2L) != 0L) {
 			View imageView = (ImageView) splashBackground;
-			Preconditions.checkNotNullParameter(imageView, "imageView");
+			Intrinsics.checkNotNullParameter(imageView, "imageView");
 			AnimationDrawable animationDrawable = null;
 			Drawable drawable = imageView.getBackground();
 			// Only an AnimationDrawable background is started; any other background, or none, is
@@ -83,12 +83,12 @@ public final class SplashScreenBinding extends SplashBaseBinding {
 	}
 
 	@Override
-	public final boolean k(Object obj, int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public final boolean p(Object paramObject) {
+	public final boolean setVariable(int variableId, Object paramObject) {
 		// Storing the view model sets no dirty bit, so assigning one schedules no rebind.
 		viewModel = (SplashViewModel) paramObject;
 		return true;

@@ -11,7 +11,6 @@ import edu.mit.mitmobile2.databinding.ContentViewModelBinding;
 import edu.mit.mitmobile2.databinding.MenuLinkItemBinding;
 import edu.mit.mitmobile2.databinding.NavigationMenuViewModelBinding;
 import edu.mit.mitmobile2.databinding.ScreenViewModelBinding;
-import edu.mit.mitmobile2.databinding.SplashViewModelBinding;
 import edu.mit.mitmobile2.databinding.WebContentViewModelBinding;
 
 /**
@@ -24,7 +23,7 @@ public class DataBinderMapperImpl {
         } else if (layoutId == R.layout.connectivity_snackbar) {
             return new ConnectivitySnackbarBinding(root);
         } else if (layoutId == R.layout.splash_view_model) {
-            return new SplashViewModelBinding(root);
+            return new databinding.SplashScreenBinding(root);
         } else if (layoutId == R.layout.module_toolbar_view_model) {
             return new databinding.ModuleToolbarBinding(root);
         } else if (layoutId == R.layout.bottom_navigation_view_model) {
