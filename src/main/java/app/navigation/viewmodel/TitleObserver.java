@@ -3,10 +3,10 @@ package app.navigation.viewmodel;
 /**
  * Mirrors the page title into a string source.
  */
-public final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.tordelor.web.PageData, kotlin.Unit> {
-    public final androidx.lifecycle.m0_2<java.lang.String> $titleLiveData;
+public final class TitleObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<app.tordelor.web.PageData, kotlin.Unit> {
+    public final androidx.lifecycle.MediatorLiveData<java.lang.String> $titleLiveData;
 
-    public TitleObserver(androidx.lifecycle.m0_2<java.lang.String> titleLiveData) {
+    public TitleObserver(androidx.lifecycle.MediatorLiveData<java.lang.String> titleLiveData) {
         super(1);
         this.$titleLiveData = titleLiveData;
     }
@@ -20,7 +20,7 @@ public final class TitleObserver extends kotlin.jvm.internal.Lambda implements k
         if (title == null) {
             title = "";
         }
-        this.$titleLiveData.k(title);
+        this.$titleLiveData.setValue(title);
         return kotlin.Unit.INSTANCE;
     }
 }

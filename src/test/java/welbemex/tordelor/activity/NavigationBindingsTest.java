@@ -92,7 +92,7 @@ public class NavigationBindingsTest {
     }
 
     @Test
-    public void tabsShowTitlesAndMessagingBadgeAndReselectResetsTab() {
+    public void tabsShowTitlesAndMessagingBadgeHideWithKeyboardAndReselectResetsTab() {
         ModuleActivity activity = launch("messaging/");
         BottomNavigationView tabs = waitFor(() -> activity.findViewById(R.id.bottom_navigation_view));
         waitFor(() -> tabs.getBadge(1));
@@ -101,6 +101,10 @@ public class NavigationBindingsTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(2, tabs.getBadge(1).getNumber());
         assertNull(tabs.getBadge(0));
+        AppComponentProvider.get(application).keyboardVisible().setValue(true);
+        waitFor(() -> tabs.getVisibility() == View.GONE ? tabs : null);
+        AppComponentProvider.get(application).keyboardVisible().setValue(false);
+        waitFor(() -> tabs.getVisibility() == View.VISIBLE ? tabs : null);
 
         String root = site.url() + "messaging/tordelor/news.html";
         waitFor(() -> loadedPage(activity, "messaging/tordelor/news.html"));
@@ -117,9 +121,6 @@ public class NavigationBindingsTest {
         waitFor(() -> loadedPage(activity, "single/tordelor/news.html"));
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation_view);
         assertEquals(1, tabs.getMenu().size());
-        assertEquals(View.GONE, tabs.getVisibility());
-        AppComponentProvider.get(application).keyboardVisible().setValue(true);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, tabs.getVisibility());
     }
 

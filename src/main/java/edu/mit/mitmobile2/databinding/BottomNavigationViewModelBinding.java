@@ -1,8 +1,10 @@
 package edu.mit.mitmobile2.databinding;
 
+import android.graphics.drawable.StateListDrawable;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,7 +19,7 @@ import cc.TabItem;
 
 /**
  * Binds bottom_navigation_view_model to a TabViewModel and its bottom navigation: one item per tab
- * with its badge, the selected tab, and the bar shown only while it is active; a tap on an item
+ * with its icons and badge, the selected tab, and the bar shown only while it is active; a tap on an item
  * runs that tab's click, a tap on the selected item resets its tab.
  */
 public class BottomNavigationViewModelBinding extends ViewModelBinding<TabViewModel> {
@@ -36,8 +38,14 @@ public class BottomNavigationViewModelBinding extends ViewModelBinding<TabViewMo
             Menu menu = bottomNavigationView.getMenu();
             menu.clear();
             for (TabItem tab : tabs) {
-                menu.add(Menu.NONE, tab.index, tab.index, tab.getTitle())
-                        .setIcon(tab.getIconRes() != null ? tab.getIconRes() : 0);
+                StateListDrawable icon = new StateListDrawable();
+                if (tab.getSelectedIconRes() != null) {
+                    icon.addState(new int[] {android.R.attr.state_checked}, ContextCompat.getDrawable(getRoot().getContext(), tab.getSelectedIconRes()));
+                }
+                if (tab.getIconRes() != null) {
+                    icon.addState(new int[0], ContextCompat.getDrawable(getRoot().getContext(), tab.getIconRes()));
+                }
+                menu.add(Menu.NONE, tab.index, tab.index, tab.getTitle()).setIcon(icon);
             }
         });
         bottomNavigationView.setOnItemSelectedListener(item -> {
