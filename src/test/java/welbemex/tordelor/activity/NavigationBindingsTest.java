@@ -85,7 +85,7 @@ public class NavigationBindingsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             texts.add(((TextView) rows.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("Campus news and events", "Campus", "Events"), texts);
+        assertEquals(List.of("Campus news and events", "Campus", "Events", "All news"), texts);
 
         rows.getChildAt(2).performClick();
         waitFor(() -> loadedPage(activity, "tordelor/events.html"));
