@@ -131,7 +131,11 @@ public class NavigationBindingsTest {
         Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
         ModuleToolbarViewModel toolbarViewModel = (ModuleToolbarViewModel) AppComponentProvider.get(application).screenViewsModel().toolbarState.getValue();
         toolbarViewModel.title.setValue("Campus News");
-        BadgeDrawable badge = waitFor(() -> (BadgeDrawable) toolbar.getTag(R.id.user_menu_badge_drawable));
+        // the badge is stored under its tag and drawn over its item (attached, so with a callback)
+        BadgeDrawable badge = waitFor(() -> {
+            BadgeDrawable current = (BadgeDrawable) toolbar.getTag(R.id.user_menu_badge_drawable);
+            return current != null && current.getCallback() != null ? current : null;
+        });
         assertEquals("Campus News", toolbar.getTitle().toString());
         assertEquals(3, badge.getNumber());
         assertEquals("Account", toolbar.getMenu().getItem(0).getTitle().toString());
