@@ -23,6 +23,11 @@ class ContentStack {
         currentContent.value = ContentState(request)
     }
 
+    /** Removes every request, back to the root content. */
+    fun clear() {
+        state.value = emptyList()
+    }
+
     /** Removes the top request; false when there was none. */
     fun pop(): Boolean {
         val requests = state.value
