@@ -14,10 +14,10 @@ public abstract class BaseDrawerBinding extends ViewDataBinding {
 
 	/**
 	 * The first frame becomes contentFrame and the second containerFrame; i goes to the superclass
-	 * as its first argument.
+	 * as its local field count.
 	 */
 	public BaseDrawerBinding(View view, int i, FrameLayout frameLayout, FrameLayout frameLayout1, DrawerLayout drawerLayout) {
-		super(i, view, null);
+		super(null, view, i);
 		contentFrame = frameLayout;
 		containerFrame = frameLayout1;
 		this.drawerLayout = drawerLayout;

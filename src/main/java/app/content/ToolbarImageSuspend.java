@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ToolbarImageSuspend extends SuspendLambda implements Function3 {
+public final class ToolbarImageSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer index;
     public List items;
 

@@ -3,7 +3,7 @@ package app.navigation.viewmodel;
 /**
  * Maps a web view client to a source built from its page data flow.
  */
-public final class FieldToLiveDataMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<app.tordelor.web.TordelorWebViewClient, androidx.lifecycle.g_2> {
+public final class FieldToLiveDataMapper extends kotlin.jvm.internal.Lambda<androidx.lifecycle.LiveData> implements kotlin.jvm.functions.Function1<app.tordelor.web.ContentWebViewClient, androidx.lifecycle.LiveData> {
     public static final app.navigation.viewmodel.FieldToLiveDataMapper INSTANCE = new app.navigation.viewmodel.FieldToLiveDataMapper(1);
 
     public FieldToLiveDataMapper(int arity) {
@@ -14,7 +14,7 @@ public final class FieldToLiveDataMapper extends kotlin.jvm.internal.Lambda impl
      * Throws on a null client, because the flow is read directly from it.
      */
     @Override
-    public final androidx.lifecycle.g_2 invoke(app.tordelor.web.TordelorWebViewClient tordelorWebViewClient) {
-        return r9.h0_2.d(tordelorWebViewClient.pageDataFlow);
+    public final androidx.lifecycle.LiveData invoke(app.tordelor.web.ContentWebViewClient tordelorWebViewClient) {
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(tordelorWebViewClient.pageDataFlow);
     }
 }
