@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class MultiWebContentObserver extends SuspendLambda implements Function2 {
+public final class MultiWebContentObserver extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public MultiWebContentObserver(int arity, Continuation completion) {
       super(arity, completion);
@@ -30,7 +30,7 @@ public final class MultiWebContentObserver extends SuspendLambda implements Func
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((MultiWebContentObserver) create((androidx.lifecycle.j0_2) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((MultiWebContentObserver) (Object) create((androidx.lifecycle.LiveDataScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
