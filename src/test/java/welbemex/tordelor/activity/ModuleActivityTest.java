@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import api.LoginEvent;
@@ -52,6 +51,8 @@ import login.LoginTokenHandler;
 
 import edu.mit.mitmobile2.R;
 import sitestub.SiteServer;
+
+import static app.content.LauncherSupport.waitFor;
 import welbemex.tordelor.cookies.AppExitCookieCleanupService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,21 +173,5 @@ public class ModuleActivityTest {
     private WebView loadedPage(ModuleActivity activity, String path) {
         WebView page = activity.findViewById(R.id.web_content_view);
         return page != null && (site.url() + path).equals(shadowOf(page).getLastLoadedUrl()) ? page : null;
-    }
-
-    static <T> T waitFor(Supplier<T> found) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = found.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("not found in time");
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static welbemex.tordelor.activity.ModuleActivityTest.waitFor;
+import static app.content.LauncherSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
