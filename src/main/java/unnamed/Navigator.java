@@ -39,6 +39,7 @@ public final class Navigator {
             if (activity.currentPage instanceof ModulePage) {
                 ((ModulePage) activity.currentPage).setRootPage(false);
             }
+            activity.refreshDrawerState();
         }
     }
 
@@ -64,6 +65,7 @@ public final class Navigator {
                 .addToBackStack(page.url)
                 .commit();
         activity.currentPage = page;
+        activity.showsStartPage = false;
     }
 
     /** Drops every page above the first one. */

@@ -13,11 +13,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.welbemex.tordelor.core.SiteTestSupport;
 
@@ -62,6 +65,19 @@ public class ModuleActivityTest extends SiteTestSupport {
         assertEquals(5, drawer.getAdapter().getCount());
         assertEquals("News", row(drawer, 1).getText().toString());
         assertEquals("Map", row(drawer, 3).getText().toString());
+    }
+
+    @Test
+    public void pageFollowedFromStartPageShowsToolbarAndUnlocksDrawer() {
+        ModuleActivity activity = openModuleScreen();
+        assertEquals(View.GONE, activity.toolbar.getVisibility());
+
+        WebView page = activity.currentPage.webView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url() + "news.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "news.html", activity.currentPage.url);
+        assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.drawerLayout.getDrawerLockMode(activity.leftDrawer));
     }
 
     @Test
