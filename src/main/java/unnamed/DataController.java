@@ -54,8 +54,9 @@ public final class DataController {
         ThemeConfig.set(null);
     }
 
-    public static void unregister(Client client) {
-        getInstance().clients.remove(client);
+    /** True when the client was still waiting for a result, which is then dropped. */
+    public static boolean unregister(Client client) {
+        return getInstance().clients.remove(client);
     }
 
     /** A folder under the app's files, made if missing. */

@@ -154,13 +154,26 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    // a load whose result was dropped in onPause
+    private boolean loadDropped;
+
     /**
-     * Removes this client from DataController once the splash leaves the foreground.
+     * Removes this client from DataController once the splash leaves the foreground; a load then
+     * still running is started again in onResume.
      */
     @Override
     public void onPause() {
-        DataController.unregister(this);
+        loadDropped = DataController.unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (loadDropped) {
+            loadDropped = false;
+            new BackgroundInitTask().execute();
+        }
     }
 
 

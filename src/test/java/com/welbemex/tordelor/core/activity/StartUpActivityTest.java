@@ -2,12 +2,14 @@ package com.welbemex.tordelor.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.welbemex.tordelor.core.SiteTestSupport;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import edu.mit.mitmobile2.R;
@@ -68,5 +73,21 @@ public class StartUpActivityTest extends SiteTestSupport {
         useSite(server.url());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(ModuleActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftDuringTheLoadLoadsAgainWhenBack() {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<StartUpActivity> controller = Robolectric.buildActivity(StartUpActivity.class).setup();
+        // the site loads while the user is away (Home pressed): its result is dropped
+        loads.runAll();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.resume();
+        loads.runAll();
+        assertEquals(ModuleActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
     }
 }
