@@ -37,6 +37,8 @@ public final class SiteServer {
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** Sent as Cache-Control max-age (seconds) with every file. */
     public volatile int maxAge = 60;
+    /** When set, the status of every answer (for example 410, a site that is gone). */
+    public volatile int status;
 
     /** Serves the files under root on the loopback address; port 0 picks a free port. */
     public SiteServer(File root, int port) throws IOException {
@@ -65,7 +67,7 @@ public final class SiteServer {
         if (file != null) {
             exchange.getResponseHeaders().add("Cache-Control", "max-age=" + maxAge);
         }
-        exchange.sendResponseHeaders(file == null ? 404 : 200, data.length);
+        exchange.sendResponseHeaders(status != 0 ? status : file == null ? 404 : 200, data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
         }

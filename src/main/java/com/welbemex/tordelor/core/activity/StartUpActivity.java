@@ -104,6 +104,10 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
             // The splash finishes so that Back does not return to it.
             finish();
 
+        } else if (ErrorActivity.isServerGone(error)) {
+            // a site that is gone gets the error screen with its reset-server link
+            startActivity(ErrorActivity.createIntent(this, error));
+            finish();
         } else {
             // This callback may run off the UI thread, so the dialog is posted through
             // runOnUiThread.

@@ -90,4 +90,15 @@ public class StartUpActivityTest extends SiteTestSupport {
         loads.runAll();
         assertEquals(ModuleActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
     }
+
+    @Test
+    public void goneSiteOpensErrorScreenInPlaceOfRetryDialog() {
+        server.status = 410;
+        StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("error_html").contains("kgonative://resetserver"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
 }
