@@ -41,6 +41,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.welbemex.tordelor.core.error.TordelorError;
+import com.welbemex.tordelor.core.views.BottomBarLoader;
 import com.welbemex.tordelor.core.webview.DefaultWebChromeClient;
 import com.welbemex.tordelor.core.webview.KgouiWebView;
 
@@ -147,6 +148,14 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         setContentView(R.layout.activity_module);
 
         customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+
+        // the offline bar's refresh button reloads the current page
+        ((BottomBarLoader) findViewById(R.id.bottomBarLoader)).setRefreshButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.reloadModule(ModuleActivity.this);
+            }
+        });
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         leftDrawer = findViewById(R.id.left_drawer);

@@ -2,14 +2,18 @@ package com.welbemex.tordelor.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbemex.tordelor.core.SiteTestSupport;
@@ -61,5 +65,19 @@ public class KGOCallbacksSuperActivityTest extends SiteTestSupport {
         assertFalse(AppVisibility.isVisible());
         connectivity(true);
         assertTrue(KGOCallbacksSuperActivity.connected);
+    }
+
+    @Test
+    public void offlineBarRefreshButtonShowsAndReloadsTheModulePage() {
+        assertNull(loadSite());
+        ModuleActivity activity = Robolectric.buildActivity(ModuleActivity.class,
+                ModuleActivity.createIntent(app, null, "StartUpActivity")).setup().get();
+        connectivity(true);
+
+        // the icon stands out on the white page behind the bar
+        ImageView refresh = activity.findViewById(R.id.bottomBarRefreshButton);
+        assertTrue(Color.luminance(((GradientDrawable) refresh.getDrawable()).getColor().getDefaultColor()) < 0.5f);
+        refresh.performClick();
+        assertEquals(1, shadowOf(activity.currentPage.webView).getReloadInvocations());
     }
 }
