@@ -65,6 +65,10 @@ public class ModuleActivityTest extends SiteTestSupport {
         assertEquals(5, drawer.getAdapter().getCount());
         assertEquals("News", row(drawer, 1).getText().toString());
         assertEquals("Map", row(drawer, 3).getText().toString());
+        // the search box shows open, with the site's hint
+        SearchView search = (SearchView) drawer.getAdapter().getView(0, null, drawer);
+        assertFalse(search.isIconified());
+        assertEquals("Search campus", ((TextView) search.findViewById(R.id.search_src_text)).getHint().toString());
     }
 
     @Test
