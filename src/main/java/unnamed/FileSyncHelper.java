@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -37,10 +36,10 @@ public final class FileSyncHelper {
             for (int i = 0; i < files.length(); i++) {
                 JSONObject file = files.getJSONObject(i);
                 String name = new File(file.getString("name")).getName();
-                String content = new RequestTask(new KurogoRequest(AppConfig.resolve(siteUrl, file.getString("url")))).run(null);
-                if (content != null) {
+                RequestTask task = new RequestTask(new KurogoRequest(AppConfig.resolve(siteUrl, file.getString("url"))));
+                if (task.run(null) != null) {
                     try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                        out.write(content.getBytes(StandardCharsets.UTF_8));
+                        out.write(task.bytes);
                     }
                     names.add(name);
                 }

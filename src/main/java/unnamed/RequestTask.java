@@ -32,6 +32,8 @@ public class RequestTask {
 
     public final KurogoRequest request;
     public TordelorError error;
+    /** The answer's body as served. */
+    public byte[] bytes;
 
     public RequestTask(KurogoRequest request) {
         this.request = request;
@@ -55,7 +57,8 @@ public class RequestTask {
                 error = new TordelorHttpError(status, null, request.url);
                 return null;
             }
-            String body = read(connection.getInputStream());
+            bytes = read(connection.getInputStream());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String actualUrl = connection.getURL().toString();
             if (callback != null && !actualUrl.equals(request.url)) {
                 callback.onRequestRedirected(request, actualUrl, request.url);
@@ -89,14 +92,14 @@ public class RequestTask {
         URLCacheProvider.flushPendingWrites();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = input.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welbemex.tordelor.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -25,11 +26,13 @@ public class FileServiceTest extends SiteTestSupport {
         File old = new File(dir, "old.css");
         Files.write(old.toPath(), "old".getBytes());
         File css = new File(dir, "campus.css");
+        File png = new File(dir, "user.png");
 
         Intent sync = new Intent(app, FileService.class).putExtra("FileService", 99);
         Robolectric.buildService(FileService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> css.exists() && !old.exists());
+        waitFor(() -> css.exists() && png.exists() && !old.exists());
         assertEquals(new String(Files.readAllBytes(new File("stubs/site/files/campus.css").toPath())),
                 new String(Files.readAllBytes(css.toPath())));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/site/icons/user.png").toPath()), Files.readAllBytes(png.toPath()));
     }
 }
