@@ -33,7 +33,9 @@ public class URLCacheTest extends SiteTestSupport {
     @Test
     public void loadingAgainUpdatesTheOneEntryThroughTheProvider() {
         String siteUrl = server.url() + "rest/app/site";
+        server.maxAge = 2592000; // 30 days
         assertNull(loadSite());
+        assertEquals(CacheState.FRESH, URLCacheProvider.getCacheState(siteUrl));
         long first = URLCacheProvider.getEntryValues(siteUrl).getAsLong("udpated");
         assertNull(loadSite());
 

@@ -74,7 +74,7 @@ public class URLCacheProvider extends ContentProvider {
         // Only the first matching row is read.
         if(cursor.getCount() > 0 && cursor.moveToFirst()) {
             long updated = cursor.getLong(0);
-            int maxAge = cursor.getInt(1) * 1000;
+            long maxAge = cursor.getInt(1) * 1000L;
             i = System.currentTimeMillis() - updated > maxAge ? CacheState.STALE : CacheState.FRESH;
         }
 
