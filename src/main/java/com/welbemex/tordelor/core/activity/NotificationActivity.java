@@ -2,8 +2,10 @@ package com.welbemex.tordelor.core.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import com.welbemex.tordelor.core.application.TordelorApplication;
 
@@ -21,8 +23,13 @@ public class NotificationActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Bundle extras = getIntent().getExtras();
-        // A missing url extra becomes "", and nothing is opened for it.
+        // A missing url extra becomes "", and nothing is opened for it; so does a link that the
+        // screens can't show (not http) and that no app takes.
         String urlFromNotification = extras.getString("url", "");
+        if (!URLUtil.isNetworkUrl(urlFromNotification)
+                && new Intent(Intent.ACTION_VIEW, Uri.parse(urlFromNotification)).resolveActivity(getPackageManager()) == null) {
+            urlFromNotification = "";
+        }
 
         if (!TordelorApplication.hasActive()) {
             // not running

@@ -1,6 +1,7 @@
 package com.welbemex.tordelor.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +47,18 @@ public class NotificationActivityTest extends SiteTestSupport {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(server.url() + "events.html", module.currentPage.url);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkNoAppTakesCountsAsNoUrl() {
+        assertNull(loadSite());
+        Robolectric.buildActivity(ModuleActivity.class, ModuleActivity.createIntent(app, null, "StartUpActivity")).setup();
+        shadowOf(app).checkActivities(true);
+        assertTrue(tap("kgo://web/tordelor_message_center").isFinishing());
+
+        while (TordelorApplication.hasActive()) {
+            TordelorApplication.endActivity();
+        }
+        assertFalse(shadowOf(tap("kgo://web/tordelor_message_center")).getNextStartedActivity().hasExtra("url"));
     }
 }
