@@ -47,9 +47,9 @@ public class TordelorGcmListenerService extends GcmListenerService {
         Intent intent = new Intent(this, NotificationActivity.class);
         intent.putExtra("url", url);
 
-        // Every call targets the same activity with request code 0, so all notifications share one
-        // PendingIntent; FLAG_UPDATE_CURRENT overwrites its url extra with this message's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification id is the request code, so each notification has its own PendingIntent;
+        // FLAG_UPDATE_CURRENT gives a repeat of the same id this message's url.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Without a title, the body serves as the heading.
         if(title == null) {

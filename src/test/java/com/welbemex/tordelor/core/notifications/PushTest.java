@@ -43,6 +43,10 @@ public class PushTest extends SiteTestSupport {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(server.url() + "news.html", tap.getStringExtra("url"));
+
+        message.putExtra("body", "Now in room 5").putExtra("url", server.url() + "events.html");
+        Robolectric.buildService(TordelorGcmListenerService.class, message).create().startCommand(0, 1);
+        assertEquals(server.url() + "news.html", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     private List<String> registeredTokens() {
