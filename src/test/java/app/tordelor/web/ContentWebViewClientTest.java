@@ -8,7 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -20,8 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import app.bridge.Bridge;
@@ -38,6 +52,8 @@ public class ContentWebViewClientTest {
     @Before
     public void start() throws Exception {
         app = new LauncherSupport();
+        // notifications were allowed before, so the launcher asks for no permission of its own
+        shadowOf(app.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         page = app.launch();
         client = (ContentWebViewClient) shadowOf(page).getWebViewClient();
     }
@@ -117,6 +133,47 @@ public class ContentWebViewClientTest {
         // the tab runs it: the web view posts it (not recorded by Robolectric) and the toolbar names it
         Toolbar toolbar = app.activity.findViewById(R.id.module_toolbar);
         waitFor(() -> search.equals(String.valueOf(toolbar.getTitle())) ? toolbar : null);
+    }
+
+    @Test
+    public void pageAsksLocationAndCameraInDialogsAndShowsItsFullScreenView() {
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        List<Boolean> answers = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt(app.site.url(), (origin, allow, retain) -> answers.add(allow));
+        click(DialogInterface.BUTTON_NEGATIVE);
+        chrome.onGeolocationPermissionsShowPrompt(app.site.url(), (origin, allow, retain) -> answers.add(allow));
+        click(DialogInterface.BUTTON_POSITIVE);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        chrome.onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(app.site.url()); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add(Arrays.equals(getResources(), resources)); }
+            @Override public void deny() { answers.add(false); }
+        });
+        click(DialogInterface.BUTTON_POSITIVE);
+        grant(Manifest.permission.CAMERA);
+        assertEquals(Arrays.asList(false, true, true), answers);
+
+        View video = new View(app.activity);
+        ViewGroup container = app.activity.findViewById(R.id.screen_view_model_custom_view);
+        chrome.onShowCustomView(video, () -> { });
+        assertEquals(video, container.getChildAt(0));
+        assertTrue(container.isShown());
+        chrome.onHideCustomView();
+        assertEquals(0, container.getChildCount());
+    }
+
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user allows the permission the app asked for last. */
+    private void grant(String permission) {
+        assertEquals(permission, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app.activity).receiveResult(shadowOf(app.application).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_GRANTED}));
     }
 
     private static WebResourceRequest request(String method, String url) {

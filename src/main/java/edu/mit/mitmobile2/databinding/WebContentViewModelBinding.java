@@ -4,10 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.Bridge;
 import app.navigation.viewmodel.WebContentViewModel;
+import app.tordelor.web.ContentWebChromeClient;
 import app.tordelor.web.ContentWebViewClient;
 
 /**
@@ -25,6 +27,7 @@ public class WebContentViewModelBinding extends ViewModelBinding<WebContentViewM
 
     @Override
     protected void bind(WebContentViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        webView.setWebChromeClient(new ContentWebChromeClient((AppCompatActivity) lifecycleOwner, viewModel.getWebViewModel()));
         viewModel.getWebViewModel().getWebViewClient().observe(lifecycleOwner, client -> {
             if (client instanceof ContentWebViewClient) {
                 webView.setWebViewClient(client);
