@@ -3,6 +3,7 @@ package app.content
 import welbemex.tordelor.activity2.ActivityLifecycleMonitor
 import android.view.View
 import app.navigation.viewmodel.ContainerViewModel
+import app.navigation.viewmodel.EvaluateJavaScriptCoroutine
 import app.toolbar.ModuleToolbarViewModel
 import pipeline.ContentPipeline
 import android.view.ViewGroup
@@ -77,6 +78,8 @@ class ContentPipelineController(
 
     init {
         mainScope.launch { MultiInitJob(this@ContentPipelineController).run() }
+        // each script runs in the page of the tab active at that moment, if it is a web page
+        mainScope.launch { contentViewState.collect { script -> activePipelines.value?.let { EvaluateJavaScriptCoroutine(it, script)() } } }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.common.viewmodel.BaseViewModel
 import app.content.ContentViewModel
 import app.navigation.model.ContentItem
@@ -20,6 +21,9 @@ class WebViewViewModel {
     /** The client of the page's web view, and the body of a page to post rather than get. */
     val webViewClient = MutableLiveData<android.webkit.WebViewClient?>()
     var postData: ByteArray? = null
+
+    /** Scripts to run in the page. */
+    val javaScriptRequests = MutableSharedFlow<String>()
 
     fun openPage(url: String) {
         page.value = url

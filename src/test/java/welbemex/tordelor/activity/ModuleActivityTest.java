@@ -136,6 +136,17 @@ public class ModuleActivityTest {
     }
 
     @Test
+    public void pageHearsPagehideAndPageshowWhenScreenLeavesAndComesBack() {
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(application, ModuleActivity.class)).setup();
+        WebView page = waitFor(() -> loadedPage(controller.get(), "tordelor/news.html"));
+        controller.pause();
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'pagehide'") ? page : null);
+        controller.resume();
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'pageshow'") ? page : null);
+    }
+
+    @Test
     public void loginEventsKeepPersistentTokenAndOpenLoginUrlNext() {
         launch(new Intent(Intent.ACTION_MAIN));
         shadowOf(application.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);

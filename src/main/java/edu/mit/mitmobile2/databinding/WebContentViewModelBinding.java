@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.Bridge;
@@ -34,6 +35,8 @@ public class WebContentViewModelBinding extends ViewModelBinding<WebContentViewM
                 webView.addJavascriptInterface(new Bridge(((ContentWebViewClient) client).javaScriptPostInterceptHelper), Bridge.NAME);
             }
         });
+        FlowLiveDataConversions.asLiveData(viewModel.getWebViewModel().getJavaScriptRequests())
+                .observe(lifecycleOwner, script -> webView.evaluateJavascript(script, null));
         viewModel.getWebViewModel().getPage().observe(lifecycleOwner, url -> {
             byte[] postData = viewModel.getWebViewModel().getPostData();
             if (url != null && postData != null) {
