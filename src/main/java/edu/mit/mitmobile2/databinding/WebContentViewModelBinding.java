@@ -4,10 +4,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.Bridge;
 import app.navigation.viewmodel.WebContentViewModel;
+import app.tordelor.web.ContentWebChromeClient;
 import app.tordelor.web.ContentWebViewClient;
 
 /**
@@ -25,12 +28,15 @@ public class WebContentViewModelBinding extends ViewModelBinding<WebContentViewM
 
     @Override
     protected void bind(WebContentViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        webView.setWebChromeClient(new ContentWebChromeClient((AppCompatActivity) lifecycleOwner, viewModel.getWebViewModel()));
         viewModel.getWebViewModel().getWebViewClient().observe(lifecycleOwner, client -> {
             if (client instanceof ContentWebViewClient) {
                 webView.setWebViewClient(client);
                 webView.addJavascriptInterface(new Bridge(((ContentWebViewClient) client).javaScriptPostInterceptHelper), Bridge.NAME);
             }
         });
+        FlowLiveDataConversions.asLiveData(viewModel.getWebViewModel().getJavaScriptRequests())
+                .observe(lifecycleOwner, script -> webView.evaluateJavascript(script, null));
         viewModel.getWebViewModel().getPage().observe(lifecycleOwner, url -> {
             byte[] postData = viewModel.getWebViewModel().getPostData();
             if (url != null && postData != null) {
