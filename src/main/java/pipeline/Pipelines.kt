@@ -3,6 +3,7 @@ package pipeline
 import app.content.ContentRequest
 import app.content.ContentRequestHandlerAndJavaScriptPostInterceptHelper
 import app.content.NavigationRequestHandler
+import app.content.routeRequest
 import app.handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +40,7 @@ class ContentPipeline(
     var pageData: StateFlow<*>? = null
 
     init {
-        additionalKgoUrl?.let { contentStack.push(ContentRequest(it, ScreenHeader(""))) }
+        additionalKgoUrl?.let { routeRequest(this, ContentRequest(it, ScreenHeader("")), false) }
     }
 }
 

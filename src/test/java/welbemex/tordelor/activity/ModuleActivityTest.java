@@ -104,6 +104,13 @@ public class ModuleActivityTest {
     }
 
     @Test
+    public void launchUrlIsRoutedThroughTheHandlers() {
+        ModuleActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:ada@example.edu")));
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
+        assertEquals(Uri.parse("mailto:ada@example.edu"), shadowOf(application).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void offlineShowsMessageBarUntilOnlineAgain() {
         ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
