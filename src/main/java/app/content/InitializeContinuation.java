@@ -54,7 +54,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
     }
 
     // Reacts to one login event: optionally resets biometrics, updates the saved token, clears the
-    // login dialog reference and, for LOGIN, sets pendingUrl.
+    // login dialog reference and, for LOGIN, sets pendingUrl and loads the site payload again.
     public static final class HandleLoginEvent extends Lambda implements Function0 {
         public final ContentInitializer initializer;
         public final LoginEvent event;
@@ -135,6 +135,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                         kgoUrl = new KgoUrl(loginUrl, getAppUrl, getBaseUrl, getApplicationId);
                     }
                     initializer.pendingUrl = kgoUrl;
+                    initializer.apiSequencer.load();
                 }
                 return Unit.INSTANCE;
             } catch (Throwable throwable) {

@@ -144,14 +144,16 @@ public class ModuleActivityTest {
 
     @Test
     public void loginEventsKeepPersistentTokenAndOpenLoginUrlNext() {
-        launch(new Intent(Intent.ACTION_MAIN));
+        ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         shadowOf(application.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         ContentInitializer content = AppComponentProvider.get(application).appStateCoordinator();
         SharedPreferences tokens = application.getSharedPreferences(LoginTokenHandler.TOKENS, Context.MODE_PRIVATE);
 
         content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGIN, "ada", "t0k3n", site.url() + "tordelor/events.html", true, false));
         waitFor(() -> tokens.getString("token_ada", null));
-        assertEquals(site.url() + "tordelor/events.html", content.pendingUrl.build());
+        waitFor(() -> loadedPage(activity, "tordelor/events.html"));
+        assertEquals(2, site.requests.stream().filter(r -> r.path.equals("/tordelor/site.json")).count());
 
         content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
         shadowOf(Looper.getMainLooper()).idle();
