@@ -123,7 +123,7 @@ class AppComponent(val application: Application) {
         val handlers = listOf(
             DataUrlSchemeContentRequestHandler(),
             KgoNativeUrlSchemeContentRequestHandler(
-                scope, ServerController(application),
+                scope, ServerController(application, apiSequencer::load),
                 NativeContentLoaderRef(1, activityLifecycleMonitor, ActivityLifecycleMonitor::class.java, "getActivity",
                     "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
             ),

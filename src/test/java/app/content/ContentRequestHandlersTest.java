@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import api.LoginEvent;
 import di.AppComponentProvider;
 import result.ContentRequestResult;
+import sitestub.SiteServer;
 import welbemex.tordelor.activity.ModuleActivity;
 
 /** The content requests of a tab, through its handlers, from the running launcher (job N3, N10). */
@@ -68,8 +69,13 @@ public class ContentRequestHandlersTest {
     }
 
     @Test
-    public void kgonativeResetServerDropsTheSiteAndRestartsTheLauncher() {
+    public void kgonativeResetServerDropsTheSiteAndRestartsTheLauncher() throws Exception {
+        SiteServer manifestSite = new SiteServer(new File("stubs/site"), 0);
+        shadowOf(app.application.getPackageManager()).getInternalMutablePackageInfo(app.application.getPackageName())
+                .applicationInfo.metaData.putString("SiteUrl", manifestSite.url());
         assertTrue(app.send("kgonative://resetserver") instanceof ContentRequestResult.Handled);
+        waitFor(() -> manifestSite.requests.stream().anyMatch(r -> r.path.equals("/tordelor/site.json")) ? true : null);
+        manifestSite.stop();
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app.application).contains("site_url"));
         Intent restart = app.nextStarted();
