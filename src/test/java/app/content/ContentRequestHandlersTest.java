@@ -126,5 +126,12 @@ public class ContentRequestHandlersTest {
                 .tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(app.send(login) instanceof ContentRequestResult.Handled);
+
+        // so does the site's return to the app through its scheme, a link the launcher takes
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("edu.mit.mitmobile2://login?account=ada")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ModuleActivity.class.getName(), app.application.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        app.controller.newIntent(back);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(app.send(login) instanceof ContentRequestResult.Handled);
     }
 }
