@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import api.LoginEvent;
 import di.AppComponentProvider;
 import result.ContentRequestResult;
+import sitestub.SiteServer;
 import welbemex.tordelor.activity.ModuleActivity;
 
 /** The content requests of a tab, through its handlers, from the running launcher (job N3, N10). */
@@ -68,8 +69,13 @@ public class ContentRequestHandlersTest {
     }
 
     @Test
-    public void kgonativeResetServerDropsTheSiteAndRestartsTheLauncher() {
+    public void kgonativeResetServerDropsTheSiteAndRestartsTheLauncher() throws Exception {
+        SiteServer manifestSite = new SiteServer(new File("stubs/site"), 0);
+        shadowOf(app.application.getPackageManager()).getInternalMutablePackageInfo(app.application.getPackageName())
+                .applicationInfo.metaData.putString("SiteUrl", manifestSite.url());
         assertTrue(app.send("kgonative://resetserver") instanceof ContentRequestResult.Handled);
+        waitFor(() -> manifestSite.requests.stream().anyMatch(r -> r.path.equals("/tordelor/site.json")) ? true : null);
+        manifestSite.stop();
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app.application).contains("site_url"));
         Intent restart = app.nextStarted();
@@ -118,6 +124,13 @@ public class ContentRequestHandlersTest {
         // the login API's answer ends the login shown
         AppComponentProvider.get(app.application).appStateCoordinator().apiSequencer.loginEvents
                 .tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(app.send(login) instanceof ContentRequestResult.Handled);
+
+        // so does the site's return to the app through its scheme, a link the launcher takes
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("edu.mit.mitmobile2://login?account=ada")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ModuleActivity.class.getName(), app.application.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        app.controller.newIntent(back);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(app.send(login) instanceof ContentRequestResult.Handled);
     }

@@ -104,6 +104,13 @@ public class ModuleActivityTest {
     }
 
     @Test
+    public void launchUrlIsRoutedThroughTheHandlers() {
+        ModuleActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:ada@example.edu")));
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
+        assertEquals(Uri.parse("mailto:ada@example.edu"), shadowOf(application).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void offlineShowsMessageBarUntilOnlineAgain() {
         ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
@@ -148,14 +155,16 @@ public class ModuleActivityTest {
 
     @Test
     public void loginEventsKeepPersistentTokenAndOpenLoginUrlNext() {
-        launch(new Intent(Intent.ACTION_MAIN));
+        ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         shadowOf(application.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         ContentInitializer content = AppComponentProvider.get(application).appStateCoordinator();
         SharedPreferences tokens = application.getSharedPreferences(LoginTokenHandler.TOKENS, Context.MODE_PRIVATE);
 
         content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGIN, "ada", "t0k3n", site.url() + "tordelor/events.html", true, false));
         waitFor(() -> tokens.getString("token_ada", null));
-        assertEquals(site.url() + "tordelor/events.html", content.pendingUrl.build());
+        waitFor(() -> loadedPage(activity, "tordelor/events.html"));
+        assertEquals(2, site.requests.stream().filter(r -> r.path.equals("/tordelor/site.json")).count());
 
         content.apiSequencer.loginEvents.tryEmit(new LoginEvent(LoginEvent.Type.LOGOUT, "ada", null, null, false, false));
         shadowOf(Looper.getMainLooper()).idle();
