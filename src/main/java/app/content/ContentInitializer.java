@@ -228,7 +228,7 @@ public final class ContentInitializer {
 
     /**
      * Builds one pipeline per selected tab, hands them to multi.scope, then sets up bottom
-     * navigation for every tab on w9.s_2.a. Suspends until that setup returns.
+     * navigation for those tabs on w9.s_2.a. Suspends until that setup returns.
      */
     public final Object loadTabs(List<ContentTabConfiguration> tabs, Continuation<? super Unit> continuation) {
         KgoUrl pendingUrl = this.pendingUrl;
@@ -273,9 +273,9 @@ public final class ContentInitializer {
         // SetPipelinesTask is handed to multi.scope rather than run inline.
         BuildersKt.launch(multi.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, setPipelinesTask);
 
-        // Bottom tabs come from every tab configuration, not only those that got a pipeline.
+        // Bottom tabs come from the tab configurations that got a pipeline.
         ArrayList<BottomTabConfiguration> bottomTabs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tabConfigurations, 10));
-        for (ContentTabConfiguration tab : tabConfigurations) {
+        for (ContentTabConfiguration tab : CollectionsKt.take(tabConfigurations, multi.tabLimit)) {
             BottomTabConfiguration bottomTab;
             // Only the tab whose id equals "messaging" shows the live messaging badge; every other
             // tab gets a fixed Empty badge.

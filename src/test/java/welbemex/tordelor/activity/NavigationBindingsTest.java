@@ -125,6 +125,15 @@ public class NavigationBindingsTest {
     }
 
     @Test
+    public void sixTabsShowTheFirstFive() {
+        ModuleActivity activity = launch("six/");
+        BottomNavigationView tabs = waitFor(() -> activity.findViewById(R.id.bottom_navigation_view));
+        // the badges come once the items are in, so not after a crash on the sixth item
+        waitFor(() -> tabs.getBadge(1));
+        assertEquals(5, tabs.getMenu().size());
+    }
+
+    @Test
     public void toolbarShowsPageTitleAndUserMenuBadge() {
         ModuleActivity activity = launch("");
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
