@@ -59,9 +59,10 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
      * two sections of three items give 1 + 1 + 2 × (1 + 3) = 10 rows.
      */
     /**
-     * Opens a menu link.
+     * Opens a menu link and closes the menu.
      */
     public final void openLink(url.KgoUrl url) {
+        this.shouldShowMenu.setValue(java.lang.Boolean.FALSE);
         this.linkHandler.invoke(url);
     }
 

@@ -73,11 +73,7 @@ public class NavigationBindingsTest {
             }
         }
         DrawerLayout drawer = activity.findViewById(R.id.screen_view_model_drawer);
-        for (int frame = 0; frame < 20; frame++) {
-            // no frames are drawn here: the drawer's slide goes on at each computeScroll
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.screen_view_model_menu)));
         assertEquals(activity.getString(R.string.close_drawer), toolbar.getNavigationContentDescription().toString());
         ViewGroup rows = activity.findViewById(R.id.navigation_menu_items);
@@ -89,6 +85,16 @@ public class NavigationBindingsTest {
 
         rows.getChildAt(2).performClick();
         waitFor(() -> loadedPage(activity, "tordelor/events.html"));
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.screen_view_model_menu)));
+    }
+
+    private void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 20; frame++) {
+            // no frames are drawn here: the drawer's slide goes on at each computeScroll
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
     }
 
     @Test
