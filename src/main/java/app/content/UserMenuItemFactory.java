@@ -89,7 +89,7 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
                }
                iconKgoUrl = new KgoUrl(icon, urlPrefix, urlSuffix, applicationId);
             }
-            String iconUrl = iconKgoUrl != null ? iconKgoUrl.getUrl() : missingUrl;
+            String iconUrl = iconKgoUrl != null ? iconKgoUrl.build() : missingUrl;
             ToolbarItem.Icon toolbarIcon = new ToolbarItem.Icon(iconRes, iconUrl);
             UserMenuAction action = new UserMenuAction(menuState, userMenuPresenter, userMenuApiResponse);
             return new ToolbarItem(label, toolbarIcon, badgeConfiguration, action);

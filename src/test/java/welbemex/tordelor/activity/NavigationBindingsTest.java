@@ -10,6 +10,7 @@ import static app.content.LauncherSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -137,6 +138,17 @@ public class NavigationBindingsTest {
         // the badges come once the items are in, so not after a crash on the sixth item
         waitFor(() -> tabs.getBadge(1));
         assertEquals(5, tabs.getMenu().size());
+    }
+
+    @Test
+    public void userMenuIconGivenAsSitePathLoadsFromTheSite() {
+        ModuleActivity activity = launch("single/");
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        waitFor(() -> {
+            // the image loader hands its images over in batches, 200 ms apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return toolbar.getMenu().size() > 0 && toolbar.getMenu().getItem(0).getIcon() instanceof BitmapDrawable ? toolbar : null;
+        });
     }
 
     @Test
