@@ -42,6 +42,7 @@ import app.navigation.viewmodel.NavigationMenuViewModel
 import app.navigation.viewmodel.ScreenViewModel
 import app.resources.ResourceProvider
 import app.toolbar.ModuleToolbarViewModel
+import app.tordelor.web.PageData
 import biometrics.BiometricKeystoreFacade
 import core.Logger
 import core.TabsState
@@ -181,7 +182,11 @@ class AppComponent(val application: Application) {
         ContentPresenter(),
         ContentPresenter(),
         ContentTitleFlow(multi.state.map { state ->
-            state?.pipelines?.getOrNull(state.activePipelineIndex)?.source?.state?.value?.params
+            // the active tab's page title, else its request's title or URL
+            state?.pipelines?.getOrNull(state.activePipelineIndex)?.let { pipeline ->
+                val request = pipeline.source.state.value
+                ScreenHeader((pipeline.pageData?.value as? PageData)?.title?.ifEmpty { null } ?: request.params.title.ifEmpty { request.url.build() })
+            }
         }),
         LoginTokenHandler(application, scope),
         SiteRequestRepository(),

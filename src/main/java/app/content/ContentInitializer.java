@@ -177,6 +177,11 @@ public final class ContentInitializer {
             toolbar.menuItems.setValue(java.util.Collections.singletonList(item));
             return Unit.INSTANCE;
         }), this.coroutineScope);
+        // each tab change shows the title of the tab now active
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.contentTitle), (title, continuation) -> {
+            toolbar.title.setValue(title);
+            return Unit.INSTANCE;
+        }), this.coroutineScope);
         this.apiSequencer.load();
     }
 

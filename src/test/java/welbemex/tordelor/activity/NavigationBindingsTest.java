@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.content.ContentViewModel;
 import app.toolbar.ModuleToolbarViewModel;
 import di.AppComponentProvider;
 import edu.mit.mitmobile2.R;
@@ -152,6 +154,22 @@ public class NavigationBindingsTest {
     }
 
     @Test
+    public void toolbarTitleFollowsTheTab() {
+        ModuleActivity activity = launch("");
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation_view);
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        commit(activity, 0, "Campus page");
+        waitForTitle(toolbar, "Campus page");
+        tabs.setSelectedItemId(1);
+        waitForTitle(toolbar, site.url() + "tordelor/events.html");
+        commit(activity, 1, "Inbox page");
+        waitForTitle(toolbar, "Inbox page");
+        tabs.setSelectedItemId(0);
+        waitForTitle(toolbar, "Campus page");
+    }
+
+    @Test
     public void toolbarShowsPageTitleAndUserMenuBadge() {
         ModuleActivity activity = launch("");
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
@@ -173,6 +191,22 @@ public class NavigationBindingsTest {
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("site_url", site.url() + variant).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(application, ModuleActivity.class);
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+    }
+
+    /** The page of [tab] commits, with [title]. */
+    private void commit(ModuleActivity activity, int tab, String title) {
+        ContentViewModel page = AppComponentProvider.get(application).appStateCoordinator().multi2.getPipelineViewModels().get(tab).getContentViewModel();
+        WebViewClient client = waitFor(() -> page.getItem().getWebViewModel().getWebViewClient().getValue());
+        client.onPageCommitVisible(new WebView(activity) {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+        }, site.url());
+    }
+
+    private static void waitForTitle(Toolbar toolbar, String title) {
+        waitFor(() -> title.equals(String.valueOf(toolbar.getTitle())) ? toolbar : null);
     }
 
     private WebView loadedPage(ModuleActivity activity, String path) {
