@@ -10,11 +10,13 @@ import static app.content.LauncherSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.content.ContentViewModel;
 import app.toolbar.ModuleToolbarViewModel;
 import di.AppComponentProvider;
 import edu.mit.mitmobile2.R;
@@ -73,11 +76,7 @@ public class NavigationBindingsTest {
             }
         }
         DrawerLayout drawer = activity.findViewById(R.id.screen_view_model_drawer);
-        for (int frame = 0; frame < 20; frame++) {
-            // no frames are drawn here: the drawer's slide goes on at each computeScroll
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.screen_view_model_menu)));
         assertEquals(activity.getString(R.string.close_drawer), toolbar.getNavigationContentDescription().toString());
         ViewGroup rows = activity.findViewById(R.id.navigation_menu_items);
@@ -89,6 +88,16 @@ public class NavigationBindingsTest {
 
         rows.getChildAt(2).performClick();
         waitFor(() -> loadedPage(activity, "tordelor/events.html"));
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.screen_view_model_menu)));
+    }
+
+    private void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 20; frame++) {
+            // no frames are drawn here: the drawer's slide goes on at each computeScroll
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
     }
 
     @Test
@@ -125,6 +134,42 @@ public class NavigationBindingsTest {
     }
 
     @Test
+    public void sixTabsShowTheFirstFive() {
+        ModuleActivity activity = launch("six/");
+        BottomNavigationView tabs = waitFor(() -> activity.findViewById(R.id.bottom_navigation_view));
+        // the badges come once the items are in, so not after a crash on the sixth item
+        waitFor(() -> tabs.getBadge(1));
+        assertEquals(5, tabs.getMenu().size());
+    }
+
+    @Test
+    public void userMenuIconGivenAsSitePathLoadsFromTheSite() {
+        ModuleActivity activity = launch("single/");
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        waitFor(() -> {
+            // the image loader hands its images over in batches, 200 ms apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return toolbar.getMenu().size() > 0 && toolbar.getMenu().getItem(0).getIcon() instanceof BitmapDrawable ? toolbar : null;
+        });
+    }
+
+    @Test
+    public void toolbarTitleFollowsTheTab() {
+        ModuleActivity activity = launch("");
+        waitFor(() -> loadedPage(activity, "tordelor/news.html"));
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation_view);
+        Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
+        commit(activity, 0, "Campus page");
+        waitForTitle(toolbar, "Campus page");
+        tabs.setSelectedItemId(1);
+        waitForTitle(toolbar, site.url() + "tordelor/events.html");
+        commit(activity, 1, "Inbox page");
+        waitForTitle(toolbar, "Inbox page");
+        tabs.setSelectedItemId(0);
+        waitForTitle(toolbar, "Campus page");
+    }
+
+    @Test
     public void toolbarShowsPageTitleAndUserMenuBadge() {
         ModuleActivity activity = launch("");
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
@@ -146,6 +191,22 @@ public class NavigationBindingsTest {
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("site_url", site.url() + variant).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(application, ModuleActivity.class);
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+    }
+
+    /** The page of [tab] commits, with [title]. */
+    private void commit(ModuleActivity activity, int tab, String title) {
+        ContentViewModel page = AppComponentProvider.get(application).appStateCoordinator().multi2.getPipelineViewModels().get(tab).getContentViewModel();
+        WebViewClient client = waitFor(() -> page.getItem().getWebViewModel().getWebViewClient().getValue());
+        client.onPageCommitVisible(new WebView(activity) {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+        }, site.url());
+    }
+
+    private static void waitForTitle(Toolbar toolbar, String title) {
+        waitFor(() -> title.equals(String.valueOf(toolbar.getTitle())) ? toolbar : null);
     }
 
     private WebView loadedPage(ModuleActivity activity, String path) {
