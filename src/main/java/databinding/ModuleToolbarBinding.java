@@ -388,7 +388,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 				}
 
 				if (badgeIcon == null) {
-					// A badge for removal is found under the item id tag; without one nothing
+					// A badge for removal is found under the badge tag; without one nothing
 					// happens.
 					BadgeDrawable tag = (BadgeDrawable) toolbar_3.getTag(R.id.user_menu_badge_drawable);
 					if (tag != null) {

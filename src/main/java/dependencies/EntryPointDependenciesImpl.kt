@@ -420,7 +420,7 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
     val credentialStore by lazy { ha.CredentialStore(ha.AndroidCredentialStore(context)) }
 
     init {
-        lazy { fa.LoginRedirectObserver(pendingLoginUrl, LoginUrlObserver(this, null)) }
+        fa.LoginRedirectObserver(pendingLoginUrl, LoginUrlObserver(this, null))
 
         // These callbacks live in a global holder. The most recently constructed instance
         // overwrites those of any earlier one.

@@ -30,7 +30,7 @@ class DownloadResultHandler(val appContext: Context) {
 class DownloadFileProvider : FileProvider()
 
 /**
- * Downloads files into the app's shared files directory. A link to the site (the host and port of
+ * Downloads files into the app's downloads cache directory. A link to the site (the host and port of
  * its base URL) is fetched from the site's own origin, whatever scheme it names.
  */
 class DownloadManagerFacade(private val context: Context) {
@@ -45,7 +45,7 @@ class DownloadManagerFacade(private val context: Context) {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     throw DownloadException("Download failed: ${connection.responseCode} ${connection.responseMessage}")
                 }
-                val directory = File(context.filesDir, "shared").apply { mkdirs() }
+                val directory = File(context.cacheDir, "downloads").apply { mkdirs() }
                 val file = File(directory, Uri.parse(url).lastPathSegment ?: "download")
                 connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
                 DownloadResult.Success(Uri.fromFile(file), connection.contentType?.substringBefore(';'))

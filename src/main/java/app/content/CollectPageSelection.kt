@@ -1,15 +1,15 @@
 package app.content
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 suspend fun collectPageSelection(initializer: ContentInitializer) {
-    // The flow is seeded with the page current at call time, so showPage runs for that position.
-    MutableStateFlow(initializer.pagerState.currentPage).asStateFlow().filterNotNull().distinctUntilChanged()
+    // The flow follows the pager's current page, starting with the one current at call time, so
+    // showPage runs for that position and for each later selection.
+    snapshotFlow { initializer.pagerState.currentPage }.filterNotNull().distinctUntilChanged()
         .collectLatest { position ->
             val pager = initializer.pager
             // Runs in the pager's own scope, so collectLatest cancelling this block does not

@@ -50,7 +50,7 @@ public final class ContentTabConfiguration {
     public final int hashCode() {
         // Folds the fields in the same order equals compares them, so equal configurations hash
         // equal.
-        return ((HashUtils.combine(this.tabTitle, this.tabId.hashCode() * 31, 31) + this.rootUrl.hashCode()) * 31) + this.iconName.hashCode();
+        return ((HashUtils.combine(this.tabTitle, this.tabId.hashCode() * 31, 31) + (this.rootUrl == null ? 0 : this.rootUrl.hashCode())) * 31) + this.iconName.hashCode();
     }
 
     @Override

@@ -57,7 +57,8 @@ suspend fun openDownload(downloader: ContentDownloadLauncher, url: String) {
                 // Other apps cannot be handed a file: URI, so a FileProvider content URI with a
                 // read grant is used instead.
                 if (scheme == ContentResolver.SCHEME_FILE) {
-                    // Hand out a FileProvider content URI for the file's name in the shared files directory.
+                    // Copy the file into the shared files directory and hand out a FileProvider
+                    // content URI for it.
                     val path = uri.path
                     if (path != null) {
                         val originalFile = File(path)
@@ -68,6 +69,7 @@ suspend fun openDownload(downloader: ContentDownloadLauncher, url: String) {
                         // Only the file name is kept, so the URI points into the shared directory,
                         // not the original path.
                         val newFile = File(sharedFilesDirectory, originalFile.name)
+                        originalFile.copyTo(newFile, true)
                         DebugLog.debug("New file ok " + newFile.absolutePath)
                         // getUriForFile throws IllegalArgumentException if the authority or
                         // directory is not configured for the provider.

@@ -118,6 +118,7 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
             if (!activity.isFinishing && !activity.isDestroyed) {
                 currentActivity = activity
                 pendingActivityContinuation?.complete(activity)
+                pendingActivityContinuation = null
             }
         }
     }
