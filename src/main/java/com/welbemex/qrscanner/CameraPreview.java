@@ -68,8 +68,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         	// Cancels display rotation against sensor orientation. The +360 keeps the result
         	// non-negative, because Java's % can be negative: sensor 0 at ROTATION_270 gives (0 -
-        	// 270 + 360) % 360 = 90.
-        	camera.setDisplayOrientation((info.orientation - degrees + 360) % 360);
+        	// 270 + 360) % 360 = 90. A front camera's preview is mirrored, so its rotation is
+        	// added and then mirrored back: sensor 270 at ROTATION_90 gives (360 - 0) % 360 = 0.
+        	if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        		camera.setDisplayOrientation((360 - (info.orientation + degrees) % 360) % 360);
+        	} else {
+        		camera.setDisplayOrientation((info.orientation - degrees + 360) % 360);
+        	}
             camera.setPreviewDisplay(surfaceHolder);
             camera.setPreviewCallback(previewCallback);
             camera.startPreview();

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.lang.reflect.Proxy;
+
 @RunWith(RobolectricTestRunner.class)
 public class QrScannerViewsTest {
 
+    private static Camera openCamera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+        return Camera.open(id);
+    }
+
     @Test
     public void previewAttachesToTheSurfaceHolder() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        info.orientation = 90;
-        ShadowCamera.addCameraInfo(0, info);
-        Camera camera = Camera.open(0);
+        Camera camera = openCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         final boolean[] focused = {false};
         Camera.PreviewCallback frames = (data, cam) -> {};
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +52,27 @@ public class QrScannerViewsTest {
         holder.emitSurfaceChanged(0, 480, 640);
         assertFalse(shadowOf(camera).isPreviewing());
         assertFalse(focused[0]);
+    }
+
+    @Test
+    public void frontCameraPreviewIsMirroredBackInLandscape() {
+        Camera camera = openCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        // a holder that has its surface, so the preview starts
+        Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+        CameraPreview preview = new CameraPreview(activity, camera, 1, null, null) {
+            @Override
+            public SurfaceHolder getHolder() {
+                return holder;
+            }
+        };
+
+        preview.surfaceChanged(holder, 0, 640, 480);
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(0, shadowOf(camera).getDisplayOrientation());
     }
 
     @Test

@@ -110,9 +110,9 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
 
         AppVisibility.markResumed();
         
-        if (!AppInfo.getPreferences().getBoolean("AppRequiresGeolocation", false)
+        if (AppInfo.getPreferences().getBoolean("AppRequiresGeolocation", false)
                 && !LocationService.getInstance().isActive()) {
-            // Start the location service if geolocation isn't required and it isn't running
+            // Start the location service if geolocation is required and it isn't running
             LocationService.getInstance().start();
         }
     }

@@ -104,7 +104,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
     public static Intent createIntent(Context context, Link link, String fromCaller) {
         Intent i = new Intent(context, ModuleActivity.class);
         // clear all previous activities of the task
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (link != null) {
             i.putExtra("url", link.getUrl() == null ? "" : link.getUrl());
@@ -494,6 +494,9 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         // Callbacks registered before destruction are discarded, so results that arrive afterwards
         // find no callback.
         pendingActivityCallbacks = null;
+        if (AppConfig.get().menuListener == this) {
+            AppConfig.get().menuListener = null;
+        }
 
         super.onDestroy();
     }
@@ -787,6 +790,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                         TypedArray styledAttrs = getTheme().obtainStyledAttributes(abSizeAttr);
                         int actionbarSize = (int) styledAttrs.getDimension(0, 0);
                         headerSearchView.setMinimumHeight(actionbarSize);
+                        styledAttrs.recycle();
                     }
                 }
             });

@@ -25,7 +25,7 @@ public class NotificationActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         // A missing url extra becomes "", and nothing is opened for it; so does a link that the
         // screens can't show (not http) and that no app takes.
-        String urlFromNotification = extras.getString("url", "");
+        String urlFromNotification = extras != null ? extras.getString("url", "") : "";
         if (!URLUtil.isNetworkUrl(urlFromNotification)
                 && new Intent(Intent.ACTION_VIEW, Uri.parse(urlFromNotification)).resolveActivity(getPackageManager()) == null) {
             urlFromNotification = "";

@@ -190,7 +190,7 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
         super.onWindowFocusChanged(hasFocus);
 
         // Get the background, which has been compiled to an AnimationDrawable object.
-        if(hasFocus && findViewById(R.id.splashBusyBox) != null) {
+        if(hasFocus && findViewById(R.id.splashBusyBox) != null && findViewById(R.id.splashBusyBox).getBackground() != null) {
             AnimationDrawable frameAnimation = (AnimationDrawable) findViewById(R.id.splashBusyBox)
                     .getBackground();
             // Start the animation.

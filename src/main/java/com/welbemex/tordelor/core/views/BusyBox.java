@@ -17,6 +17,7 @@ public class BusyBox extends ImageView {
 
     public BusyBox(Context context) {
         super(context);
+        loadAnimation();
     }
 
     public BusyBox(Context context, AttributeSet attrs) {

@@ -119,9 +119,11 @@ public class DefaultWebChromeClient
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(AppInfo.getUserAgent());
-        // Set last, so this mode replaces the one chosen from connectivity above; moving the line
-        // changes which mode applies.
-        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // Set last, so while connected this mode replaces the one chosen above; offline the
+        // cache stays in use.
+        if (KGOCallbacksSuperActivity.connected) {
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        }
     }
 
     private void launchFileChooser(String acceptType) {        

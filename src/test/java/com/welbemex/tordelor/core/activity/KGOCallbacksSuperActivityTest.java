@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import edu.mit.mitmobile2.R;
 import unnamed.ActivityTracker;
+import unnamed.AppInfo;
+import unnamed.LocationService;
 import unnamed.AppVisibility;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,22 @@ public class KGOCallbacksSuperActivityTest extends SiteTestSupport {
         assertFalse(AppVisibility.isVisible());
         connectivity(true);
         assertTrue(KGOCallbacksSuperActivity.connected);
+    }
+
+    @Test
+    public void locationServiceStartsOnResumeOnlyWhenTheSiteNeedsLocation() throws Exception {
+        java.lang.reflect.Field active = LocationService.class.getDeclaredField("active");
+        active.setAccessible(true);
+        active.set(LocationService.getInstance(), false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ErrorActivity> controller = Robolectric.buildActivity(ErrorActivity.class,
+                ErrorActivity.createIntent(app, new com.welbemex.tordelor.core.error.TordelorError(1, "m", null))).setup();
+        assertFalse(LocationService.getInstance().isActive());
+
+        AppInfo.getPreferences().edit().putBoolean("AppRequiresGeolocation", true).commit();
+        controller.pause().resume();
+        assertTrue(LocationService.getInstance().isActive());
+        active.set(LocationService.getInstance(), false);
     }
 
     @Test

@@ -60,5 +60,8 @@ public class NotificationActivityTest extends SiteTestSupport {
             TordelorApplication.endActivity();
         }
         assertFalse(shadowOf(tap("kgo://web/tordelor_message_center")).getNextStartedActivity().hasExtra("url"));
+        // so does a tap with no extras at all
+        NotificationActivity bare = Robolectric.buildActivity(NotificationActivity.class).create().get();
+        assertFalse(shadowOf(bare).getNextStartedActivity().hasExtra("url"));
     }
 }

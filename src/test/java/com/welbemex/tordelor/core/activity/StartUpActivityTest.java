@@ -46,6 +46,10 @@ public class StartUpActivityTest extends SiteTestSupport {
         assertTrue(splash.isFinishing());
         assertEquals(server.url() + "home.html", AppConfig.get().homeUrl);
         assertEquals("/rest/app/site", server.requests.get(0).path);
+
+        // focus with a busy box that has no background, as onCreate allows
+        splash.findViewById(R.id.splashBusyBox).setBackground(null);
+        splash.onWindowFocusChanged(true);
     }
 
     @Test

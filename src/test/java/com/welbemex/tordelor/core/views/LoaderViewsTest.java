@@ -64,5 +64,9 @@ public class LoaderViewsTest extends SiteTestSupport {
         assertTrue(((AnimationDrawable) box.getDrawable()).isRunning());
         box.setVisibility(View.INVISIBLE);
         assertFalse(((AnimationDrawable) box.getDrawable()).isRunning());
+        // one made in code animates too
+        BusyBox coded = new BusyBox(app);
+        coded.setVisibility(View.VISIBLE);
+        assertTrue(((AnimationDrawable) coded.getDrawable()).isRunning());
     }
 }

@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.welbemex.tordelor.core.SiteTestSupport;
+import com.welbemex.tordelor.core.activity.KGOCallbacksSuperActivity;
 import com.welbemex.tordelor.core.activity.ModuleActivity;
 
 import org.junit.Test;
@@ -48,6 +50,17 @@ public class WebChromeClientTest extends SiteTestSupport {
         client.onReceivedTitle(page, "News");
         client.onReceivedTitle(page, "about:blank");
         assertEquals("News", activity.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void offlinePagesLoadFromTheCache() {
+        WebView page = new WebView(app);
+        DefaultWebChromeClient.configureWebView(app, page);
+        assertEquals(WebSettings.LOAD_NO_CACHE, page.getSettings().getCacheMode());
+
+        KGOCallbacksSuperActivity.connected = false;
+        DefaultWebChromeClient.configureWebView(app, page);
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, page.getSettings().getCacheMode());
     }
 
     @Test
