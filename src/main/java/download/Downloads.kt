@@ -30,8 +30,8 @@ class DownloadResultHandler(val appContext: Context) {
 class DownloadFileProvider : FileProvider()
 
 /**
- * Downloads files into the app's downloads cache directory. A link to the site (the host and port of
- * its base URL) is fetched from the site's own origin, whatever scheme it names.
+ * Downloads files into the app's downloads cache directory. A link to the site (the host and port
+ * of its base URL) is fetched from the site's own origin, whatever scheme it names.
  */
 class DownloadManagerFacade(private val context: Context) {
     suspend fun download(url: String): DownloadResult = withContext(Dispatchers.IO) {
