@@ -46,7 +46,7 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
 
     val context: Context = application.applicationContext
 
-    val activityLifecycleMonitor: welbemex.tordelor.activity2.ActivityLifecycleMonitor by lazy { welbemex.tordelor.activity2.ActivityLifecycleMonitor() }
+    val activityLifecycleMonitor: welbemex.tordelor.activity.ActivityLifecycleMonitor by lazy { welbemex.tordelor.activity.ActivityLifecycleMonitor() }
 
     /**
      * Work launched here is never cancelled along with this object. Collectors started in the init
@@ -61,7 +61,7 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
     init {
         val monitor = activityLifecycleMonitor
         val eventHandler = oa.ActivityEventHandler(monitor)
-        monitor.events.onEach(welbemex.tordelor.activity2.ActivityEventAction(eventHandler, null)).launchIn(coroutineScope)
+        monitor.events.onEach(welbemex.tordelor.activity.ActivityEventAction(eventHandler, null)).launchIn(coroutineScope)
     }
 
     val resourceProvider: ub.ResourceProvider by lazy { ub.AndroidResourceProvider(context.resources) }

@@ -73,8 +73,8 @@ import stack.ContentStack
 import theme.SiteTheme
 import ui.ScreenHeader
 import usermenu.UserMenuPresenter
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor
-import welbemex.tordelor.activity2.ActivityResultData
+import welbemex.tordelor.activity.ActivityLifecycleMonitor
+import welbemex.tordelor.activity.ActivityResultData
 
 /**
  * The app's object graph for the launcher screen: builds the view models, the site loading and the
@@ -120,7 +120,7 @@ class AppComponent(val application: Application) {
     /** The handlers of one tab's content requests, over its [stack]: the first that can handle one does. */
     private fun contentRequestHandlers(stack: ContentStack): ContentRequestHandlerAndJavaScriptPostInterceptHelper {
         val helper = NavigationRequestHandler()
-        val webContentHandler = i9.a_2 { WebContentHttpUrlSchemeContentRequestHandler(stack, helper) }
+        val webContentHandler = { WebContentHttpUrlSchemeContentRequestHandler(stack, helper) }
         val handlers = listOf(
             DataUrlSchemeContentRequestHandler(),
             KgoNativeUrlSchemeContentRequestHandler(
@@ -136,7 +136,7 @@ class AppComponent(val application: Application) {
                 application, webContentHandler, scope, apiSequencer.menuState.map { it.backgroundColor },
                 externalLoginContentPresenter, LoginParamsHandler(apiSequencer.loginEvents)
             ),
-            webContentHandler.o(),
+            webContentHandler(),
             DefaultUrlSchemeContentRequestHandler(application)
         )
         return ContentRequestHandlerAndJavaScriptPostInterceptHelper(CompositeContentRequestHandler(handlers), helper)

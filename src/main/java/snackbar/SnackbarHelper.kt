@@ -1,7 +1,7 @@
 package snackbar
 
 import com.google.android.material.snackbar.Snackbar
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor
+import welbemex.tordelor.activity.ActivityLifecycleMonitor
 
 /** Shows messages in a snackbar of the current activity. */
 class SnackbarHelper(private val activityLifecycleMonitor: ActivityLifecycleMonitor) {

@@ -5,7 +5,7 @@ import app.api.MenuState
 import app.api.UserMenuApiResponse
 import links.KgoUrlCreator
 import url.KgoUrl
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor
+import welbemex.tordelor.activity.ActivityLifecycleMonitor
 
 /** Presents the user menu over the current activity; a chosen entry opens its link. */
 class UserMenuPresenter(private val monitor: ActivityLifecycleMonitor, private val open: (KgoUrl) -> Unit) {

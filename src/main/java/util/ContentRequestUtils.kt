@@ -25,9 +25,6 @@ object ContentRequestUtils {
         @Suppress("UNUSED_PARAMETER") defaults: Int
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
-    @JvmStatic
-    fun <T> lazy(initializer: i9.a_2<T>): Lazy<T> = kotlin.lazy { initializer.o() }
-
     /** The app's own authority: its application id. */
     @JvmStatic
     fun authority(): String = KgoUrlCreator.getApplicationId!!()

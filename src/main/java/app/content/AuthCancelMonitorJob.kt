@@ -3,7 +3,7 @@ package app.content
 import app.model.ContentInfo
 import app.util.ContentRequestUtils
 import kotlinx.coroutines.launch
-import welbemex.tordelor.activity2.ActivityResultData
+import welbemex.tordelor.activity.ActivityResultData
 
 /**
  * Monitors cancelled login activity results and reloads the content when needed.

@@ -1,6 +1,6 @@
 package app.content;
 
-import welbemex.tordelor.activity2.ActivityResultData;
+import welbemex.tordelor.activity.ActivityResultData;
 import api.ApiSequencer;
 import biometrics.BiometricKeystoreFacade;
 import app.bottomnav.BadgeState;

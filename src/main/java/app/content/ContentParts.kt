@@ -21,7 +21,7 @@ import app.tordelor.web.PageData
 import logging.DebugLog
 import pipeline.ContentPipeline
 import pipeline.PipelineFactory
-import welbemex.tordelor.activity2.LifecycleEventRecord
+import welbemex.tordelor.activity.LifecycleEventRecord
 
 /** The screen shown while the site loads. */
 class SplashViewModel : BaseViewModel(R.layout.splash_view_model)

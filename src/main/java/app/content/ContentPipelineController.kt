@@ -1,6 +1,6 @@
 package app.content
 
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor
+import welbemex.tordelor.activity.ActivityLifecycleMonitor
 import android.view.View
 import app.navigation.viewmodel.ContainerViewModel
 import app.navigation.viewmodel.EvaluateJavaScriptCoroutine

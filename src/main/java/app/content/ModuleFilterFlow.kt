@@ -3,7 +3,7 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import welbemex.tordelor.activity.ModuleActivity
-import welbemex.tordelor.activity2.LifecycleEventRecord
+import welbemex.tordelor.activity.LifecycleEventRecord
 
 /**
  * Filters the flow to emit only events for ModuleActivity.

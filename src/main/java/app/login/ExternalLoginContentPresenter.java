@@ -3,7 +3,7 @@ package app.login;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor;
+import welbemex.tordelor.activity.ActivityLifecycleMonitor;
 
 import dependencies.LoginFlowAction;
 

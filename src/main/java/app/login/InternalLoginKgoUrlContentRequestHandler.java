@@ -1,6 +1,5 @@
 package app.login;
 
-import util.ContentRequestUtils;
 import logging.DebugLog;
 import ui.ScreenHeader;
 
@@ -34,12 +33,12 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     public final kotlin.Lazy lazyHandler;
 
     public InternalLoginKgoUrlContentRequestHandler(
-            i9.a_2<? extends ContentRequestHandler>
+            kotlin.jvm.functions.Function0<? extends ContentRequestHandler>
                     createWebContentHttpUrlSchemeContentRequestHandler) {
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler,
                 "createWebContentHttpUrlSchemeContentRequestHandler");
 
-        lazyHandler = ContentRequestUtils.lazy(new ContentRequestHandlerSupplier(
+        lazyHandler = kotlin.LazyKt.lazy(new ContentRequestHandlerSupplier(
                 createWebContentHttpUrlSchemeContentRequestHandler)
         );
 

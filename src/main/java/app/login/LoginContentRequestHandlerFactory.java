@@ -18,16 +18,16 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Builds the composite of all login content request handlers.
  */
-public final class LoginContentRequestHandlerFactory extends Lambda implements i9.a_2 {
+public final class LoginContentRequestHandlerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Flow<Integer> topNavigationBarThemeBackgroundColor;
-    public final i9.a_2<ContentRequestHandler> createWebContentHandler;
+    public final kotlin.jvm.functions.Function0<ContentRequestHandler> createWebContentHandler;
     public final CoroutineScope coroutineScope;
     public final LoginParamsHandler loginParamsHandler;
     public final ExternalLoginContentPresenter externalLoginPresenter;
     public final Context context;
 
     public LoginContentRequestHandlerFactory(Context context,
-            i9.a_2<? extends ContentRequestHandler> createWebContentHandler,
+            kotlin.jvm.functions.Function0<? extends ContentRequestHandler> createWebContentHandler,
             CoroutineScope coroutineScope,
             Flow<Integer> topNavigationBarThemeBackgroundColor,
             ExternalLoginContentPresenter externalLoginContentPresenter,
@@ -37,13 +37,13 @@ public final class LoginContentRequestHandlerFactory extends Lambda implements i
         this.loginParamsHandler = loginParamsHandler;
         this.context = context;
         this.coroutineScope = coroutineScope;
-        this.createWebContentHandler = (i9.a_2<ContentRequestHandler>) createWebContentHandler;
+        this.createWebContentHandler = (kotlin.jvm.functions.Function0<ContentRequestHandler>) createWebContentHandler;
         this.externalLoginPresenter = externalLoginContentPresenter;
         this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         // All four handlers share one context and loginParamsHandler. The internal and external
         // handlers split login urls on LoginUrls.isInternalLogin, so their order does not decide
         // which of them claims a login url.

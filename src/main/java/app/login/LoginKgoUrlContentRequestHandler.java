@@ -1,7 +1,6 @@
 package app.login;
 
 import kotlinx.coroutines.flow.Flow;
-import util.ContentRequestUtils;
 import android.content.Context;
 
 import app.content.ContentRequest;
@@ -22,7 +21,7 @@ public final class LoginKgoUrlContentRequestHandler implements ContentRequestHan
 
     public LoginKgoUrlContentRequestHandler(
             Context context,
-            i9.a_2<? extends ContentRequestHandler>
+            kotlin.jvm.functions.Function0<? extends ContentRequestHandler>
                     createWebContentHttpUrlSchemeContentRequestHandler,
             CoroutineScope coroutineScope,
             Flow<Integer> topNavigationBarThemeBackgroundColor,
@@ -37,7 +36,7 @@ public final class LoginKgoUrlContentRequestHandler implements ContentRequestHan
         Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor,
                 "topNavigationBarThemeBackgroundColor");
 
-        this.lazyHandler = ContentRequestUtils.lazy(new LoginContentRequestHandlerFactory(context,
+        this.lazyHandler = kotlin.LazyKt.lazy(new LoginContentRequestHandlerFactory(context,
                 createWebContentHttpUrlSchemeContentRequestHandler,
                 coroutineScope, topNavigationBarThemeBackgroundColor, externalLoginPresenter,
                 loginParamsHandler));

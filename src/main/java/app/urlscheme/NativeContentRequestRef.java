@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import welbemex.tordelor.activity2.ActivityLifecycleMonitor;
+import welbemex.tordelor.activity.ActivityLifecycleMonitor;
 
 /**
  * Function reference to ActivityLifecycleMonitor.getActivity. invoke receives only the

@@ -51,7 +51,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler implements ContentRe
         this.nativeContentSource = nativeContentSource;
         this.requestNativeContentFromPlugin = requestNativeContentFromPlugin;
         // The UrlCreator is created on first use, not when this handler is constructed.
-        this.pluginContentHandler = ContentRequestUtils.lazy(new UrlCreatorProvider(this));
+        this.pluginContentHandler = kotlin.LazyKt.lazy(new UrlCreatorProvider(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ package app.navigation.viewmodel;
  * instead of a dozen.
  */
 public final class ViewModelDependencies {
-    public u9.f_2<welbemex.tordelor.activity2.LifecycleEventRecord> activityLifecycleEvents;
+    public u9.f_2<welbemex.tordelor.activity.LifecycleEventRecord> activityLifecycleEvents;
     public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final app.common.resources.ResourceProvider resourceProvider;
-    public final welbemex.tordelor.activity2.ActivityLifecycleMonitor activityLifecycleMonitor;
-    public final u9.f_2<welbemex.tordelor.activity2.ActivityResultData> activityResult;
+    public final welbemex.tordelor.activity.ActivityLifecycleMonitor activityLifecycleMonitor;
+    public final u9.f_2<welbemex.tordelor.activity.ActivityResultData> activityResult;
     public final app.common.message.MessageHelper transientMessageHelper;
     public final u9.f_2<app.navigation.style.SiteTheme> siteTheme;
     public final u9.f_2<app.tordelor.content.CachedPageUpdate> cachedPageUpdates;
@@ -22,7 +22,7 @@ public final class ViewModelDependencies {
      * Nine arguments are null-checked before any field is set, so a null among them fails here
      * rather than at first use. activityClassAndLifecycleEvent is checked but not stored.
      */
-    public ViewModelDependencies(r9.e1_2 coroutineScope, app.common.resources.ResourceProvider resourceProvider, welbemex.tordelor.activity2.ActivityLifecycleMonitor activityLifecycleMonitor,
+    public ViewModelDependencies(r9.e1_2 coroutineScope, app.common.resources.ResourceProvider resourceProvider, welbemex.tordelor.activity.ActivityLifecycleMonitor activityLifecycleMonitor,
             u9.y0_2 activityResult, app.common.message.MessageHelper transientMessageHelper, u9.f_2 siteTheme, u9.y0_2 cachedPageUpdates,
             u9.y0_2 updatedContentMessageRequests, dependencies.LinkHandler openLink, dependencies.PageLoader pageLoader, dependencies.SuspendLoader suspendLoader, u9.u0_2 activityClassAndLifecycleEvent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");

@@ -38,12 +38,12 @@ import ui.ScreenHeader;
  * page's data.
  */
 public final class ContentWebViewClient extends WebViewClient {
-    public final i9.a_2<ContentRequest.Source> contentSource;
+    public final kotlin.jvm.functions.Function0<ContentRequest.Source> contentSource;
 
     public final MutableStateFlow pageData;
 
-    public final i9.l_2<ContentRequest, ContentRequestResult> navigationHandler;
-    public final i9.l_2<String, Unit> postHandler;
+    public final kotlin.jvm.functions.Function1<ContentRequest, ContentRequestResult> navigationHandler;
+    public final kotlin.jvm.functions.Function1<String, Unit> postHandler;
 
     public final NavigationRequestHandler javaScriptPostInterceptHelper;
 
@@ -53,7 +53,7 @@ public final class ContentWebViewClient extends WebViewClient {
      */
     public final MutableStateFlow pageDataFlow;
 
-    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, i9.a_2<ContentRequest.Source> contentSource, i9.l_2<ContentRequest, ContentRequestResult> navigationHandler, i9.l_2<String, Unit> cookieHandler) {
+    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, kotlin.jvm.functions.Function0<ContentRequest.Source> contentSource, kotlin.jvm.functions.Function1<ContentRequest, ContentRequestResult> navigationHandler, kotlin.jvm.functions.Function1<String, Unit> cookieHandler) {
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
         this.contentSource = contentSource;
@@ -270,7 +270,7 @@ public final class ContentWebViewClient extends WebViewClient {
             // The navigation parent goes to postHandler on every POST, even one that does not
             // match the pending request.
             if (str != null) {
-                i9.l_2<String, Unit> function = this.postHandler;
+                kotlin.jvm.functions.Function1<String, Unit> function = this.postHandler;
                 function.invoke(str);
 
             }
@@ -357,7 +357,7 @@ public final class ContentWebViewClient extends WebViewClient {
                         Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
                         Map<String, String> headers = request.getRequestHeaders();
                         NetworkRequest request1 = new NetworkRequest(finiteUrl, method, headers, null);
-                        ContentRequest.Source source = this.contentSource.o();
+                        ContentRequest.Source source = this.contentSource.invoke();
                         contentRequest = new ContentRequest(contentUrl, new ScreenHeader(""), source, request1);
                     }
                     if (contentRequest != null) {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * One shared stateless instance; the argument must be a WebView or the cast fails.
  */
-public final class GoBackAction extends kotlin.jvm.internal.Lambda implements i9.l_2 {
+public final class GoBackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final GoBackAction INSTANCE = new GoBackAction(1);
 
     public GoBackAction(int arity) {

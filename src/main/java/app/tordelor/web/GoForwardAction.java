@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * One shared stateless instance; the argument must be a WebView or the cast fails.
  */
-public final class GoForwardAction extends kotlin.jvm.internal.Lambda implements i9.l_2 {
+public final class GoForwardAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final GoForwardAction INSTANCE = new GoForwardAction(1);
 
     public GoForwardAction(int arity) {

@@ -30,7 +30,6 @@ import app.content.ContentRequest
 import app.content.ScaleSnackbar
 import ui.ScreenHeader
 import ui.inflateWithViewModel
-import welbemex.tordelor.activity2.ActivityResultData
 import util.keyboardVisibilityFlow
 
 class ModuleActivity : AppCompatActivity() {

@@ -1,4 +1,4 @@
-package welbemex.tordelor.activity2
+package welbemex.tordelor.activity
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity

@@ -1,4 +1,4 @@
-package welbemex.tordelor.activity2
+package welbemex.tordelor.activity
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog

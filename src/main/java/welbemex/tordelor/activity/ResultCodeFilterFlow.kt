@@ -1,4 +1,4 @@
-package welbemex.tordelor.activity2
+package welbemex.tordelor.activity
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,4 +1,4 @@
-package welbemex.tordelor.activity2
+package welbemex.tordelor.activity
 
 import android.content.Intent
 import android.location.LocationManager

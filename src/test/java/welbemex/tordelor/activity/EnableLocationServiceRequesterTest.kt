@@ -1,4 +1,4 @@
-package welbemex.tordelor.activity2
+package welbemex.tordelor.activity
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,0 @@
-package i9;
-
-/** A nine-argument function */
-public interface w_2<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends kotlin.Function<R> {}
