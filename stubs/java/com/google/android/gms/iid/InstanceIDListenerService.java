@@ -1,5 +1,5 @@
 // Stand-in for Play Services' InstanceIDListenerService, which no registry serves: a Service that
-// calls b() when an intent with action com.google.android.gms.iid.InstanceID tells of a token refresh.
+// calls onTokenRefresh() when an intent with action com.google.android.gms.iid.InstanceID tells of a token refresh.
 package com.google.android.gms.iid;
 
 import android.app.Service;
@@ -9,13 +9,13 @@ import android.os.IBinder;
 public abstract class InstanceIDListenerService extends Service {
 
     /** The instance's tokens must be fetched again. */
-    public void b() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.android.gms.iid.InstanceID".equals(intent.getAction())) {
-            b();
+            onTokenRefresh();
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -24,7 +24,7 @@ import edu.mit.mitmobile2.R;
  */
 public class TordelorGcmListenerService extends GcmListenerService {
     @Override
-    public final void a(Bundle bundle) {
+    public final void onMessageReceived(String from, Bundle bundle) {
         String title = bundle.getString("title");
         String body = bundle.getString("body");
         String sound = bundle.getString("sound");
@@ -57,41 +57,41 @@ public class TordelorGcmListenerService extends GcmListenerService {
         }
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
-            .setContentTitle((CharSequence)tickerText)
+            .setContentTitle(tickerText)
             .setContentText(title);
 
         // getIdentifier returns 0 when the package has no drawable with this name.
-        int cachedNotificationIcon = getResources().getIdentifier("notification_icon", "drawable", AppInfo.getPackageName());
+        int notificationIcon = getResources().getIdentifier("notification_icon", "drawable", AppInfo.getPackageName());
 
         boolean hasNotificationIcon = false;
         // The custom icon is used only from Lollipop on. Below that, or when it is missing, the
         // launcher icon is used.
-        if (cachedNotificationIcon != 0) {
+        if (notificationIcon != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 hasNotificationIcon = true;
             }
         }
 
         if(!hasNotificationIcon) {
-            cachedNotificationIcon = R.drawable.ic_launcher;
+            notificationIcon = R.drawable.ic_launcher;
         }
 
-        notification = notification.setSmallIcon(cachedNotificationIcon)
+        notification = notification.setSmallIcon(notificationIcon)
             .setTicker(tickerText);
         notification.setContentIntent(pendingIntent);
         notification = notification.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
-        notification.setPriority(2);
+        notification.setPriority(NotificationCompat.PRIORITY_MAX);
 
-        NotificationCompat.Builder newNotification = notification.setAutoCancel(true);
+        notification.setAutoCancel(true);
         // Sound is optional and given as a URI string.
         if(sound != null) {
-            newNotification.setSound(Uri.parse(sound));
+            notification.setSound(Uri.parse(sound));
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(
             notificationId,
-            newNotification.build());
+            notification.build());
 
         StringBuilder sb = new StringBuilder();
         sb.append("sending notification! ");

@@ -11,7 +11,7 @@ public class TordelorInstanceIDListenerService extends InstanceIDListenerService
      * Forgets the stored registration and requests a new token.
      */
     @Override
-    public final void b() {
+    public final void onTokenRefresh() {
         // Once this key is gone, RegistrationIntentService ignores any stored token and requests a
         // new one.
         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("YOUR_GCM_SENDER_ID").commit();
