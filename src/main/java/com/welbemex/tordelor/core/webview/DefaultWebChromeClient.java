@@ -199,35 +199,33 @@ public class DefaultWebChromeClient
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
-        final String requestOrigin = origin;
-        final GeolocationPermissions.Callback permissionCallback = callback;
         ModuleActivity activity = activityRef.get();
         // Without a live activity, the request is denied and not retained.
         if (activity == null || activity.isFinishing()) {
-            permissionCallback.invoke(requestOrigin, false, false);
+            callback.invoke(origin, false, false);
             return;
         }
         // OK, Cancel and dismissing the dialog all answer the callback, and none asks WebView to
         // remember the choice.
         new AlertDialog.Builder(activity)
-            .setTitle(requestOrigin)
+            .setTitle(origin)
             .setMessage("This page wants to use your location.")
             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    permissionCallback.invoke(requestOrigin, true, false);
+                    callback.invoke(origin, true, false);
                 }
             })
             .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    permissionCallback.invoke(requestOrigin, false, false);
+                    callback.invoke(origin, false, false);
                 }
             })
             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    permissionCallback.invoke(requestOrigin, false, false);
+                    callback.invoke(origin, false, false);
                 }
             })
             .show();

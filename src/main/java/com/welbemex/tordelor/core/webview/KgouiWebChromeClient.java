@@ -36,9 +36,9 @@ public class KgouiWebChromeClient extends DefaultWebChromeClient {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        boolean rtn = super.onError(mp, what, extra);
+        boolean handled = super.onError(mp, what, extra);
         hideActivityCustomView();
-        return rtn;
+        return handled;
     }
     
     @Override
