@@ -167,9 +167,9 @@ public class TordelorApplication extends Application implements DataController.C
         // Initialize user agent
         getUserAgent();
 
-        Intent cacheKillerIntent = new Intent(this, FileService.class);
-        cacheKillerIntent.putExtra("FileService", 99);
-        startService(cacheKillerIntent);
+        Intent fileServiceIntent = new Intent(this, FileService.class);
+        fileServiceIntent.putExtra("FileService", 99);
+        startService(fileServiceIntent);
 
         // Initialize data controller
         DataController.initialize(this);

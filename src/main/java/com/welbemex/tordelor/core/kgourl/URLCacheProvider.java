@@ -66,7 +66,7 @@ public class URLCacheProvider extends ContentProvider {
                 url
         };
 
-        int i = CacheState.MISSING;
+        int state = CacheState.MISSING;
 
         Cursor cursor = queryTable(tableForUri(table), columns, selectClause,
                 selectionArgs, null);
@@ -75,14 +75,14 @@ public class URLCacheProvider extends ContentProvider {
         if(cursor.getCount() > 0 && cursor.moveToFirst()) {
             long updated = cursor.getLong(0);
             long maxAge = cursor.getInt(1) * 1000L;
-            i = System.currentTimeMillis() - updated > maxAge ? CacheState.STALE : CacheState.FRESH;
+            state = System.currentTimeMillis() - updated > maxAge ? CacheState.STALE : CacheState.FRESH;
         }
 
         if(!cursor.isClosed()) {
             cursor.close();
         }
 
-        return i;
+        return state;
     }
 
     private static int deleteRows(String table, String selection,
@@ -120,8 +120,8 @@ public class URLCacheProvider extends ContentProvider {
         private static final String DATABASE_NAME = "KGOURLCache.db";
         private static final int DATABASE_VERSION = 3;
 
-        public CacheDatabaseHelper(Context context, DataController storageManager) {
-            super(context, storageManager.getDataPath(new String[0]) + File.separator + DATABASE_NAME,
+        public CacheDatabaseHelper(Context context, DataController dataController) {
+            super(context, dataController.getDataPath(new String[0]) + File.separator + DATABASE_NAME,
                     null, DATABASE_VERSION);
         }
 
