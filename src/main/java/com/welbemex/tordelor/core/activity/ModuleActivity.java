@@ -428,7 +428,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                 currentPage = Navigator.openLink(
                                 this,
                                 link,
-                                "external".equals(link.type) ? false : true
+                                !"external".equals(link.type)
                         );
 
                 return;
@@ -679,7 +679,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
             final float height = density * heightDp;
             // The footer height is given in dp and truncated to whole pixels. For example, 45dp at
             // density 1.33 is 59.85px, which becomes 59.
-            final ListView.LayoutParams params = new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, Float.valueOf(height).intValue());
+            final ListView.LayoutParams params = new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, (int) height);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -827,7 +827,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
                         userMenuPopup.setModal(true);
                         userMenuPopup.setAnchorView(findViewById(R.id.anchor));
-                        userMenuPopup.setContentWidth(Float.valueOf(popupMenuWidth).intValue());
+                        userMenuPopup.setContentWidth((int) popupMenuWidth);
                     }
 
                     userMenuPopup.setBackgroundDrawable(userMenuDrawable);
@@ -912,7 +912,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         currentPage = Navigator.openLink(
             this,
             link,
-            "external".equals(link.type) ? false : true
+            !"external".equals(link.type)
         );
     }
 
@@ -921,7 +921,7 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
      */
     public Link getItemFromView(View v) {
 
-        Link dataval;
+        Link link;
 
         // Rows without a plain tag belong to the left drawer and carry their Link under
         // R.id.left_drawer_list. Tagged rows belong to the user menu. Each branch also closes the
@@ -929,14 +929,14 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         if (v.getTag() == null) {
             drawerLayout.closeDrawer(leftDrawer);
             // left drawer click
-            dataval = (Link) v.getTag(R.id.left_drawer_list);
+            link = (Link) v.getTag(R.id.left_drawer_list);
         } else {
             userMenuPopup.dismiss();
             // userMenu click
-            dataval = (Link) v.getTag();
+            link = (Link) v.getTag();
         }
 
-        return dataval;
+        return link;
     }
 
     @Override
@@ -1014,37 +1014,35 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         boolean returnValue = false;
 
         if (item.getItemId() == R.id.menu_profile) {
-            if (item.getItemId() == R.id.menu_profile) {
-                // Opening the user menu closes the left drawer first.
-                if (drawerLayout.isDrawerOpen(leftDrawer)) {
-                    drawerLayout.closeDrawer(leftDrawer);
-                }
+            // Opening the user menu closes the left drawer first.
+            if (drawerLayout.isDrawerOpen(leftDrawer)) {
+                drawerLayout.closeDrawer(leftDrawer);
+            }
 
-                if (userMenuPopup != null) {
+            if (userMenuPopup != null) {
 
-                    userMenuPopup.show();
+                userMenuPopup.show();
 
-                    ListView list = userMenuPopup.getListView();
+                ListView list = userMenuPopup.getListView();
 
-                    MenuData data = AppConfig.get().menuData;
-                    if (data != null) {
-                        // Each "user" section sets the popup list's adapter, so if there are
-                        // several, the last one wins. The padding is 6 raw pixels, not dp.
-                        for (MenuSection section : data.sections ) {
-                            if (section.getType().equals("user")) {
-                                list.setAdapter(new MenuAdapter(section, false));
-                                list.setPadding(0, 6, 0, 6);
-                            }
+                MenuData data = AppConfig.get().menuData;
+                if (data != null) {
+                    // Each "user" section sets the popup list's adapter, so if there are
+                    // several, the last one wins. The padding is 6 raw pixels, not dp.
+                    for (MenuSection section : data.sections ) {
+                        if (section.getType().equals("user")) {
+                            list.setAdapter(new MenuAdapter(section, false));
+                            list.setPadding(0, 6, 0, 6);
                         }
-                    } else {
-                        // Without menu data a fetch starts, and the popup is shown with whatever
-                        // adapter it already has.
-                        AppConfig.get().getMenusInBackground();
                     }
-                    userMenuPopup.show();
-
-                    returnValue = true;
+                } else {
+                    // Without menu data a fetch starts, and the popup is shown with whatever
+                    // adapter it already has.
+                    AppConfig.get().getMenusInBackground();
                 }
+                userMenuPopup.show();
+
+                returnValue = true;
             }
         } else if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
             // home button toggles the drawer
