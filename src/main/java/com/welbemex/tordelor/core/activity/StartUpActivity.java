@@ -96,7 +96,7 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
 
             // The startActivity overload that takes an options bundle exists only from API 16.
             // Older devices start without the transition options.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivity(intent, bundle);
             } else {
                 startActivity(intent);
