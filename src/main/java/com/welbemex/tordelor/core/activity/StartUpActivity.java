@@ -78,10 +78,10 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
 
             if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("url"))
             {
-                KurogoUrl activityIntent = KurogoUrl.parse(getIntent().getStringExtra("url"));
-                activityIntent.parameters.put("_kgourl_navigationparent", "site");
-                new StringBuilder("StartupActivity launching to url: ").append(activityIntent);
-                intent = ModuleActivity.createIntent(this,activityIntent, "StartUpActivity");
+                KurogoUrl launchUrl = KurogoUrl.parse(getIntent().getStringExtra("url"));
+                launchUrl.parameters.put("_kgourl_navigationparent", "site");
+                new StringBuilder("StartupActivity launching to url: ").append(launchUrl);
+                intent = ModuleActivity.createIntent(this,launchUrl, "StartUpActivity");
             }
             else
             {
