@@ -76,10 +76,10 @@ public class TordelorGcmListenerService extends GcmListenerService {
             notificationIcon = R.drawable.ic_launcher;
         }
 
-        notification = notification.setSmallIcon(notificationIcon)
+        notification.setSmallIcon(notificationIcon)
             .setTicker(tickerText);
         notification.setContentIntent(pendingIntent);
-        notification = notification.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        notification.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
         notification.setPriority(NotificationCompat.PRIORITY_MAX);
 
         notification.setAutoCancel(true);
