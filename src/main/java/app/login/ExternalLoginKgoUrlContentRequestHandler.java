@@ -24,7 +24,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     private static final String TAG = Logger.createTag(23, "ExternalLoginKgoUrlContentRequestHandler");
 
     public final ExternalLoginContentPresenter externalLoginPresenter;
-    public final Context appContext;
+    public final Context context;
     public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     public ExternalLoginKgoUrlContentRequestHandler(
@@ -36,7 +36,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor,
                 "topNavigationBarThemeBackgroundColor");
         this.externalLoginPresenter = externalLoginContentPresenter;
-        this.appContext = context;
+        this.context = context;
         this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
     }
 
@@ -52,7 +52,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 // The flag stays true after this returns. Only the presenter's reset on a login
                 // API response or activity result clears it again.
                 ContentRequestUtils.launch(presenter.coroutineScope, null, null, new ExternalLoginCoroutine(presenter,
-                        loginKgoUrl, appContext, topNavigationBarThemeBackgroundColor, null), 3);
+                        loginKgoUrl, context, topNavigationBarThemeBackgroundColor, null), 3);
                 return ContentRequestResult.Handled.INSTANCE;
             }
         }

@@ -81,19 +81,19 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
             final KgoUrl kgoUrl = contentRequest.kgoUrl;
             final String httpUrlString = LoginUrls.createHttpUrlString(kgoUrl, scheme);
 
-            // If h0_2.a or h0_2.b is null, flow falls through to the exception below. A null
-            // h0_2.c fails only when an http url string was produced.
-            final Function0 options = KgoUrlCreator.getAppUrl;
-            if (options != null) {
-                final Function0 currentScheme = KgoUrlCreator.getBaseUrl;
-                if (currentScheme != null) {
+            // If getAppUrl or getBaseUrl is null, flow falls through to the exception below. A null
+            // getApplicationId fails only when an http url string was produced.
+            final Function0 getAppUrl = KgoUrlCreator.getAppUrl;
+            if (getAppUrl != null) {
+                final Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
+                if (getBaseUrl != null) {
                     if (httpUrlString != null) {
                         final Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                         if (getApplicationId == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
-                        httpUrl = new KgoUrl(httpUrlString, options, currentScheme,
+                        httpUrl = new KgoUrl(httpUrlString, getAppUrl, getBaseUrl,
                                 getApplicationId);
                     }
 
@@ -102,14 +102,14 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
                     final KgoUrl itemToRequest = httpUrl != null
                             ? httpUrl
                             : kgoUrl;
-                    final ScreenHeader options1 = contentRequest.getParams();
+                    final ScreenHeader params = contentRequest.getParams();
                     String label;
                     // The http url's own label wins. Without one, the request's existing label is
                     // kept.
                     if (httpUrl == null || (label = httpUrl.getLabel()) == null) {
-                        label = options1.getTitle();
+                        label = params.getTitle();
                     }
-                    final ScreenHeader requestParams = options1.copy(label);
+                    final ScreenHeader requestParams = params.copy(label);
 
                     final ContentRequest httpRequest = contentRequest.copy(itemToRequest, requestParams, contentRequest.source, contentRequest.request);
 
