@@ -24,7 +24,7 @@ import app.handler.CompositeContentRequestHandler
 import app.login.ExternalLoginContentPresenter
 import app.login.LoginKgoUrlContentRequestHandler
 import app.loginparams.LoginParamsHandler
-import app.urlscheme.ContentRequestHandlerRef
+import app.urlscheme.DownloadContentRef
 import app.urlscheme.DataUrlSchemeContentRequestHandler
 import app.urlscheme.DefaultUrlSchemeContentRequestHandler
 import app.urlscheme.KgoNativeUrlSchemeContentRequestHandler
@@ -129,7 +129,7 @@ class AppComponent(val application: Application) {
                     "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
             ),
             WebCalUrlSchemeContentRequestHandler(
-                ContentRequestHandlerRef(1, contentDownloadLauncher, ContentDownloadLauncher::class.java, "downloadContent",
+                DownloadContentRef(1, contentDownloadLauncher, ContentDownloadLauncher::class.java, "downloadContent",
                     "downloadContent(Lapp/content/ContentRequest;)Z", 0)
             ),
             LoginKgoUrlContentRequestHandler(

@@ -45,12 +45,12 @@ public final class KgoNativeUrlSchemeContentRequestHandler implements ContentReq
     public ContentRequestResult handle(ContentRequest contentRequest) {
         // The host is compared for exact equality, so any difference in case or characters falls
         // through to Failed.
-        String url = contentRequest.kgoUrl.getHost();
+        String host = contentRequest.kgoUrl.getHost();
         ContentRequestResult result;
-        if (Intrinsics.areEqual(url, "resetserver")) {
+        if (Intrinsics.areEqual(host, "resetserver")) {
             serverController.invoke();
             result = ContentRequestResult.Handled.INSTANCE;
-        } else if (Intrinsics.areEqual(url, "viewinsettings")) {
+        } else if (Intrinsics.areEqual(host, "viewinsettings")) {
             // Returns Handled at once, before the launched ViewInSettingsTask has run or finished.
             ContentRequestUtils.launch(coroutineScope, null, null, new ViewInSettingsTask(this, null), 3);
             result = ContentRequestResult.Handled.INSTANCE;

@@ -78,11 +78,11 @@ public final class PluginHttpUrlSchemeContentRequestHandler implements ContentRe
                 // A null plugin content URL leaves kgoUrl null and this check throws, so handle
                 // relies on getPluginContentUrl returning a value.
                 Intrinsics.checkNotNull(kgoUrl);
-                ContentRequest contentRequest1 = ContentRequest.copy(contentRequest, kgoUrl, null, null, null, 126);
+                ContentRequest pluginRequest = ContentRequest.copy(contentRequest, kgoUrl, null, null, null, 126);
                 ContentRequestResult result;
                 // The Lazy returns the same UrlCreator both times getValue is called.
-                if (((ContentRequestHandler) pluginContentHandler.getValue()).canHandle(contentRequest1)) {
-                    result = ((ContentRequestHandler) pluginContentHandler.getValue()).handle(contentRequest1);
+                if (((ContentRequestHandler) pluginContentHandler.getValue()).canHandle(pluginRequest)) {
+                    result = ((ContentRequestHandler) pluginContentHandler.getValue()).handle(pluginRequest);
                 } else {
                     // Failed carries the original request, not the rewritten one.
                     result = new ContentRequestResult.Failed(contentRequest);

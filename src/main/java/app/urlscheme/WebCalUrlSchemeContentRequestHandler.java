@@ -36,7 +36,7 @@ public final class WebCalUrlSchemeContentRequestHandler implements ContentReques
         Logger.createTag(23, "WebCalUrlSchemeContentRequestHandler");
     }
 
-    public WebCalUrlSchemeContentRequestHandler(ContentRequestHandlerRef forwarder) {
+    public WebCalUrlSchemeContentRequestHandler(DownloadContentRef forwarder) {
         this.forwarder = forwarder;
     }
 
@@ -87,9 +87,9 @@ public final class WebCalUrlSchemeContentRequestHandler implements ContentReques
                 }
 
                 // Forward the original request if no KgoUrl could be created
-                ContentRequest contentRequest1 = kgoUrl != null ? contentRequest.copy(kgoUrl, contentRequest.getParams(), contentRequest.source, contentRequest.request) : contentRequest;
+                ContentRequest forwardedRequest = kgoUrl != null ? contentRequest.copy(kgoUrl, contentRequest.getParams(), contentRequest.source, contentRequest.request) : contentRequest;
                 // The Boolean returned by the forwarder is ignored.
-                forwarder.invoke(contentRequest1);
+                forwarder.invoke(forwardedRequest);
                 return ContentRequestResult.Handled.INSTANCE;
             }
         }

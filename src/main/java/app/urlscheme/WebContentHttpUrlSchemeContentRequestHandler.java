@@ -61,13 +61,13 @@ public final class WebContentHttpUrlSchemeContentRequestHandler implements Conte
         ContentState contentState = (ContentState) contentStack.currentContent.getValue();
         ContentRequestResult result;
         if (contentState != null) {
-            KgoUrlState currentContentRequest = contentState.request.getTargetUrl();
+            KgoUrlState currentTarget = contentState.request.getTargetUrl();
             // A request passes through only when the current and new targets are both internal,
             // neither has _kgourl_externalbrowser=1, and the new one did not come from the menu.
             // Every other case, including when there is no current content, is intercepted.
-            if (currentContentRequest.isInternal() && !Intrinsics.areEqual(currentContentRequest.getQueryParameter("_kgourl_externalbrowser"), "1")) {
-                KgoUrlState newContentRequest = contentRequest.getTargetUrl();
-                if (newContentRequest.isInternal() && !Intrinsics.areEqual(newContentRequest.getQueryParameter("_kgourl_externalbrowser"), "1") &&
+            if (currentTarget.isInternal() && !Intrinsics.areEqual(currentTarget.getQueryParameter("_kgourl_externalbrowser"), "1")) {
+                KgoUrlState newTarget = contentRequest.getTargetUrl();
+                if (newTarget.isInternal() && !Intrinsics.areEqual(newTarget.getQueryParameter("_kgourl_externalbrowser"), "1") &&
                         contentRequest.source != ContentRequest.Source.MENU) {
                     result = ContentRequestResult.PassThrough.INSTANCE;
                 } else {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference that forwards to ContentDownloadLauncher.downloadContent. The receiver must
  * be a ContentDownloadLauncher, or the cast in invoke throws.
  */
-public final class ContentRequestHandlerRef extends FunctionReferenceImpl implements Function1 {
+public final class DownloadContentRef extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ContentRequest contentRequest = (ContentRequest) o;
@@ -19,7 +19,7 @@ public final class ContentRequestHandlerRef extends FunctionReferenceImpl implem
         return ((ContentDownloadLauncher) receiver).downloadContent(contentRequest);
     }
 
-    public ContentRequestHandlerRef(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    public DownloadContentRef(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 }
