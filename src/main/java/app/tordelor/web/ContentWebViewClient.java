@@ -53,17 +53,17 @@ public final class ContentWebViewClient extends WebViewClient {
      */
     public final MutableStateFlow pageDataFlow;
 
-    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, kotlin.jvm.functions.Function0<ContentRequest.Source> contentSource, kotlin.jvm.functions.Function1<ContentRequest, ContentRequestResult> navigationHandler, kotlin.jvm.functions.Function1<String, Unit> cookieHandler) {
+    public ContentWebViewClient(NavigationRequestHandler javaScriptPostInterceptHelper, kotlin.jvm.functions.Function0<ContentRequest.Source> contentSource, kotlin.jvm.functions.Function1<ContentRequest, ContentRequestResult> navigationHandler, kotlin.jvm.functions.Function1<String, Unit> postHandler) {
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
         this.contentSource = contentSource;
         this.navigationHandler = navigationHandler;
-        // The cookieHandler argument becomes postHandler, which receives the navigation parent for
+        // postHandler receives the navigation parent for
         // every POST.
-        this.postHandler = cookieHandler;
-        MutableStateFlow MState = StateFlowKt.MutableStateFlow(null);
-        this.pageData = MState;
-        this.pageDataFlow = MState;
+        this.postHandler = postHandler;
+        MutableStateFlow pageDataState = StateFlowKt.MutableStateFlow(null);
+        this.pageData = pageDataState;
+        this.pageDataFlow = pageDataState;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ContentWebViewClient extends WebViewClient {
      * is null. "mailto:a" and "/path" both give null.
      */
     public final void updatePageData(WebView view, String url) {
-        String str = null;
+        String pageUrl = null;
         Uri uri = null;
 
         try {
@@ -86,19 +86,19 @@ public final class ContentWebViewClient extends WebViewClient {
                 uri = null;
             }
             if (uri != null) {
-                str = uri.toString();
+                pageUrl = uri.toString();
             }
         } catch (Throwable ignored) {
         }
-        String string = view.getTitle();
+        String title = view.getTitle();
         // A null or empty title, one containing "error" in any case, or one that looks like a URL,
         // blank or data page becomes "", so the title is never null. "Error 404" becomes "".
-        if (TextUtils.isEmpty(string) || string.toLowerCase(Locale.ENGLISH).contains("error") || string.startsWith("http") || string.startsWith("about:blank") || string.startsWith("data:text")) {
-            string = "";
+        if (TextUtils.isEmpty(title) || title.toLowerCase(Locale.ENGLISH).contains("error") || title.startsWith("http") || title.startsWith("about:blank") || title.startsWith("data:text")) {
+            title = "";
         }
         // The WebView is held weakly, so published page data does not keep a destroyed view alive.
         WeakWebViewNavigation weakWebViewNavigation = new WeakWebViewNavigation(view);
-        this.pageData.setValue(new PageData(str, string, weakWebViewNavigation));
+        this.pageData.setValue(new PageData(pageUrl, title, weakWebViewNavigation));
         return;
     }
 
@@ -171,7 +171,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
 
     @Override
-    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError _error) {
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         String method;
         Uri url;
         String urlString;
@@ -188,21 +188,21 @@ public final class ContentWebViewClient extends WebViewClient {
             urlString = null;
         }
 
-        if (_error != null) {
-            errorCode = Integer.valueOf(_error.getErrorCode());
+        if (error != null) {
+            errorCode = Integer.valueOf(error.getErrorCode());
         } else {
             errorCode = null;
         }
 
         CharSequence description;
-        if (_error != null) {
-            description = _error.getDescription();
+        if (error != null) {
+            description = error.getDescription();
         } else {
             description = null;
         }
 
         DebugLog.error("onReceivedError(), request: " + method + " " + urlString + ", error: " + errorCode + " / " + description);
-        super.onReceivedError(view, request, _error);
+        super.onReceivedError(view, request, error);
     }
 
     @Override
@@ -262,16 +262,16 @@ public final class ContentWebViewClient extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         }
         // The comparison ignores case, so "post" also matches.
-        boolean equals = Intrinsics.areEqual(upperCase, "POST");
+        boolean isPost = Intrinsics.areEqual(upperCase, "POST");
 
-        if (equals) {
+        if (isPost) {
             NavigationRequestHandler helper = this.javaScriptPostInterceptHelper;
-            String str = helper.navigationParent;
+            String navigationParent = helper.navigationParent;
             // The navigation parent goes to postHandler on every POST, even one that does not
             // match the pending request.
-            if (str != null) {
+            if (navigationParent != null) {
                 kotlin.jvm.functions.Function1<String, Unit> function = this.postHandler;
-                function.invoke(str);
+                function.invoke(navigationParent);
 
             }
 
@@ -295,20 +295,20 @@ public final class ContentWebViewClient extends WebViewClient {
                             Intrinsics.checkNotNullExpressionValue(headers, "getRequestHeaders(...)");
                             contentRequest = PostRequestFactory.create(new PostRequestFactory.PostData(url, contentType, headers, json));
                         }
-                    } catch (Throwable ta) {
-                        DebugLog.warn(ta, "Unable to create ContentRequest for POST");
+                    } catch (Throwable e) {
+                        DebugLog.warn(e, "Unable to create ContentRequest for POST");
                     }
 
                     if (contentRequest != null) {
                         // A null parent is never attached.
-                        if (str != null && !StringsKt.isBlank(str)) {
-                            contentRequest.request.addParameter("_kgourl_navigationparent", str);
+                        if (navigationParent != null && !StringsKt.isBlank(navigationParent)) {
+                            contentRequest.request.addParameter("_kgourl_navigationparent", navigationParent);
                         }
                         this.navigationHandler.invoke(contentRequest);
                         // The POST is handled as a content request; the WebView gets an empty page.
-                        byte[] ba = new byte[0];
-                        ByteArrayInputStream bis = new ByteArrayInputStream(ba);
-                        return new WebResourceResponse("text/html", "utf-8", bis);
+                        byte[] empty = new byte[0];
+                        ByteArrayInputStream body = new ByteArrayInputStream(empty);
+                        return new WebResourceResponse("text/html", "utf-8", body);
                     }
                 }
             }
@@ -327,49 +327,49 @@ public final class ContentWebViewClient extends WebViewClient {
         try {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(request, "request");
-            String url1 = view.getUrl();
-            Uri url = request.getUrl();
+            String currentUrl = view.getUrl();
+            Uri uri = request.getUrl();
             ContentRequest contentRequest = null;
-            boolean z = false;
+            boolean overridden = false;
             // A request for the URL the view already shows is never overridden.
-            if (Intrinsics.areEqual(url1, url != null ? url.toString() : null)) {
+            if (Intrinsics.areEqual(currentUrl, uri != null ? uri.toString() : null)) {
                 return false;
             }
-            String it = request.getUrl().toString();
+            String url = request.getUrl().toString();
             Function0 appUrl = KgoUrlCreator.getAppUrl;
             if (appUrl != null) {
                 Function0 baseUrl = KgoUrlCreator.getBaseUrl;
                 if (baseUrl != null) {
                     KgoUrl contentUrl = null;
-                    if (it != null) {
+                    if (url != null) {
                         Function0 appId = KgoUrlCreator.getApplicationId;
                         if (appId != null) {
-                            contentUrl = new KgoUrl(it, appUrl, baseUrl, appId);
+                            contentUrl = new KgoUrl(url, appUrl, baseUrl, appId);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                             throw null;
                         }
                     }
-                    String finiteUrl;
+                    String resolvedUrl;
 
-                    if (contentUrl != null && (finiteUrl = contentUrl.getResolvedUrl()) != null) {
+                    if (contentUrl != null && (resolvedUrl = contentUrl.getResolvedUrl()) != null) {
                         String method = request.getMethod();
                         Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
                         Map<String, String> headers = request.getRequestHeaders();
-                        NetworkRequest request1 = new NetworkRequest(finiteUrl, method, headers, null);
+                        NetworkRequest networkRequest = new NetworkRequest(resolvedUrl, method, headers, null);
                         ContentRequest.Source source = this.contentSource.invoke();
-                        contentRequest = new ContentRequest(contentUrl, new ScreenHeader(""), source, request1);
+                        contentRequest = new ContentRequest(contentUrl, new ScreenHeader(""), source, networkRequest);
                     }
                     if (contentRequest != null) {
                         // True stops the WebView loading the URL; only a PassThrough result, or no
                         // content request at all, lets it load.
-                        z = !(this.navigationHandler.invoke(contentRequest) instanceof ContentRequestResult.PassThrough);
+                        overridden = !(this.navigationHandler.invoke(contentRequest) instanceof ContentRequestResult.PassThrough);
 
                         String prefix = "Rendering URL in WebView: ";
                         Uri requestUrl = request.getUrl();
                         DebugLog.debug(prefix + requestUrl);
                     }
-                    return z;
+                    return overridden;
                 }
             }
             // Reached when the app URL or base URL provider is null.

@@ -31,8 +31,8 @@ public final class GeolocationPermissionListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         int mode = this.mode;
         GeolocationPermissions.Callback callback = this.callback;
-        String param = this.origin;
-        Activity param2 = this.activity;
+        String origin = this.origin;
+        Activity activity = this.activity;
         // Both branches answer the origin with false, false, so access is never granted; only mode
         // 0 logs and allows a null callback.
         switch (mode) {
@@ -40,21 +40,21 @@ public final class GeolocationPermissionListener implements DialogInterface.OnCl
                 DebugLog.debug("perms denied");
                 dialog.dismiss();
                 // When the activity is finishing the callback is never answered.
-                if (param2.isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
                 if (callback != null) {
-                    callback.invoke(param, false, false);
+                    callback.invoke(origin, false, false);
                 }
                 return;
             default:
                 dialog.dismiss();
-                if (param2.isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
                 Intrinsics.checkNotNull(callback);
                 // In this branch a null callback fails here, so callers must supply one.
-                callback.invoke(param, false, false);
+                callback.invoke(origin, false, false);
                 return;
         }
     }

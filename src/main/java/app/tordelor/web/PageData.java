@@ -44,16 +44,16 @@ public final class PageData {
 
     @Override
     public final int hashCode() {
-        String str = this.url;
-        int hash = 0;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.title;
-        if (str2 != null) {
-            hash = str2.hashCode();
+        String url = this.url;
+        int titleHash = 0;
+        int urlHash = (url == null ? 0 : url.hashCode()) * 31;
+        String title = this.title;
+        if (title != null) {
+            titleHash = title.hashCode();
         }
         // The hash is (urlHash * 31 + titleHash) * 31 + navigationHash; with url and title null it
         // is just navigationHash.
-        return this.webViewNavigation.hashCode() + ((hashCode + hash) * 31);
+        return this.webViewNavigation.hashCode() + ((urlHash + titleHash) * 31);
     }
 
     @Override

@@ -30,23 +30,23 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.permissionType;
-        AppCompatActivity param = this.activity;
+        int permissionType = this.permissionType;
+        AppCompatActivity activity = this.activity;
         PermissionCallbacks callback = this.callback;
         // Only type 0 asks for the camera; every other value, including unknown ones, asks for
         // fine location.
-        switch (i ) {
+        switch (permissionType) {
             case 0:
-                Intrinsics.checkNotNullParameter(param, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(callback, "$cameraCallback");
                 // In both branches the dialog is dismissed before the permission request starts.
                 dialog.dismiss();
-                PermissionRequester.request(param, "android.permission.CAMERA", callback);
+                PermissionRequester.request(activity, "android.permission.CAMERA", callback);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(callback, "$permissionCallback");
                 dialog.dismiss();
-                PermissionRequester.request(param, "android.permission.ACCESS_FINE_LOCATION", callback);
+                PermissionRequester.request(activity, "android.permission.ACCESS_FINE_LOCATION", callback);
                 return;
         }
 

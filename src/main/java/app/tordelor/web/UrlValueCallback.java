@@ -25,34 +25,34 @@ public final class UrlValueCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         try {
-            String str = (String) obj;
-            ContentWebViewClient argument = this.client;
-            Intrinsics.checkNotNullParameter(argument, "this$0");
-            WebView argument2 = this.view;
-            Intrinsics.checkNotNullParameter(argument2, "$view");
-            Intrinsics.checkNotNullParameter(str, "s");
+            String href = (String) value;
+            ContentWebViewClient client = this.client;
+            Intrinsics.checkNotNullParameter(client, "this$0");
+            WebView view = this.view;
+            Intrinsics.checkNotNullParameter(view, "$view");
+            Intrinsics.checkNotNullParameter(href, "s");
             // A script result of the text "null" publishes nothing.
-            boolean areEqual = Intrinsics.areEqual(str, "null");
-            if (areEqual) {
+            boolean isNull = Intrinsics.areEqual(href, "null");
+            if (isNull) {
                 return;
             }
             // The result is a JSON string literal: strip the quotes and unescape it.
-            String substring = str.substring(1, str.length() - 1);
-            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-            String rawUrl = substring.replace("\\\\", "\\").replace("\\\"", "\"");
+            String unquoted = href.substring(1, href.length() - 1);
+            Intrinsics.checkNotNullExpressionValue(unquoted, "substring(...)");
+            String rawUrl = unquoted.replace("\\\\", "\\").replace("\\\"", "\"");
             Function0 appUrl = KgoUrlCreator.getAppUrl;
             if (appUrl != null) {
                 Function0 baseUrl = KgoUrlCreator.getBaseUrl;
                 if (baseUrl != null) {
                     Function0 applicationId = KgoUrlCreator.getApplicationId;
                     if (applicationId != null) {
-                        String it = new KgoUrl(rawUrl, appUrl, baseUrl, applicationId).getResolvedUrl();
+                        String url = new KgoUrl(rawUrl, appUrl, baseUrl, applicationId).getResolvedUrl();
                         // A URL that does not resolve leaves the page data as it was.
-                        if (it != null) {
-                            ContentWebViewClient webViewClient = argument;
-                            webViewClient.updatePageData(argument2, it);
+                        if (url != null) {
+                            ContentWebViewClient webViewClient = client;
+                            webViewClient.updatePageData(view, url);
                             return;
                         }
                         return;
