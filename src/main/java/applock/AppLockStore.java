@@ -13,7 +13,6 @@ import java.util.Set;
 
 import extensions.LockState;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,6 @@ public final class AppLockStore implements AppLockSource {
     public final MutableStateFlow stateView;
 
     public AppLockStore() {
-        AppDependencies dependencies = AppDependencies.instance;
         state = StateFlowKt.MutableStateFlow(buildState());
         stateView = state;
     }
@@ -80,7 +78,6 @@ public final class AppLockStore implements AppLockSource {
         do {
             stateFlow = state;
             value = stateFlow.getValue();
-            LockState current = (LockState) value;
             next = buildState();
         } while (!stateFlow.compareAndSet(value, next));
     }
@@ -100,7 +97,6 @@ public final class AppLockStore implements AppLockSource {
         // This is a fresh copy, so it can be edited and put back as a new set.
         Set<String> set = getAuthorities();
         set.remove(authority);
-        Unit unit = Unit.INSTANCE;
         edit.putStringSet("app-lock-kgoAuthorities", set);
         edit.apply();
     }
@@ -126,13 +122,12 @@ public final class AppLockStore implements AppLockSource {
     @Override
     public final synchronized void clearState() {
         MutableStateFlow stateFlow = this.state;
-        Object obj;
+        Object value;
         Object next;
         do {
-            obj = stateFlow.getValue();
-            LockState cur = (LockState) obj;
+            value = stateFlow.getValue();
             next = LockState.IdleState.instance;
-        } while (!stateFlow.compareAndSet(obj, next));
+        } while (!stateFlow.compareAndSet(value, next));
     }
 
     /**
@@ -142,19 +137,19 @@ public final class AppLockStore implements AppLockSource {
     @Override
     public final Long getEarliestTimeoutMillis() {
         Iterator it = loadEntries().iterator();
-        Long l = null;
+        Long earliest = null;
         if (!it.hasNext()) {
-            l = null;
+            earliest = null;
         } else {
-            l = ((AppLockSource.AuthorityEntry) it.next()).timeout;
+            earliest = ((AppLockSource.AuthorityEntry) it.next()).timeout;
             while (it.hasNext()) {
-                Long inlined = ((AppLockSource.AuthorityEntry) it.next()).timeout;
-                if (((Comparable) l).compareTo(inlined) > 0) {
-                    l = inlined;
+                Long timeout = ((AppLockSource.AuthorityEntry) it.next()).timeout;
+                if (earliest.compareTo(timeout) > 0) {
+                    earliest = timeout;
                 }
             }
         }
-        return l != null ? Long.valueOf(l.longValue() * 1000) : l;
+        return earliest != null ? Long.valueOf(earliest.longValue() * 1000) : earliest;
     }
 
     /**
@@ -172,7 +167,6 @@ public final class AppLockStore implements AppLockSource {
         edit.putBoolean(biometricInvalidationKey(modId), entry.invalidateOnBiometricChange);
         Set<String> set = getAuthorities();
         set.add(modId);
-        Unit unit = Unit.INSTANCE;
         edit.putStringSet("app-lock-kgoAuthorities", set);
         edit.apply();
     }
@@ -201,7 +195,7 @@ public final class AppLockStore implements AppLockSource {
             }
             sortedAuthorities = ArraysKt.asList(sorted);
         }
-        List distinctAuthorities = CollectionsKt.toList((Iterable) sortedAuthorities);
+        List distinctAuthorities = CollectionsKt.toList(sortedAuthorities);
         if (distinctAuthorities.isEmpty()) {
             return LockState.IdleState.instance;
         }

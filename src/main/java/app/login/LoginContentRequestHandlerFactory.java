@@ -44,7 +44,7 @@ public final class LoginContentRequestHandlerFactory extends Lambda implements k
 
     @Override
     public final Object invoke() {
-        // All four handlers share one context and loginParamsHandler. The internal and external
+        // All three handlers share one context and loginParamsHandler. The internal and external
         // handlers split login urls on LoginUrls.isInternalLogin, so their order does not decide
         // which of them claims a login url.
         final ContentRequestHandler[] handlers = new ContentRequestHandler[]{

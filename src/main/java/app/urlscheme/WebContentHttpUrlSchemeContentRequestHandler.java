@@ -58,7 +58,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler implements Conte
         helper.isGet = false;
 
         // Internal links opened from internal content, not from the menu, are passed through
-        ContentState contentState = (ContentState) contentStack.currentContent.getValue();
+        ContentState contentState = contentStack.currentContent.getValue();
         ContentRequestResult result;
         if (contentState != null) {
             KgoUrlState currentTarget = contentState.request.getTargetUrl();

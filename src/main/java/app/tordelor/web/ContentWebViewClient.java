@@ -270,8 +270,7 @@ public final class ContentWebViewClient extends WebViewClient {
             // The navigation parent goes to postHandler on every POST, even one that does not
             // match the pending request.
             if (navigationParent != null) {
-                kotlin.jvm.functions.Function1<String, Unit> function = this.postHandler;
-                function.invoke(navigationParent);
+                this.postHandler.invoke(navigationParent);
 
             }
 

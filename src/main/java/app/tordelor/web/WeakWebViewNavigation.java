@@ -24,14 +24,13 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
     @Override
     public final void goBack() {
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         if (webView != null) {
 
-            WebView config = webView;
             GoBackAction action = GoBackAction.INSTANCE;
             // The action is posted to the view and runs later on the UI thread, so canGoBack
             // called right after may not reflect it yet.
-            config.post(() -> action.invoke(config));
+            webView.post(() -> action.invoke(webView));
 
         }
 
@@ -40,7 +39,7 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
     @Override
     public final boolean canGoBack() {
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         return webView != null ? webView.canGoBack() : false;
     }
 
@@ -52,12 +51,11 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
     @Override
     public final void goForward() {
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         if (webView!= null) {
 
-            WebView config = webView;
             GoForwardAction action = GoForwardAction.INSTANCE;
-            config.post(() -> action.invoke(config));
+            webView.post(() -> action.invoke(webView));
 
         }
 
@@ -65,18 +63,17 @@ public final class WeakWebViewNavigation implements WebViewNavigation {
 
     @Override
     public final boolean canGoForward() {
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         return webView != null ? webView.canGoForward() : false;
     }
 
     @Override
     public final void reload() {
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         if (webView != null) {
 
-            WebView config = webView;
             ReloadAction action = ReloadAction.INSTANCE;
-               config.post(() -> action.invoke(config));
+               webView.post(() -> action.invoke(webView));
 
         }
 
