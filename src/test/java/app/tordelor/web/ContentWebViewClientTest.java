@@ -42,7 +42,7 @@ import app.bridge.Bridge;
 import app.content.LauncherSupport;
 import edu.mit.mitmobile2.R;
 
-/** The web view client of a tab's page, in the running launcher (job N4). */
+/** The web view client of a tab's page, in the running launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentWebViewClientTest {
     private LauncherSupport app;
