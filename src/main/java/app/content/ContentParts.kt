@@ -36,11 +36,6 @@ object SelectedContentMapper : (ContentViewModel) -> ContentItem {
     override fun invoke(page: ContentViewModel): ContentItem = page.item
 }
 
-/** A function of no argument, called as `provider()`. */
-fun interface NoArgFunction<T> {
-    operator fun invoke(): T
-}
-
 /** Whether the user is logged in, on each change. */
 class LoggedInFlow(loginState: StateFlow<Boolean>) : Flow<Boolean> by loginState
 
@@ -107,7 +102,7 @@ class SetPipelinesTask(
  * Sends content requests to the active tab, through its handlers. Before there are tabs, the
  * request waits in the initializer's pending URL, which the first tab opens.
  */
-class ContentRouter(private val multi: Multi, private val initializer: NoArgFunction<ContentInitializer>) {
+class ContentRouter(private val multi: Multi, private val initializer: () -> ContentInitializer) {
     fun sendRequest(url: url.KgoUrl, request: ContentRequest): ContentRequestResult? {
         val pipeline = multi.activePipeline
         if (pipeline != null) {

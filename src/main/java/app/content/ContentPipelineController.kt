@@ -24,7 +24,7 @@ class ContentPipelineController(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<PipelineState?>,
     val tabbedContentViewModel: ContainerViewModel,
-    val toolbarViewModelProvider: NoArgFunction<ModuleToolbarViewModel>,
+    val toolbarViewModelProvider: Function0<ModuleToolbarViewModel>,
     refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
