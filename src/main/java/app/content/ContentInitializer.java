@@ -60,7 +60,7 @@ public final class ContentInitializer {
     public final Flow<ActivityResultData> activityResult;
     public final ApiSequencer apiSequencer;
     public final BiometricKeystoreFacade biometricKeystoreFacade;
-    public final ContentPipelineController multi2;
+    public final ContentPipelineController pipelineController;
     public final Multi multi;
     public final CoroutineScope coroutineScope;
     public final BottomNavigationViewModel bottomNavigationViewModel;
@@ -89,7 +89,7 @@ public final class ContentInitializer {
     public ContentInitializer(CoroutineScope coroutineScope,
                               ApiSequencer apiSequencer,
                               Multi multi,
-                              ContentPipelineController multi2,
+                              ContentPipelineController pipelineController,
                               MutableSharedFlow<ActivityResultData> activityResult,
                               ContentPresenter modalContentPresenter,
                               ContentPresenter loginContentPresenter,
@@ -111,7 +111,7 @@ public final class ContentInitializer {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(apiSequencer, "apiSequencer");
         Intrinsics.checkNotNullParameter(multi, "multi");
-        Intrinsics.checkNotNullParameter(multi2, "multi2");
+        Intrinsics.checkNotNullParameter(pipelineController, "pipelineController");
         Intrinsics.checkNotNullParameter(activityResult, "activityResult");
         Intrinsics.checkNotNullParameter(modalContentPresenter, "modalContentPresenter");
         Intrinsics.checkNotNullParameter(loginContentPresenter, "loginContentPresenter");
@@ -129,7 +129,7 @@ public final class ContentInitializer {
         this.coroutineScope = coroutineScope;
         this.apiSequencer = apiSequencer;
         this.multi = multi;
-        this.multi2 = multi2;
+        this.pipelineController = pipelineController;
         this.activityResult = activityResult;
         this.modalContentPresenter = modalContentPresenter;
         this.loginContentPresenter = loginContentPresenter;
@@ -165,13 +165,13 @@ public final class ContentInitializer {
         if (!this.initialized.compareAndSet(false, true)) {
             return;
         }
-        ContentInitializeJob job = new ContentInitializeJob(this, this.multi2.getToolbarViewModelProvider().invoke());
+        ContentInitializeJob job = new ContentInitializeJob(this, this.pipelineController.getToolbarViewModelProvider().invoke());
         // Started undispatched, so the splash shows before the site loads.
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> job.run(continuation));
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InitializeContentFlowKt.initializeContentFlow(this, continuation));
         FlowKt.launchIn(FlowKt.onEach(this.apiSequencer.loginEvents, new InitializeContinuation(this, null)), this.coroutineScope);
-        ModuleToolbarViewModel toolbar = this.multi2.getToolbarViewModelProvider().invoke();
+        ModuleToolbarViewModel toolbar = this.pipelineController.getToolbarViewModelProvider().invoke();
         Flow<ToolbarItem> userMenuItems = FlowKt.combine(this.apiSequencer.userMenuResponses, this.apiSequencer.userMenuState, this.toolbarUserMenuBadgeConfiguration, new UserMenuItemFactory(this, null));
         FlowKt.launchIn(FlowKt.onEach(userMenuItems, (item, continuation) -> {
             toolbar.menuItems.setValue(java.util.Collections.singletonList(item));

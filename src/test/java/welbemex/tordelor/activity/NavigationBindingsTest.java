@@ -195,7 +195,7 @@ public class NavigationBindingsTest {
 
     /** The page of [tab] commits, with [title]. */
     private void commit(ModuleActivity activity, int tab, String title) {
-        ContentViewModel page = AppComponentProvider.get(application).appStateCoordinator().multi2.getPipelineViewModels().get(tab).getContentViewModel();
+        ContentViewModel page = AppComponentProvider.get(application).appStateCoordinator().pipelineController.getPipelineViewModels().get(tab).getContentViewModel();
         WebViewClient client = waitFor(() -> page.getItem().getWebViewModel().getWebViewClient().getValue());
         client.onPageCommitVisible(new WebView(activity) {
             @Override
