@@ -48,10 +48,10 @@ public final class ContentStatusNotifier extends SuspendLambda implements Functi
       // The index is copied as an int now. A later state change cannot alter what this launch
       // writes.
       int index = ((PipelineState) state).activePipelineIndex;
-      ContentInitializer multi = owner;
-      CoroutineScope scope = multi.coroutineScope;
+      ContentInitializer initializer = owner;
+      CoroutineScope scope = initializer.coroutineScope;
       // This returns right after launching and does not wait for the tab update.
-      BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ContentStatusNotifierEmit(multi, index, null));
+      BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ContentStatusNotifierEmit(initializer, index, null));
       return Unit.INSTANCE;
    }
 }

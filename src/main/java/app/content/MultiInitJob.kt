@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 
 class MultiInitJob(
-    private val multi: ContentPipelineController,
+    private val controller: ContentPipelineController,
 ) {
     suspend fun run() {
         // Only a change to the pipelines or the mode restarts the update, and collectLatest
         // cancels the running block.
-        multi.pipelineStates.filterNotNull()
+        controller.pipelineStates.filterNotNull()
             .distinctUntilChangedBy { Pair(it.pipelines, it.loginStateHash) }
             .collectLatest { value ->
-                coroutineScope { PipelineUpdater(multi, value)(this) }
+                coroutineScope { PipelineUpdater(controller, value)(this) }
             }
     }
 }

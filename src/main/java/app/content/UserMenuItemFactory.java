@@ -49,10 +49,10 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       UserMenuApiResponse userMenuApiResponse = this.userMenuApiResponse;
       MenuState menuState = this.menuState;
       BadgeState badgeConfiguration = this.badgeConfiguration;
-      ContentInitializer multi = this.owner;
+      ContentInitializer initializer = this.owner;
       // Read from the current value at call time rather than passed in as an argument.
-      UserMenuData userMenuData = (UserMenuData) multi.apiSequencer.userMenu.flow.getValue();
-      UserMenuPresenter userMenuPresenter = multi.userMenuPresenter;
+      UserMenuData userMenuData = (UserMenuData) initializer.apiSequencer.userMenu.flow.getValue();
+      UserMenuPresenter userMenuPresenter = initializer.userMenuPresenter;
       ContainerStyle containerStyle;
       ToolbarStyle toolbarStyle;
       int iconRes;
@@ -68,12 +68,12 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       if (label == null) {
          label = userMenuApiResponse.id;
       }
-      Function0 urlPrefix = KgoUrlCreator.getAppUrl;
-      // Both urlPrefix and urlSuffix are required even when there is no icon. If either is unset,
+      Function0 getAppUrl = KgoUrlCreator.getAppUrl;
+      // Both getAppUrl and getBaseUrl are required even when there is no icon. If either is unset,
       // execution falls through to the checked exception at the end.
-      if (urlPrefix != null) {
-         Function0 urlSuffix = KgoUrlCreator.getBaseUrl;
-         if (urlSuffix != null) {
+      if (getAppUrl != null) {
+         Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
+         if (getBaseUrl != null) {
             String missingUrl = null;
             String icon = userMenuApiResponse.icon;
             KgoUrl iconKgoUrl;
@@ -82,12 +82,12 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
             if (icon == null) {
                iconKgoUrl = null;
             } else {
-               Function0 applicationId = KgoUrlCreator.getApplicationId;
-               if (applicationId == null) {
+               Function0 getApplicationId = KgoUrlCreator.getApplicationId;
+               if (getApplicationId == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("getApplicationId");
                   throw null;
                }
-               iconKgoUrl = new KgoUrl(icon, urlPrefix, urlSuffix, applicationId);
+               iconKgoUrl = new KgoUrl(icon, getAppUrl, getBaseUrl, getApplicationId);
             }
             String iconUrl = iconKgoUrl != null ? iconKgoUrl.build() : missingUrl;
             ToolbarItem.Icon toolbarIcon = new ToolbarItem.Icon(iconRes, iconUrl);
