@@ -69,11 +69,11 @@ class ContentInitializeJob(
                 // TextUtils.isEmpty is true for null, so homeUrl is non-null inside this branch.
                 // The null check further down only narrows the type.
                 if (!TextUtils.isEmpty(homeUrl)) {
-                    var urlDetector = KgoUrlCreator.getAppUrl
-                    var handlerManager = KgoUrlCreator.getBaseUrl
+                    var getAppUrl = KgoUrlCreator.getAppUrl
+                    var getBaseUrl = KgoUrlCreator.getBaseUrl
                     // This throws out of emit, which also ends collect in run. It fires only when
                     // a home URL is present.
-                    if (urlDetector == null || handlerManager == null) {
+                    if (getAppUrl == null || getBaseUrl == null) {
                         throw Exception(
                             "KgoUrlCreator.init() must be called before calling create()"
                         )
@@ -81,8 +81,8 @@ class ContentInitializeJob(
                     if (homeUrl != null) {
                         AppState.homeUrl = KgoUrl(
                             homeUrl,
-                            urlDetector,
-                            handlerManager,
+                            getAppUrl,
+                            getBaseUrl,
                             KgoUrlCreator.getApplicationId!!
                         ).build()
                     }
@@ -144,17 +144,17 @@ class ContentInitializeJob(
         }
 
         /**
-         * This throws whenever UrlConfig is not initialized, even for a null url, because
+         * This throws whenever KgoUrlCreator is not initialized, even for a null url, because
          * configuration is checked first.
          */
         private fun kgoUrlOf(url: String?): KgoUrl? {
-            var urlDetector = KgoUrlCreator.getAppUrl
-            var handlerManager = KgoUrlCreator.getBaseUrl
-            if (urlDetector != null && handlerManager != null) {
+            var getAppUrl = KgoUrlCreator.getAppUrl
+            var getBaseUrl = KgoUrlCreator.getBaseUrl
+            if (getAppUrl != null && getBaseUrl != null) {
                 if (url == null) {
                     return null
                 } else {
-                    return KgoUrl(url, urlDetector, handlerManager, KgoUrlCreator.getApplicationId!!)
+                    return KgoUrl(url, getAppUrl, getBaseUrl, KgoUrlCreator.getApplicationId!!)
                 }
             } else {
                 throw Exception(

@@ -86,8 +86,8 @@ class ContentPipelineController(
      * The loading flag stays set for the whole request. It is cleared in finally, whether the
      * request succeeds, throws or is cancelled.
      */
-    suspend fun runPipelineRequest(pipelineResult: ContentRequest, pipelineViewModel: PipelineViewModel) {
-        val contentRequestViewModel = contentRequestViewModelLookup.lookup(pipelineResult)
+    suspend fun runPipelineRequest(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
+        val contentRequestViewModel = contentRequestViewModelLookup.lookup(request)
         pipelineViewModel.isLoadingContent = true
         try {
             // The callbacks let the runner check whether its pipeline is still the active one,

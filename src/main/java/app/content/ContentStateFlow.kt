@@ -22,8 +22,8 @@ class ContentStateFlow(
          */
         override suspend fun emit(value: ContentItem) {
             // Only web content items carry a web view model; others map to null.
-            val wv = (value as? WebContentViewModel)?.webViewModel
-            collector.emit(wv)
+            val webViewModel = (value as? WebContentViewModel)?.webViewModel
+            collector.emit(webViewModel)
         }
     }
 }

@@ -96,8 +96,8 @@ suspend fun openDownload(downloader: ContentDownloadLauncher, url: String) {
             // If no app handles this MIME type, the user gets a toast instead of a crash.
             try {
                 context.startActivity(intent)
-            } catch (e2: ActivityNotFoundException) {
-                DebugLog.error(e2, "Unable to open file")
+            } catch (e: ActivityNotFoundException) {
+                DebugLog.error(e, "Unable to open file")
                 showToast(
                     downloadResultHandler.resources.getString(R.string.error_no_app_to_handle_file_type))
             }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 class SizeFlowMapper(
-    private val idState: SharedFlow<PipelineState>,
+    private val pipelineStates: SharedFlow<PipelineState>,
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
-        idState.collect {
+        pipelineStates.collect {
             // Emits the pipeline count for every state, even when the count has not changed.
             collector.emit(it.pipelines.size)
         }

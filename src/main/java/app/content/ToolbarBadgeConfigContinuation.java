@@ -24,19 +24,19 @@ public final class ToolbarBadgeConfigContinuation extends SuspendLambda implemen
         BadgeState badgeState = (BadgeState) state;
         // Each call builds a fresh instance, so concurrent calls never share the two argument
         // fields.
-        ToolbarBadgeConfigContinuation continuation2 = new ToolbarBadgeConfigContinuation(3, (Continuation) continuation);
-        continuation2.visible = isVisible;
-        continuation2.badgeState = badgeState;
-        return continuation2.invokeSuspend(Unit.INSTANCE);
+        ToolbarBadgeConfigContinuation lambda = new ToolbarBadgeConfigContinuation(3, (Continuation) continuation);
+        lambda.visible = isVisible;
+        lambda.badgeState = badgeState;
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean z = this.visible;
+        boolean visible = this.visible;
         BadgeState badgeState = this.badgeState;
         // A true flag always yields Empty; only a false flag passes the badge state through.
-        return z ? BadgeState.Empty.INSTANCE : badgeState;
+        return visible ? BadgeState.Empty.INSTANCE : badgeState;
     }
 }
