@@ -25,7 +25,7 @@ import result.ContentRequestResult;
 import sitestub.SiteServer;
 import welbemex.tordelor.activity.ModuleActivity;
 
-/** The content requests of a tab, through its handlers, from the running launcher (job N3, N10). */
+/** The content requests of a tab, through its handlers, from the running launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRequestHandlersTest {
     private LauncherSupport app;
