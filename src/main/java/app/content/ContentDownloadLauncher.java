@@ -4,8 +4,10 @@ import android.content.Context;
 import download.DownloadManagerFacade;
 import download.DownloadResultHandler;
 import snackbar.SnackbarHelper;
-import util.ContentRequestUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts downloads for content requests. It keeps the application context rather than the one
@@ -35,7 +37,7 @@ public final class ContentDownloadLauncher {
    public final boolean downloadContent(ContentRequest contentRequest) {
       String url = contentRequest.getTargetUrl().getUrl();
       if (url != null) {
-         ContentRequestUtils.launch(this.coroutineScope, null, null, new DownloadOpener(this, url, null), 3);
+         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadOpener(this, url, null));
          return true;
       } else {
          return false;
