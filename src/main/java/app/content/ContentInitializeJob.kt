@@ -69,8 +69,8 @@ class ContentInitializeJob(
                 // TextUtils.isEmpty is true for null, so homeUrl is non-null inside this branch.
                 // The null check further down only narrows the type.
                 if (!TextUtils.isEmpty(homeUrl)) {
-                    var getAppUrl = KgoUrlCreator.getAppUrl
-                    var getBaseUrl = KgoUrlCreator.getBaseUrl
+                    val getAppUrl = KgoUrlCreator.getAppUrl
+                    val getBaseUrl = KgoUrlCreator.getBaseUrl
                     // This throws out of emit, which also ends collect in run. It fires only when
                     // a home URL is present.
                     if (getAppUrl == null || getBaseUrl == null) {
@@ -148,8 +148,8 @@ class ContentInitializeJob(
          * configuration is checked first.
          */
         private fun kgoUrlOf(url: String?): KgoUrl? {
-            var getAppUrl = KgoUrlCreator.getAppUrl
-            var getBaseUrl = KgoUrlCreator.getBaseUrl
+            val getAppUrl = KgoUrlCreator.getAppUrl
+            val getBaseUrl = KgoUrlCreator.getBaseUrl
             if (getAppUrl != null && getBaseUrl != null) {
                 if (url == null) {
                     return null

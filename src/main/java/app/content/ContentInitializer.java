@@ -19,7 +19,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -233,7 +232,7 @@ public final class ContentInitializer {
 
     /**
      * Builds one pipeline per selected tab, hands them to multi.scope, then sets up bottom
-     * navigation for those tabs on w9.s_2.a. Suspends until that setup returns.
+     * navigation for those tabs on the main dispatcher. Suspends until that setup returns.
      */
     public final Object loadTabs(List<ContentTabConfiguration> tabs, Continuation<? super Unit> continuation) {
         KgoUrl pendingUrl = this.pendingUrl;
@@ -255,7 +254,7 @@ public final class ContentInitializer {
         }
 
         Multi multi = this.multi;
-        Iterable<Config> selectedConfigs = (Iterable<Config>) CollectionsKt.take(configs, multi.tabLimit);
+        Iterable<Config> selectedConfigs = CollectionsKt.take(configs, multi.tabLimit);
         ArrayList<ContentPipeline> pipelines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedConfigs, 10));
         for (Config config : selectedConfigs) {
             KgoUrl rootKgoUrl = config.rootKgoUrl;
@@ -290,11 +289,10 @@ public final class ContentInitializer {
             } else {
                 BadgeState.Empty empty = BadgeState.Empty.INSTANCE;
                 Flow emptyBadge = FlowKt.flowOf(empty);
-                bottomTab = new BottomTabConfiguration(tab, (Flow) emptyBadge);
+                bottomTab = new BottomTabConfiguration(tab, emptyBadge);
             }
             bottomTabs.add(bottomTab);
         }
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         Object result = BuildersKt.withContext(Dispatchers.getMain(), new ConfigureBottomNavigationSuspend(this, bottomTabs, null), continuation);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any value other than the suspension marker is reduced to Unit; the marker is returned so

@@ -100,11 +100,9 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                         // Saving needs both a token and a login URL, and an account key not
                         // already saved.
                         if (token != null && !kotlin.text.StringsKt.isBlank(token) && loginUrl != null && !kotlin.text.StringsKt.isBlank(loginUrl) && !alreadySaved) {
-                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
                             SaveTokenTask saveTokenTask = new SaveTokenTask(event, tokenHandler, null);
                             // The save is handed to tokenHandler.scope rather than run inline.
-                            kotlinx.coroutines.BuildersKt.launch(tokenHandler.scope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, saveTokenTask);
+                            kotlinx.coroutines.BuildersKt.launch(tokenHandler.scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, saveTokenTask);
                         }
                     }
                 }
