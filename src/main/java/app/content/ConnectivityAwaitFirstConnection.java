@@ -29,7 +29,7 @@ public final class ConnectivityAwaitFirstConnection extends SuspendLambda implem
    public final Continuation create(Object value, Continuation<?> completion) {
       ConnectivityAwaitFirstConnection instance = new ConnectivityAwaitFirstConnection(2, completion);
       instance.status = value;
-      return (Continuation<Unit>) (Continuation) instance;
+      return instance;
    }
 
    @Override
@@ -42,6 +42,6 @@ public final class ConnectivityAwaitFirstConnection extends SuspendLambda implem
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // Done as soon as the status is no longer unknown
-      return !((ConnectivityStatus) status instanceof ConnectivityStatus.Unknown);
+      return !(status instanceof ConnectivityStatus.Unknown);
    }
 }

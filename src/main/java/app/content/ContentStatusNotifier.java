@@ -34,7 +34,7 @@ public final class ContentStatusNotifier extends SuspendLambda implements Functi
    public final Continuation create(Object value, Continuation<?> completion) {
       ContentStatusNotifier instance = new ContentStatusNotifier(owner, (Continuation) completion);
       instance.state = value;
-      return (Continuation<Unit>) (Continuation) instance;
+      return instance;
    }
 
    @Override

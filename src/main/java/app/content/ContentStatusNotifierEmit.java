@@ -31,7 +31,7 @@ public final class ContentStatusNotifierEmit extends SuspendLambda implements Fu
    public final Continuation create(Object value, Continuation<?> completion) {
       // The coroutine scope argument is ignored. Only owner and index carry over to the new
       // instance.
-      return (Continuation<Unit>) (Continuation) new ContentStatusNotifierEmit(owner, index, (Continuation) completion);
+      return new ContentStatusNotifierEmit(owner, index, (Continuation) completion);
    }
 
    @Override

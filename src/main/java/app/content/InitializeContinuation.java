@@ -35,12 +35,12 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
         InitializeContinuation initializeContinuation = new InitializeContinuation(owner, (Continuation) continuation);
         // The event must be stored here, as invokeSuspend reads it from this field.
         initializeContinuation.event = obj;
-        return (Continuation<Unit>) (Continuation) initializeContinuation;
+        return initializeContinuation;
     }
 
     @Override
     public final Object invoke(Object loginEvent, Object continuation) {
-        return ((InitializeContinuation) (Object) create((LoginEvent) loginEvent, (Continuation) continuation))
+        return ((InitializeContinuation) create((LoginEvent) loginEvent, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -110,9 +110,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                 androidx.fragment.app.DialogFragment dialog = loginPresenter.dialog;
                 // The login dialog reference is cleared for every event type, not only for logins.
                 if (dialog != null) {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                    dialog.dismiss();
                     loginPresenter.dialog = null;
                 }
                 // Only LOGIN sets pendingUrl; a missing login URL sets it to null and drops any

@@ -35,7 +35,7 @@ public final class ToolbarImageSuspend extends SuspendLambda implements Function
         Continuation continuation = (Continuation) third;
         ToolbarImageSuspend lambda = new ToolbarImageSuspend(3, continuation);
         lambda.index = index;
-        lambda.items = (List) items;
+        lambda.items = items;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -44,7 +44,7 @@ public final class ToolbarImageSuspend extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
         Integer index = this.index;
-        List items = (List) this.items;
+        List items = this.items;
         // A null index throws here. An index outside items, including a negative one, yields null
         // instead; e.g. index 3 on a three-item list gives null.
         Intrinsics.checkNotNull(index);
