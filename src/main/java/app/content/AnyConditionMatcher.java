@@ -8,7 +8,6 @@ public final class AnyConditionMatcher implements ConditionMatcher {
 
     @Override
     public final boolean isMet() {
-        ConditionMatcher[] conditions = this.conditions;
         boolean met = false;
 
         for (ConditionMatcher condition : conditions) {

@@ -90,7 +90,7 @@ public final class ConfigureBottomNavigationSuspend extends SuspendLambda implem
                             "onClickSelectedMenuItem(Lmodolabs/tordelor/viewmodel/MenuItemViewModel;)V", 0)));
             index = nextIndex;
         }
-                // Menu items are published before the badge counts are wired up.
+        // Menu items are published before the badge counts are wired up.
         viewModel.tabs.setValue(menuItems);
 
         // Combine the badge flows of all tabs into one live value.

@@ -26,8 +26,7 @@ public final class ContentDownloadLauncher {
       this.downloadManagerFacade = downloadManagerFacade;
       this.downloadResultHandler = downloadResultHandler;
       this.snackbarHelper = snackbarHelper;
-      Context applicationContext = context.getApplicationContext();
-      this.context = applicationContext;
+      this.context = context.getApplicationContext();
    }
 
    /**

@@ -284,8 +284,7 @@ public final class ContentInitializer {
             // Only the tab whose id equals "messaging" shows the live messaging badge; every other
             // tab gets a fixed Empty badge.
             if (Intrinsics.areEqual(tab.tabId, "messaging")) {
-                Flow<BadgeState> badge = this.messagingBadge;
-                bottomTab = new BottomTabConfiguration(tab, badge);
+                bottomTab = new BottomTabConfiguration(tab, this.messagingBadge);
             } else {
                 BadgeState.Empty empty = BadgeState.Empty.INSTANCE;
                 Flow emptyBadge = FlowKt.flowOf(empty);

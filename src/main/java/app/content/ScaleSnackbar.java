@@ -30,7 +30,6 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         // Scales the content in from zero height.
         @Override
         public final void animateContentIn(int delay, int duration) {
-            View view = this.view;
             // Resetting the scale first makes the animation start from zero even if an earlier one
             // stopped part way.
             view.setScaleY(0.0F);
@@ -40,7 +39,6 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         // Scales the content out to zero height without delay.
         @Override
         public final void animateContentOut(int delay, int duration) {
-            View view = this.view;
             view.setScaleY(1.0F);
             // animate() returns the view's single animator, so the delay set when showing would
             // otherwise carry over.

@@ -51,7 +51,7 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       BadgeState badgeConfiguration = this.badgeConfiguration;
       ContentInitializer initializer = this.owner;
       // Read from the current value at call time rather than passed in as an argument.
-      UserMenuData userMenuData = (UserMenuData) initializer.apiSequencer.userMenu.flow.getValue();
+      UserMenuData userMenuData = initializer.apiSequencer.userMenu.flow.getValue();
       UserMenuPresenter userMenuPresenter = initializer.userMenuPresenter;
       ContainerStyle containerStyle;
       ToolbarStyle toolbarStyle;
@@ -74,7 +74,6 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
       if (getAppUrl != null) {
          Function0 getBaseUrl = KgoUrlCreator.getBaseUrl;
          if (getBaseUrl != null) {
-            String missingUrl = null;
             String icon = userMenuApiResponse.icon;
             KgoUrl iconKgoUrl;
             // getApplicationId is needed only when there is an icon. If it is unset then, this
@@ -89,7 +88,7 @@ public final class UserMenuItemFactory extends SuspendLambda implements Function
                }
                iconKgoUrl = new KgoUrl(icon, getAppUrl, getBaseUrl, getApplicationId);
             }
-            String iconUrl = iconKgoUrl != null ? iconKgoUrl.build() : missingUrl;
+            String iconUrl = iconKgoUrl != null ? iconKgoUrl.build() : null;
             ToolbarItem.Icon toolbarIcon = new ToolbarItem.Icon(iconRes, iconUrl);
             UserMenuAction action = new UserMenuAction(menuState, userMenuPresenter, userMenuApiResponse);
             return new ToolbarItem(label, toolbarIcon, badgeConfiguration, action);
