@@ -45,7 +45,7 @@ public final class RefreshAllButActiveTabContinuation extends SuspendLambda impl
                 return Unit.INSTANCE;
             }
             Object next = it.next();
-            int i2 = i + 1;
+            int nextIndex = i + 1;
             // Reached only if the index overflowed; the loop then ends with an exception.
             if (i < 0) {
                 c0.g_2.w();
@@ -57,7 +57,7 @@ public final class RefreshAllButActiveTabContinuation extends SuspendLambda impl
             if (i != ((PipelineState) multi.pipelineStore.state.getValue()).activePipelineIndex) {
                 Multi.refresh(pipeline, true);
             }
-            i = i2;
+            i = nextIndex;
         }
     }
 }

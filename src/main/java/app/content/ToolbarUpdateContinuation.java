@@ -17,19 +17,19 @@ import toolbar.ModuleToolbarViewModel;
 @DebugMetadata(c = "welbemex.tordelor.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarUpdateContinuation extends SuspendLambda implements Function2 {
     public final ModuleToolbarViewModel toolbar;
-    public final ContentStack contentState;
+    public final ContentStack contentStack;
 
     public ToolbarUpdateContinuation(ModuleToolbarViewModel moduleToolbarViewModel, ContentStack contentStack,
                                      Continuation continuation) {
         super(2, continuation);
         this.toolbar = moduleToolbarViewModel;
-        this.contentState = contentStack;
+        this.contentStack = contentStack;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The copy keeps the same toolbar and stack; obj is not used.
-        return (Continuation<Unit>) (Continuation) new ToolbarUpdateContinuation(toolbar, contentState, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ToolbarUpdateContinuation(toolbar, contentStack, (Continuation) continuation);
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class ToolbarUpdateContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         ModuleToolbarViewModel toolbar = this.toolbar;
         androidx.lifecycle.o0_2 topNavButton = toolbar.topNavButton;
-        ContentStack contentStack = this.contentState;
+        ContentStack contentStack = this.contentStack;
         // The back button shows only with more than one entry, and pressing it calls goBack.
         // Example: size 2 shows back, size 1 hides it.
         topNavButton.k(((Number) contentStack.navigationHandler.backStackSize.getValue()).intValue() > 1
-                ? new BackNavButton(new UpdateToolbar(contentStack)) : HiddenNavButton.INSTANCE);
+                ? new BackNavButton(new GoBackAction(contentStack)) : HiddenNavButton.INSTANCE);
         // Exactly one entry counts as root level; an empty stack hides the button and is not at
         // root level either.
         toolbar.atRootLevel.k(((Number) contentStack.navigationHandler.backStackSize.getValue())
@@ -57,10 +57,10 @@ public final class ToolbarUpdateContinuation extends SuspendLambda implements Fu
     }
 
     // Back action bound to one content stack; it never touches the toolbar.
-    public static final class UpdateToolbar extends Lambda implements Function0 {
+    public static final class GoBackAction extends Lambda implements Function0 {
         public final ContentStack contentStack;
 
-        public UpdateToolbar(ContentStack contentStack) {
+        public GoBackAction(ContentStack contentStack) {
             super(0);
             this.contentStack = contentStack;
         }

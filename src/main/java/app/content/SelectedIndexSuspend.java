@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class MultiInitSuspend3 extends SuspendLambda implements Function2 {
+public final class SelectedIndexSuspend extends SuspendLambda implements Function2 {
 
     public final ContentPipelineController owner;
 
-    public MultiInitSuspend3(ContentPipelineController owner, Continuation<? super MultiInitSuspend3> completion) {
+    public SelectedIndexSuspend(ContentPipelineController owner, Continuation<? super SelectedIndexSuspend> completion) {
         super(2, (Continuation) completion);
         this.owner = owner;
     }
 
     @Override
     public final Continuation create(Object value, Continuation<?> completion) {
-        MultiInitSuspend3 lambda = new MultiInitSuspend3(this.owner, (Continuation) completion);
+        SelectedIndexSuspend lambda = new SelectedIndexSuspend(this.owner, (Continuation) completion);
         lambda.value = ((Number) value).intValue();
         return lambda;
     }
@@ -34,7 +34,7 @@ public final class MultiInitSuspend3 extends SuspendLambda implements Function2 
     public final Object invoke(Object first, Object second) {
         int index = ((Number) first).intValue();
         // The first argument must be a Number; anything else throws ClassCastException.
-        return ((MultiInitSuspend3) this.create(index, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectedIndexSuspend) this.create(index, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
