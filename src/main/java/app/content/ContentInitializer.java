@@ -199,14 +199,6 @@ public final class ContentInitializer {
                     if (url == null) {
                         kgoUrl = null;
                     } else {
-                        if (getAppUrl == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
-                            throw null;
-                        }
-                        if (getBaseUrl == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
-                            throw null;
-                        }
                         // The application id provider is required only when url is non-null.
                         Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                         if (getApplicationId == null) {
