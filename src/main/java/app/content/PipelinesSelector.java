@@ -17,8 +17,8 @@ public final class PipelinesSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object pipeline) {
-        PipelineState state = (PipelineState)pipeline;
+    public final Object invoke(Object value) {
+        PipelineState state = (PipelineState)value;
         Intrinsics.checkNotNullParameter(state, "it");
         return state.pipelines;
     }
