@@ -19,7 +19,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -60,7 +59,7 @@ public final class ContentInitializer {
     public final Flow<ActivityResultData> activityResult;
     public final ApiSequencer apiSequencer;
     public final BiometricKeystoreFacade biometricKeystoreFacade;
-    public final ContentPipelineController multi2;
+    public final ContentPipelineController pipelineController;
     public final Multi multi;
     public final CoroutineScope coroutineScope;
     public final BottomNavigationViewModel bottomNavigationViewModel;
@@ -89,7 +88,7 @@ public final class ContentInitializer {
     public ContentInitializer(CoroutineScope coroutineScope,
                               ApiSequencer apiSequencer,
                               Multi multi,
-                              ContentPipelineController multi2,
+                              ContentPipelineController pipelineController,
                               MutableSharedFlow<ActivityResultData> activityResult,
                               ContentPresenter modalContentPresenter,
                               ContentPresenter loginContentPresenter,
@@ -111,7 +110,7 @@ public final class ContentInitializer {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(apiSequencer, "apiSequencer");
         Intrinsics.checkNotNullParameter(multi, "multi");
-        Intrinsics.checkNotNullParameter(multi2, "multi2");
+        Intrinsics.checkNotNullParameter(pipelineController, "pipelineController");
         Intrinsics.checkNotNullParameter(activityResult, "activityResult");
         Intrinsics.checkNotNullParameter(modalContentPresenter, "modalContentPresenter");
         Intrinsics.checkNotNullParameter(loginContentPresenter, "loginContentPresenter");
@@ -129,7 +128,7 @@ public final class ContentInitializer {
         this.coroutineScope = coroutineScope;
         this.apiSequencer = apiSequencer;
         this.multi = multi;
-        this.multi2 = multi2;
+        this.pipelineController = pipelineController;
         this.activityResult = activityResult;
         this.modalContentPresenter = modalContentPresenter;
         this.loginContentPresenter = loginContentPresenter;
@@ -165,13 +164,13 @@ public final class ContentInitializer {
         if (!this.initialized.compareAndSet(false, true)) {
             return;
         }
-        ContentInitializeJob job = new ContentInitializeJob(this, this.multi2.getToolbarViewModelProvider().invoke());
+        ContentInitializeJob job = new ContentInitializeJob(this, this.pipelineController.getToolbarViewModelProvider().invoke());
         // Started undispatched, so the splash shows before the site loads.
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> job.run(continuation));
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(this.multi.getState()), new ContentStatusNotifier(this, null)), this.coroutineScope);
         BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InitializeContentFlowKt.initializeContentFlow(this, continuation));
         FlowKt.launchIn(FlowKt.onEach(this.apiSequencer.loginEvents, new InitializeContinuation(this, null)), this.coroutineScope);
-        ModuleToolbarViewModel toolbar = this.multi2.getToolbarViewModelProvider().invoke();
+        ModuleToolbarViewModel toolbar = this.pipelineController.getToolbarViewModelProvider().invoke();
         Flow<ToolbarItem> userMenuItems = FlowKt.combine(this.apiSequencer.userMenuResponses, this.apiSequencer.userMenuState, this.toolbarUserMenuBadgeConfiguration, new UserMenuItemFactory(this, null));
         FlowKt.launchIn(FlowKt.onEach(userMenuItems, (item, continuation) -> {
             toolbar.menuItems.setValue(java.util.Collections.singletonList(item));
@@ -200,14 +199,6 @@ public final class ContentInitializer {
                     if (url == null) {
                         kgoUrl = null;
                     } else {
-                        if (getAppUrl == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
-                            throw null;
-                        }
-                        if (getBaseUrl == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
-                            throw null;
-                        }
                         // The application id provider is required only when url is non-null.
                         Function0 getApplicationId = KgoUrlCreator.getApplicationId;
                         if (getApplicationId == null) {
@@ -233,7 +224,7 @@ public final class ContentInitializer {
 
     /**
      * Builds one pipeline per selected tab, hands them to multi.scope, then sets up bottom
-     * navigation for those tabs on w9.s_2.a. Suspends until that setup returns.
+     * navigation for those tabs on the main dispatcher. Suspends until that setup returns.
      */
     public final Object loadTabs(List<ContentTabConfiguration> tabs, Continuation<? super Unit> continuation) {
         KgoUrl pendingUrl = this.pendingUrl;
@@ -255,7 +246,7 @@ public final class ContentInitializer {
         }
 
         Multi multi = this.multi;
-        Iterable<Config> selectedConfigs = (Iterable<Config>) CollectionsKt.take(configs, multi.tabLimit);
+        Iterable<Config> selectedConfigs = CollectionsKt.take(configs, multi.tabLimit);
         ArrayList<ContentPipeline> pipelines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedConfigs, 10));
         for (Config config : selectedConfigs) {
             KgoUrl rootKgoUrl = config.rootKgoUrl;
@@ -285,16 +276,14 @@ public final class ContentInitializer {
             // Only the tab whose id equals "messaging" shows the live messaging badge; every other
             // tab gets a fixed Empty badge.
             if (Intrinsics.areEqual(tab.tabId, "messaging")) {
-                Flow<BadgeState> badge = this.messagingBadge;
-                bottomTab = new BottomTabConfiguration(tab, badge);
+                bottomTab = new BottomTabConfiguration(tab, this.messagingBadge);
             } else {
                 BadgeState.Empty empty = BadgeState.Empty.INSTANCE;
                 Flow emptyBadge = FlowKt.flowOf(empty);
-                bottomTab = new BottomTabConfiguration(tab, (Flow) emptyBadge);
+                bottomTab = new BottomTabConfiguration(tab, emptyBadge);
             }
             bottomTabs.add(bottomTab);
         }
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         Object result = BuildersKt.withContext(Dispatchers.getMain(), new ConfigureBottomNavigationSuspend(this, bottomTabs, null), continuation);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any value other than the suspension marker is reduced to Unit; the marker is returned so

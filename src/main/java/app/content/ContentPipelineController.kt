@@ -24,7 +24,7 @@ class ContentPipelineController(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<PipelineState?>,
     val tabbedContentViewModel: ContainerViewModel,
-    val toolbarViewModelProvider: NoArgFunction<ModuleToolbarViewModel>,
+    val toolbarViewModelProvider: Function0<ModuleToolbarViewModel>,
     refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
@@ -86,8 +86,8 @@ class ContentPipelineController(
      * The loading flag stays set for the whole request. It is cleared in finally, whether the
      * request succeeds, throws or is cancelled.
      */
-    suspend fun runPipelineRequest(pipelineResult: ContentRequest, pipelineViewModel: PipelineViewModel) {
-        val contentRequestViewModel = contentRequestViewModelLookup.lookup(pipelineResult)
+    suspend fun runPipelineRequest(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
+        val contentRequestViewModel = contentRequestViewModelLookup.lookup(request)
         pipelineViewModel.isLoadingContent = true
         try {
             // The callbacks let the runner check whether its pipeline is still the active one,

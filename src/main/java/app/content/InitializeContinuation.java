@@ -35,12 +35,12 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
         InitializeContinuation initializeContinuation = new InitializeContinuation(owner, (Continuation) continuation);
         // The event must be stored here, as invokeSuspend reads it from this field.
         initializeContinuation.event = obj;
-        return (Continuation<Unit>) (Continuation) initializeContinuation;
+        return initializeContinuation;
     }
 
     @Override
     public final Object invoke(Object loginEvent, Object continuation) {
-        return ((InitializeContinuation) (Object) create((LoginEvent) loginEvent, (Continuation) continuation))
+        return ((InitializeContinuation) create((LoginEvent) loginEvent, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -100,11 +100,9 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                         // Saving needs both a token and a login URL, and an account key not
                         // already saved.
                         if (token != null && !kotlin.text.StringsKt.isBlank(token) && loginUrl != null && !kotlin.text.StringsKt.isBlank(loginUrl) && !alreadySaved) {
-                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
                             SaveTokenTask saveTokenTask = new SaveTokenTask(event, tokenHandler, null);
                             // The save is handed to tokenHandler.scope rather than run inline.
-                            kotlinx.coroutines.BuildersKt.launch(tokenHandler.scope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, saveTokenTask);
+                            kotlinx.coroutines.BuildersKt.launch(tokenHandler.scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, saveTokenTask);
                         }
                     }
                 }
@@ -112,9 +110,7 @@ public final class InitializeContinuation extends SuspendLambda implements Funct
                 androidx.fragment.app.DialogFragment dialog = loginPresenter.dialog;
                 // The login dialog reference is cleared for every event type, not only for logins.
                 if (dialog != null) {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                    dialog.dismiss();
                     loginPresenter.dialog = null;
                 }
                 // Only LOGIN sets pendingUrl; a missing login URL sets it to null and drops any
