@@ -222,9 +222,9 @@ class AppComponent(val application: Application) {
         toolbarViewModel.toolbarStyle.addSource(apiSequencer.userMenu.flow.mapNotNull { it?.containerStyle?.toolbarStyle }.asLiveData(), toolbarViewModel.toolbarStyle::setValue)
     }
 
-    fun screenViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
+    fun connectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
 
-    fun screenViewsModel(): ScreenViewModel = screenViewModel
+    fun screenViewModel(): ScreenViewModel = screenViewModel
 
     fun appStateCoordinator(): ContentInitializer = contentInitializer
 

@@ -36,8 +36,8 @@ class ModuleActivity : AppCompatActivity() {
 
     val appComponent by lazy { AppComponentProvider.get(application as TordelorApplication) }
 
-    private val screenViewModel by lazy {
-        appComponent.screenViewModel()
+    private val connectivityMessageViewModel by lazy {
+        appComponent.connectivityMessageViewModel()
     }
 
     /**
@@ -45,7 +45,7 @@ class ModuleActivity : AppCompatActivity() {
      */
     private val snackbar by lazy {
         val parent = findViewById<View>(android.R.id.content) as ViewGroup
-        val content = inflateWithViewModel(parent, screenViewModel)
+        val content = inflateWithViewModel(parent, connectivityMessageViewModel)
         ScaleSnackbar(parent.context, parent, content, ScaleSnackbar.ScaleAnimationCallback(content))
             .also {
                 // Clears the default bar padding.
@@ -72,8 +72,8 @@ class ModuleActivity : AppCompatActivity() {
             // string that is passed on.
             var url = action.takeIf { it != null }
                 ?.let { data.takeIf { it != null } }
-                ?.let { action ->
-                    KgoUrlCreator.create(action.toString())?.apply {
+                ?.let { uri ->
+                    KgoUrlCreator.create(uri.toString())?.apply {
                         // set the internal type if not already set
                         if (params?.has("_kgourl_type") != true) {
                             this.putParam("_kgourl_type", "internal")
@@ -99,16 +99,16 @@ class ModuleActivity : AppCompatActivity() {
                 }
             }
 
-            url?.let { urlCreator ->
+            url?.let { kgoUrl ->
                 // send request for the given kgo url
                 val contentRouter = appComponent.contentRouter()
 
                 contentRouter.sendRequest(
-                    urlCreator,
+                    kgoUrl,
                     ContentRequest(
-                        urlCreator,
+                        kgoUrl,
                         ScreenHeader(
-                            urlCreator.authRequired ?: ""
+                            kgoUrl.authRequired ?: ""
                         )
                     )
                 )
@@ -153,14 +153,14 @@ class ModuleActivity : AppCompatActivity() {
 
         appComponent.appStateCoordinator().initialize()
 
-        val screenViewsModel = appComponent.screenViewsModel()
+        val screenViewModel = appComponent.screenViewModel()
         val binding = DataBindingUtil.setContentView<ScreenViewModelBinding>(this, R.layout.screen_view_model).apply {
-            this.setViewModel(screenViewsModel)
+            this.setViewModel(screenViewModel)
             this.setLifecycleOwner(this@ModuleActivity)
         }
 
         // True dismisses the bar and false shows it.
-        screenViewModel.offlineStatus.observe(this) {
+        connectivityMessageViewModel.offlineStatus.observe(this) {
             if (it) {
                 snackbar.dismiss()
             } else {
@@ -203,7 +203,7 @@ class ModuleActivity : AppCompatActivity() {
 
         val enabled: Boolean? = TordelorApplication.appContext.let { context ->
             // get app manifest info
-            val aMetaData = try {
+            val metaData = try {
                 val packageManager = context.packageManager
                 val applicationInfo = packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 applicationInfo.metaData
@@ -212,12 +212,12 @@ class ModuleActivity : AppCompatActivity() {
             }
 
             // manifest flag deciding whether AppExitCookieCleanupService is started
-            val isEnabledAggressiveSessionCookieClearance = aMetaData?.let {
-                if (aMetaData.containsKey("IsEnabledAggressiveSessionCookieClearance")) {
-                    aMetaData.getString("IsEnabledAggressiveSessionCookieClearance")?.run {
+            val isEnabledAggressiveSessionCookieClearance = metaData?.let {
+                if (metaData.containsKey("IsEnabledAggressiveSessionCookieClearance")) {
+                    metaData.getString("IsEnabledAggressiveSessionCookieClearance")?.run {
                         java.lang.Boolean.parseBoolean(trim())
                     }
-                        ?: aMetaData.getBoolean("IsEnabledAggressiveSessionCookieClearance")
+                        ?: metaData.getBoolean("IsEnabledAggressiveSessionCookieClearance")
                 } else {
                     null
                 }
