@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  */
 class EnableLocationServiceRequester(
     private val activityResult: Flow<ActivityResultData>,
-    internal val dialogShower: suspend () -> AppCompatActivity,
+    internal val activityProvider: suspend () -> AppCompatActivity,
 ) {
 
     suspend fun enableLocationService(
@@ -35,10 +35,10 @@ class EnableLocationServiceRequester(
     internal var pendingDialog: CompletableDeferred<Unit>? = null
 
     internal suspend fun requestInSettings() {
-        val activity = dialogShower()
+        val activity = activityProvider()
         val code =
             activity.resources.getInteger(R.integer.enable_location_services_in_settings_request_code)
-        val waitForResult = ResultCodeFilterFlow(activityResult.filterNotNull(), code)
+        val waitForResult = RequestCodeFilterFlow(activityResult.filterNotNull(), code)
         activity.startActivityForResult(
             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), code
         )

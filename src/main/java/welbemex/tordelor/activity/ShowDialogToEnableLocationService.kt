@@ -21,13 +21,13 @@ internal class ShowDialogToEnableLocationService(
         // Set before the first suspension so a concurrent call sees the pending dialog.
         requester.pendingDialog = pending
 
-        val builder = AlertDialog.Builder(requester.dialogShower())
+        val builder = AlertDialog.Builder(requester.activityProvider())
             .apply {
                 setTitle(R.string.location_services_title)
                 setMessage(R.string.location_services_rqrd_body)
                 setPositiveButton(
                     R.string.common_settings,
-                    ContentRequestRunner(scope, requester, pending)
+                    SettingsClickListener(scope, requester, pending)
                 )
                 setNegativeButton(
                     R.string.btn_continue,
@@ -43,7 +43,7 @@ internal class ShowDialogToEnableLocationService(
         pending.await()
     }
 
-    private class ContentRequestRunner(
+    private class SettingsClickListener(
         private val scope: CoroutineScope,
         private val requester: EnableLocationServiceRequester,
         private val completion: CompletableDeferred<Unit>,

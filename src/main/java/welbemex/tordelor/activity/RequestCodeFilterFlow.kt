@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow. Each collect subscribes to upstream anew and forwards only values whose requestCode
  * equals the given code.
  */
-internal class ResultCodeFilterFlow(
+internal class RequestCodeFilterFlow(
     private val upstream: Flow<ActivityResultData>,
-    private val resultCode: Int,
+    private val requestCode: Int,
 ) : Flow<ActivityResultData> {
 
     override suspend fun collect(collector: FlowCollector<ActivityResultData>) {
-        return upstream.collect(ResultCodeFilterCollector(collector, resultCode))
+        return upstream.collect(RequestCodeFilterCollector(collector, requestCode))
     }
 
-    private class ResultCodeFilterCollector(
+    private class RequestCodeFilterCollector(
         private val downstream: FlowCollector<ActivityResultData>,
         private val code: Int,
     ) : FlowCollector<ActivityResultData> {
