@@ -97,8 +97,8 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 // initialised, the exception escapes onMessageReceived and nothing is posted.
                 if (TextUtils.isEmpty(url)) {
                     val getBaseUrl = KgoUrlCreator.getBaseUrl
-                    val getAppVersion = KgoUrlCreator.getAppUrl
-                    if (getBaseUrl == null || getAppVersion == null) {
+                    val getAppUrl = KgoUrlCreator.getAppUrl
+                    if (getBaseUrl == null || getAppUrl == null) {
                         throw Exception("KgoUrlCreator.init() must be called before calling create()")
                     }
                     intent.putExtra(
@@ -106,7 +106,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                         KgoUrl(
                             "kgo://web/tordelor_message_center",
                             getBaseUrl,
-                            getAppVersion,
+                            getAppUrl,
                             KgoUrlCreator.getApplicationId!!
                         ).build()
                     )
@@ -129,7 +129,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 builder.setSmallIcon(R.drawable.notification_icon)
                 builder.setTicker(title)
                 builder.setContentIntent(pendingIntent)
-                builder.setPriority(2)
+                builder.setPriority(NotificationCompat.PRIORITY_MAX)
                 builder.setAutoCancel(true)
                 // The group key must match the summary's group at the end of this method, or the
                 // summary won't bundle these notifications.
@@ -183,14 +183,14 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
             if (NotificationTypes.isTordelorMessage(message)) {
                 DebugLog.log("SummaryNotificationHandler handling notification")
-                val nManager = TordelorApplication.instance
+                val notificationManager = TordelorApplication.instance
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 // Adds a group summary once four or more notifications are showing
-                if (nManager != null && nManager.activeNotifications.size >= 4) {
+                if (notificationManager != null && notificationManager.activeNotifications.size >= 4) {
                     val intent = Intent(this, NotificationActivity::class.java)
                     val getBaseUrl = KgoUrlCreator.getBaseUrl
-                    val getAppVersion = KgoUrlCreator.getAppUrl
-                    if (getBaseUrl == null || getAppVersion == null) {
+                    val getAppUrl = KgoUrlCreator.getAppUrl
+                    if (getBaseUrl == null || getAppUrl == null) {
                         throw Exception("KgoUrlCreator.init() must be called before calling create()")
                     }
                     intent.putExtra(
@@ -198,7 +198,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                         KgoUrl(
                             "kgo://web/tordelor_message_center",
                             getBaseUrl,
-                            getAppVersion,
+                            getAppUrl,
                             KgoUrlCreator.getApplicationId!!
                         ).build()
                     )
@@ -216,14 +216,14 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                     )
                     summaryBuilder.setSmallIcon(R.drawable.notification_icon)
                     summaryBuilder.setContentIntent(pendingIntent)
-                    summaryBuilder.setPriority(2)
+                    summaryBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
                     summaryBuilder.setAutoCancel(true)
                     summaryBuilder.setGroup("1")
                     summaryBuilder.setGroupSummary(true)
                     try {
                         // The fixed id 1 makes each new summary replace the previous one instead
                         // of stacking.
-                        nManager.notify(1, summaryBuilder.build())
+                        notificationManager.notify(1, summaryBuilder.build())
                     } catch (e: Exception) {
                         DebugLog.log("Exception handling summary notification: $e")
                     }
@@ -295,7 +295,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
     fun createNotificationChannels() {
         // Notification channels only exist from API 26 (Oreo).
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         DebugLog.log("Creating notification channels (Android Oreo and newer only)")
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
