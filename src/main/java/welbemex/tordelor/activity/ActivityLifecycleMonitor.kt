@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.Lifecycle
+import edu.mit.mitmobile2.BR
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,10 +49,10 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
 
     private var startedActivityCount = 0
 
-    var isActivityInForeground: Boolean by BindableProperty<Boolean>(1, false, null)
+    var isActivityInForeground: Boolean by BindableProperty<Boolean>(BR.activityInForeground, false, null)
         private set
 
-    var currentActivity: AppCompatActivity? by BindableProperty<AppCompatActivity?>(3, null, null)
+    var currentActivity: AppCompatActivity? by BindableProperty<AppCompatActivity?>(BR.currentActivity, null, null)
         private set
 
     private val _foregroundTransitionFlow = MutableSharedFlow<ActivityEvent>(
@@ -132,7 +133,7 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         val oldValue = startedActivityCount
         startedActivityCount = value
         if (oldValue != value) {
-            notifyPropertyChanged(5)
+            notifyPropertyChanged(BR.startedActivityCount)
         }
         isActivityInForeground = value > 0
     }
