@@ -17,7 +17,7 @@ public final class DataBindingCallback extends Observable.OnPropertyChangedCallb
     }
 
     @Override
-    public final void onPropertyChanged(Observable observable, int i) {
-        this.handler.invoke(observable, i);
+    public final void onPropertyChanged(Observable observable, int propertyId) {
+        this.handler.invoke(observable, propertyId);
     }
 }

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
 // On a true flag republishes the source's current value, otherwise null.
 public final class GateOnValue extends Lambda implements Function1 {
     /**
-     * Despite its name, this field holds the source whose value is republished.
+     * The source whose value is republished.
      */
-    public final LiveData<Object> flag;
+    public final LiveData<Object> source;
     public final MediatorLiveData<Object> target;
 
     public GateOnValue(MutableLiveData source, MediatorLiveData target) {
         super(1);
         this.target = target;
-        this.flag = source;
+        this.source = source;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class GateOnValue extends Lambda implements Function1 {
         // A false or null flag clears the target.
         boolean arg = kotlin.jvm.internal.Intrinsics.areEqual((Boolean) obj, Boolean.TRUE);
 
-        Object object = arg ? this.flag.getValue() : null;
+        Object object = arg ? this.source.getValue() : null;
         this.target.setValue(object);
         return kotlin.Unit.INSTANCE;
     }

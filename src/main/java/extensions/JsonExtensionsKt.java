@@ -92,13 +92,13 @@ public final class JsonExtensionsKt {
      * non-numeric text gives 0.
      */
     public static final Boolean getBoolean(String key, JsonNode jsonNode) {
-        JsonNode jsonNode2 = getValueNode(key, jsonNode);
-        return jsonNode2 != null ? jsonNode2.asBoolean() : null;
+        JsonNode child = getValueNode(key, jsonNode);
+        return child != null ? child.asBoolean() : null;
     }
 
     public static final Double getDouble(String key, JsonNode jsonNode) {
-        JsonNode jsonNode2 = getValueNode(key, jsonNode);
-        return jsonNode2 != null ? jsonNode2.asDouble() : null;
+        JsonNode child = getValueNode(key, jsonNode);
+        return child != null ? child.asDouble() : null;
     }
 
     /**
@@ -116,18 +116,18 @@ public final class JsonExtensionsKt {
     }
 
     public static final Long getLong(String key, JsonNode jsonNode) {
-        JsonNode jsonNode2 = getValueNode(key, jsonNode);
-        return jsonNode2 != null ? jsonNode2.asLong() : null;
+        JsonNode child = getValueNode(key, jsonNode);
+        return child != null ? child.asLong() : null;
     }
 
     /**
      * Only objects are returned; arrays, scalars and JSON null give null.
      */
     public static final JsonNode getObject(String key, JsonNode jsonNode) {
-        JsonNode jsonNode2 = jsonNode.get(key);
-        if (jsonNode2 != null) {
-            if (!jsonNode2.isNull() && jsonNode2.isObject()) {
-                return jsonNode2;
+        JsonNode child = jsonNode.get(key);
+        if (child != null) {
+            if (!child.isNull() && child.isObject()) {
+                return child;
             } else {
                 return null;
             }
@@ -140,9 +140,9 @@ public final class JsonExtensionsKt {
      */
     public static final String getText(String key, JsonNode jsonNode) {
         Intrinsics.checkNotNullParameter(jsonNode, "<this>");
-        JsonNode jsonNode2 = getValueNode(key, jsonNode);
-        if (jsonNode2 != null) {
-            String text = jsonNode2.asText();
+        JsonNode child = getValueNode(key, jsonNode);
+        if (child != null) {
+            String text = child.asText();
             if (text != null) {
                 return StringsKt.trim((CharSequence) text).toString();
             }
@@ -154,9 +154,9 @@ public final class JsonExtensionsKt {
      * Shared filter: only non-null scalar nodes pass.
      */
     public static final JsonNode getValueNode(String key, JsonNode jsonNode) {
-        JsonNode jsonNode2 = jsonNode.get(key);
-        if (jsonNode2 != null) {
-            JsonNode valueNode = !jsonNode2.isNull() && jsonNode2.isValueNode() ? jsonNode2 : null;
+        JsonNode child = jsonNode.get(key);
+        if (child != null) {
+            JsonNode valueNode = !child.isNull() && child.isValueNode() ? child : null;
             return valueNode;
         } else {
             return null;
