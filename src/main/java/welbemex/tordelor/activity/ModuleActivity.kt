@@ -80,7 +80,7 @@ class ModuleActivity : AppCompatActivity() {
                         }
 
                         // If the parameter repeats, the last value wins.
-                        val parent = (this.queryParameters()["_kgourl_navigationparent"] as List<String>?)
+                        val parent = this.queryParameters()["_kgourl_navigationparent"]
                             ?.let { it.lastOrNull() }
 
                         // set the parent to be used internally within the app
@@ -101,9 +101,7 @@ class ModuleActivity : AppCompatActivity() {
 
             url?.let { kgoUrl ->
                 // send request for the given kgo url
-                val contentRouter = appComponent.contentRouter()
-
-                contentRouter.sendRequest(
+                appComponent.contentRouter().sendRequest(
                     kgoUrl,
                     ContentRequest(
                         kgoUrl,
