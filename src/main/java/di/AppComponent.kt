@@ -213,11 +213,11 @@ class AppComponent(val application: Application) {
         AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(application)
         // a tab chosen in the bottom navigation becomes the active pipeline
         bottomNavigationViewModel.selectedTab.observeForever { index -> index?.let(multi::select) }
-        // the menu's show/hide action is the toolbar's navigation button; the site's style colours it
         // a tab chosen again goes back to its root page
         contentInitializer.contentTabBottomNavigationViewModel.resetEvents.observeForever { reset ->
             multi.state.value?.pipelines?.getOrNull(reset.tabIndex)?.contentStack?.clear()
         }
+        // the menu's show/hide action is the toolbar's navigation button; the site's style colours it
         toolbarViewModel.navigationState.addSource(navigationMenuViewModel.toolbarState, toolbarViewModel.navigationState::setValue)
         toolbarViewModel.toolbarStyle.addSource(apiSequencer.userMenu.flow.mapNotNull { it?.containerStyle?.toolbarStyle }.asLiveData(), toolbarViewModel.toolbarStyle::setValue)
     }
