@@ -1,4 +1,4 @@
-// Stand-in for the site server (PROJECT.md decision 6): a small HTTP server on loopback that serves
+// Stand-in for the site server: a small HTTP server on loopback that serves
 // the files of a folder (stubs/site) by path and records every request it gets, with its body.
 package sitestub;
 
