@@ -1,6 +1,7 @@
 package dependencies
 
 import android.content.Context
+import android.content.pm.PackageManager
 import da.communicateGetRequest
 import edu.mit.mitmobile2.R
 import kotlinx.coroutines.CoroutineScope
@@ -89,8 +90,8 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
     }
 
     val appConfiguration by lazy {
-        val metaData = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
-        val sharedPreferences = context.getSharedPreferences(null, 0)
+        val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+        val sharedPreferences = context.getSharedPreferences(null, Context.MODE_PRIVATE)
         ba.AppConfiguration(metaData, sharedPreferences)
     }
 
@@ -284,7 +285,7 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
 
     val trackerConfig by lazy {
         val listener = MetadataConfigurationListener(this)
-        val metaData = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+        val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         lb.TrackerConfiguration(listener, metaData)
     }
 
