@@ -144,7 +144,7 @@ public final class JsonExtensionsKt {
         if (child != null) {
             String text = child.asText();
             if (text != null) {
-                return StringsKt.trim((CharSequence) text).toString();
+                return StringsKt.trim(text).toString();
             }
         }
         return null;
