@@ -25,7 +25,7 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
      * Shared by every getActivity caller that finds no usable activity, so all of them resume with
      * the same activity once updateCurrentActivity completes it.
      */
-    private var pendingActivityContinuation: CompletableDeferred<AppCompatActivity>? = null
+    private var pendingActivity: CompletableDeferred<AppCompatActivity>? = null
 
     val additionalResumedActivities = MutableSharedFlow<Activity>(
         extraBufferCapacity = Int.MAX_VALUE // never skip.
@@ -42,8 +42,8 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         }
         // Reuse an existing deferred so concurrent waiters share one completion instead of
         // replacing each other's.
-        pendingActivityContinuation?.await() ?: CompletableDeferred<AppCompatActivity>().also {
-            pendingActivityContinuation = it
+        pendingActivity?.await() ?: CompletableDeferred<AppCompatActivity>().also {
+            pendingActivity = it
         }.await()
     }
 
@@ -118,8 +118,8 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         if (activity is AppCompatActivity && activity !is ExcludedActivity) {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 currentActivity = activity
-                pendingActivityContinuation?.complete(activity)
-                pendingActivityContinuation = null
+                pendingActivity?.complete(activity)
+                pendingActivity = null
             }
         }
     }
