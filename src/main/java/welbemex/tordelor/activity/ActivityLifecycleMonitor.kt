@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.Lifecycle
+import edu.mit.mitmobile2.BR
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,7 +25,7 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
      * Shared by every getActivity caller that finds no usable activity, so all of them resume with
      * the same activity once updateCurrentActivity completes it.
      */
-    private var pendingActivityContinuation: CompletableDeferred<AppCompatActivity>? = null
+    private var pendingActivity: CompletableDeferred<AppCompatActivity>? = null
 
     val additionalResumedActivities = MutableSharedFlow<Activity>(
         extraBufferCapacity = Int.MAX_VALUE // never skip.
@@ -41,17 +42,17 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         }
         // Reuse an existing deferred so concurrent waiters share one completion instead of
         // replacing each other's.
-        pendingActivityContinuation?.await() ?: CompletableDeferred<AppCompatActivity>().also {
-            pendingActivityContinuation = it
+        pendingActivity?.await() ?: CompletableDeferred<AppCompatActivity>().also {
+            pendingActivity = it
         }.await()
     }
 
     private var startedActivityCount = 0
 
-    var isActivityInForeground: Boolean by BindableProperty<Boolean>(1, false, null)
+    var isActivityInForeground: Boolean by BindableProperty<Boolean>(BR.activityInForeground, false, null)
         private set
 
-    var currentActivity: AppCompatActivity? by BindableProperty<AppCompatActivity?>(3, null, null)
+    var currentActivity: AppCompatActivity? by BindableProperty<AppCompatActivity?>(BR.currentActivity, null, null)
         private set
 
     private val _foregroundTransitionFlow = MutableSharedFlow<ActivityEvent>(
@@ -117,8 +118,8 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         if (activity is AppCompatActivity && activity !is ExcludedActivity) {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 currentActivity = activity
-                pendingActivityContinuation?.complete(activity)
-                pendingActivityContinuation = null
+                pendingActivity?.complete(activity)
+                pendingActivity = null
             }
         }
     }
@@ -132,7 +133,7 @@ class ActivityLifecycleMonitor : BaseObservable(), Application.ActivityLifecycle
         val oldValue = startedActivityCount
         startedActivityCount = value
         if (oldValue != value) {
-            notifyPropertyChanged(5)
+            notifyPropertyChanged(BR.startedActivityCount)
         }
         isActivityInForeground = value > 0
     }
