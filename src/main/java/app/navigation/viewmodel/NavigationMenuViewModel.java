@@ -9,11 +9,11 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
     public kotlinx.coroutines.flow.Flow<app.navigation.model.SiteData> menuDataSource;
     public kotlinx.coroutines.flow.Flow<app.navigation.style.MenuState> menuStateSource;
     public final kotlin.jvm.functions.Function1<url.KgoUrl, kotlin.Unit> linkHandler;
-    public final androidx.lifecycle.LiveData titleData;
+    public final androidx.lifecycle.LiveData hasTitleData;
     public final androidx.lifecycle.LiveData subtitleData;
     public final androidx.lifecycle.LiveData urlData;
-    public final androidx.lifecycle.LiveData pageListData;
-    public final androidx.lifecycle.LiveData menuDataLive;
+    public final androidx.lifecycle.LiveData sectionsData;
+    public final androidx.lifecycle.LiveData menuStateData;
     public final androidx.lifecycle.MutableLiveData<java.lang.Boolean> shouldShowMenu;
     public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> toolbarState;
     public final androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> menuItems;
@@ -25,39 +25,34 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
         // Empty site data is turned into null once, here. Title, subtitle, url and page list all
         // derive from this filtered source, so they agree on the empty case.
         androidx.lifecycle.LiveData siteDataLive = androidx.lifecycle.Transformations.map(androidx.lifecycle.FlowLiveDataConversions.asLiveData(navigationMenuData), app.navigation.viewmodel.NonEmptyFilter.INSTANCE);
-        this.titleData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.TitleSelector.INSTANCE);
+        this.hasTitleData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.TitleSelector.INSTANCE);
         this.subtitleData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.SubtitleSelector.INSTANCE);
-        this.urlData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.PageFieldSelector.INSTANCE);
-        this.pageListData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.PagesSelector.INSTANCE);
-        this.menuDataLive = androidx.lifecycle.FlowLiveDataConversions.asLiveData(menuStateFlow);
+        this.urlData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.UrlSelector.INSTANCE);
+        this.sectionsData = androidx.lifecycle.Transformations.map(siteDataLive, app.navigation.viewmodel.SectionsSelector.INSTANCE);
+        this.menuStateData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(menuStateFlow);
         this.shouldShowMenu = new androidx.lifecycle.MutableLiveData<>();
         // Toolbar state depends on two sources. Each observer takes its own fresh value and reads
         // the other one from the view model.
         androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData = new androidx.lifecycle.MediatorLiveData<>();
         final app.navigation.viewmodel.ToolbarStateObserver toolbarStateObserver = new app.navigation.viewmodel.ToolbarStateObserver(stateLiveData, this);
-        stateLiveData.addSource(this.titleData, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateObserver));
+        stateLiveData.addSource(this.hasTitleData, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateObserver));
         final app.navigation.viewmodel.ToolbarStateUpdater toolbarStateUpdater = new app.navigation.viewmodel.ToolbarStateUpdater(stateLiveData, this);
         stateLiveData.addSource(this.shouldShowMenu, new app.navigation.viewmodel.LiveDataObserverAdapter(toolbarStateUpdater));
         this.toolbarState = stateLiveData;
         // The menu list depends on four sources. Each observer supplies its fresh value and reads
         // the other three, so any single change rebuilds the whole list.
         androidx.lifecycle.MediatorLiveData<java.util.List<app.common.viewmodel.BaseViewModel>> listLiveData = new androidx.lifecycle.MediatorLiveData<>();
-        final app.navigation.viewmodel.MenuItemsObserver pageListObserver = new app.navigation.viewmodel.MenuItemsObserver(listLiveData, this);
-        listLiveData.addSource(this.pageListData, new app.navigation.viewmodel.LiveDataObserverAdapter(pageListObserver));
-        final app.navigation.viewmodel.MenuDataObserver menuDataObserver = new app.navigation.viewmodel.MenuDataObserver(listLiveData, this);
-        listLiveData.addSource(this.menuDataLive, new app.navigation.viewmodel.LiveDataObserverAdapter(menuDataObserver));
-        final app.navigation.viewmodel.LinkObserver linkObserver = new app.navigation.viewmodel.LinkObserver(listLiveData, this);
-        listLiveData.addSource(this.subtitleData, new app.navigation.viewmodel.LiveDataObserverAdapter(linkObserver));
-        final app.navigation.viewmodel.SiteObserver siteObserver = new app.navigation.viewmodel.SiteObserver(listLiveData, this);
-        listLiveData.addSource(this.urlData, new app.navigation.viewmodel.LiveDataObserverAdapter(siteObserver));
+        final app.navigation.viewmodel.MenuSectionsObserver sectionsObserver = new app.navigation.viewmodel.MenuSectionsObserver(listLiveData, this);
+        listLiveData.addSource(this.sectionsData, new app.navigation.viewmodel.LiveDataObserverAdapter(sectionsObserver));
+        final app.navigation.viewmodel.MenuStateObserver menuStateObserver = new app.navigation.viewmodel.MenuStateObserver(listLiveData, this);
+        listLiveData.addSource(this.menuStateData, new app.navigation.viewmodel.LiveDataObserverAdapter(menuStateObserver));
+        final app.navigation.viewmodel.MenuSubtitleObserver subtitleObserver = new app.navigation.viewmodel.MenuSubtitleObserver(listLiveData, this);
+        listLiveData.addSource(this.subtitleData, new app.navigation.viewmodel.LiveDataObserverAdapter(subtitleObserver));
+        final app.navigation.viewmodel.MenuUrlObserver urlObserver = new app.navigation.viewmodel.MenuUrlObserver(listLiveData, this);
+        listLiveData.addSource(this.urlData, new app.navigation.viewmodel.LiveDataObserverAdapter(urlObserver));
         this.menuItems = listLiveData;
     }
 
-    /**
-     * Builds the menu rows. A null menu state always yields an empty list. A null subtitle or url
-     * drops only that row. A null sections list counts as empty. Example: a subtitle, a url and
-     * two sections of three items give 1 + 1 + 2 × (1 + 3) = 10 rows.
-     */
     /**
      * Opens a menu link and closes the menu.
      */
@@ -66,6 +61,11 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
         this.linkHandler.invoke(url);
     }
 
+    /**
+     * Builds the menu rows. A null menu state always yields an empty list. A null subtitle or url
+     * drops only that row. A null sections list counts as empty. Example: a subtitle, a url and
+     * two sections of three items give 1 + 1 + 2 × (1 + 3) = 10 rows.
+     */
     public static final java.util.List buildMenuItems(app.navigation.viewmodel.NavigationMenuViewModel navigationMenuViewModel, app.navigation.style.MenuState menuState, app.navigation.model.Subtitle subtitle, java.util.List sections, app.navigation.model.Url url) {
         java.util.List emptyList = kotlin.collections.EmptyList.INSTANCE;
         java.util.List menuItemList = null;
@@ -91,7 +91,7 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
                 app.navigation.viewmodel.UrlLinkReference urlLink = new app.navigation.viewmodel.UrlLinkReference(1, navigationMenuViewModel, app.navigation.viewmodel.NavigationMenuViewModel.class, "openLink", "openLink(Lexample/tordelor/kgourl/KgoUrl;)V", 0);
                 result = new app.navigation.viewmodel.UrlMenuItem(urlItemModel, urlLink);
             }
-            java.util.Collection subtitleItems = (java.util.Collection) (subtitleItem != null ? kotlin.collections.CollectionsKt.listOf(subtitleItem) : emptyList);
+            java.util.Collection subtitleItems = subtitleItem != null ? kotlin.collections.CollectionsKt.listOf(subtitleItem) : emptyList;
             java.lang.Iterable sectionList = (java.lang.Iterable) (sections == null ? emptyList : sections);
             java.util.ArrayList sectionItems = new java.util.ArrayList<>();
             for (app.navigation.model.MenuSection section : (java.lang.Iterable<app.navigation.model.MenuSection>) sectionList) {
@@ -106,10 +106,10 @@ public final class NavigationMenuViewModel extends app.common.viewmodel.BaseView
                     linkItems.add(new app.navigation.viewmodel.MenuLinkItem(item, menuState, itemLink));
                 }
                 // Each section adds its header row and one row per item.
-                kotlin.collections.CollectionsKt.addAll(sectionItems, kotlin.collections.CollectionsKt.plus((java.util.Collection) kotlin.collections.CollectionsKt.listOf(header), (java.lang.Iterable) linkItems));
+                kotlin.collections.CollectionsKt.addAll(sectionItems, kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(header), (java.lang.Iterable) linkItems));
             }
             java.util.List withSubtitle = kotlin.collections.CollectionsKt.plus(subtitleItems, (java.lang.Iterable) sectionItems);
-            menuItemList = kotlin.collections.CollectionsKt.plus((java.util.Collection) withSubtitle, (java.lang.Iterable) (result != null ? kotlin.collections.CollectionsKt.listOf(result) : emptyList));
+            menuItemList = kotlin.collections.CollectionsKt.plus(withSubtitle, (java.lang.Iterable) (result != null ? kotlin.collections.CollectionsKt.listOf(result) : emptyList));
             result = menuItemList;
         }
         // result is non-null on every path where menuState was non-null, because it is reassigned

@@ -4,11 +4,11 @@ package app.navigation.viewmodel;
  * Mirrors the page title into a string source.
  */
 public final class TitleObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<app.tordelor.web.PageData, kotlin.Unit> {
-    public final androidx.lifecycle.MediatorLiveData<java.lang.String> $titleLiveData;
+    public final androidx.lifecycle.MediatorLiveData<java.lang.String> titleLiveData;
 
     public TitleObserver(androidx.lifecycle.MediatorLiveData<java.lang.String> titleLiveData) {
         super(1);
-        this.$titleLiveData = titleLiveData;
+        this.titleLiveData = titleLiveData;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class TitleObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit>
         if (title == null) {
             title = "";
         }
-        this.$titleLiveData.setValue(title);
+        this.titleLiveData.setValue(title);
         return kotlin.Unit.INSTANCE;
     }
 }

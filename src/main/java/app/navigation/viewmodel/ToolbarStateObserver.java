@@ -4,13 +4,13 @@ package app.navigation.viewmodel;
  * Recomputes the toolbar state when the title source changes.
  */
 public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
-    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> $stateLiveData;
-    public final NavigationMenuViewModel $viewModel;
+    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData;
+    public final NavigationMenuViewModel viewModel;
 
     public ToolbarStateObserver(androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
-        this.$stateLiveData = stateLiveData;
-        this.$viewModel = navigationMenuViewModel;
+        this.stateLiveData = stateLiveData;
+        this.viewModel = navigationMenuViewModel;
     }
 
     /**
@@ -20,9 +20,9 @@ public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda<kotli
     @Override
     public final kotlin.Unit invoke(java.lang.Boolean bool) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
-        boolean booleanValue = bool;
-        NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
-        this.$stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, booleanValue, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.getValue(), java.lang.Boolean.TRUE)));
+        boolean hasTitle = bool;
+        NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
+        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.getValue(), java.lang.Boolean.TRUE)));
         return kotlin.Unit.INSTANCE;
     }
 }

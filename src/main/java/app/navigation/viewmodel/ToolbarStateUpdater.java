@@ -4,13 +4,13 @@ package app.navigation.viewmodel;
  * Recomputes the toolbar state when shouldShowMenu changes.
  */
 public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit> {
-    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> $stateLiveData;
-    public final NavigationMenuViewModel $viewModel;
+    public final androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData;
+    public final NavigationMenuViewModel viewModel;
 
     public ToolbarStateUpdater(androidx.lifecycle.MediatorLiveData<app.toolbar.ToolbarState> stateLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
-        this.$stateLiveData = stateLiveData;
-        this.$viewModel = navigationMenuViewModel;
+        this.stateLiveData = stateLiveData;
+        this.viewModel = navigationMenuViewModel;
     }
 
     /**
@@ -18,10 +18,10 @@ public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda<kotlin
      */
     @Override
     public final kotlin.Unit invoke(java.lang.Boolean bool) {
-        NavigationMenuViewModel navigationMenuViewModel = this.$viewModel;
-        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.titleData.getValue(), java.lang.Boolean.TRUE);
+        NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
+        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.hasTitleData.getValue(), java.lang.Boolean.TRUE);
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
-        this.$stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, bool));
+        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, bool));
         return kotlin.Unit.INSTANCE;
     }
 }

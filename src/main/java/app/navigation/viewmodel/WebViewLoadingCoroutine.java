@@ -5,18 +5,18 @@ package app.navigation.viewmodel;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "example.tordelor.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WebViewLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, java.lang.Object> {
-    public final app.tordelor.web.PageData $header;
-    public final app.navigation.viewmodel.WebViewViewModel this$0;
+    public final app.tordelor.web.PageData pageData;
+    public final app.navigation.viewmodel.WebViewViewModel viewModel;
 
     public WebViewLoadingCoroutine(app.tordelor.web.PageData pageData, app.navigation.viewmodel.WebViewViewModel webViewViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$header = pageData;
-        this.this$0 = webViewViewModel;
+        this.pageData = pageData;
+        this.viewModel = webViewViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(java.lang.Object obj, kotlin.coroutines.Continuation continuation) {
-        return new app.navigation.viewmodel.WebViewLoadingCoroutine(this.$header, this.this$0, continuation);
+        return new app.navigation.viewmodel.WebViewLoadingCoroutine(this.pageData, this.viewModel, continuation);
     }
 
     @Override
@@ -25,14 +25,14 @@ public final class WebViewLoadingCoroutine extends kotlin.coroutines.jvm.interna
     }
 
     // Any failure passed in is rethrown before the flag is touched. The body has no suspension
-    // points, so it always completes in one call. A null header leaves loading unchanged, so the
+    // points, so it always completes in one call. A null pageData leaves loading unchanged, so the
     // indicator stays on until a page with data arrives.
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        if (this.$header != null) {
-            this.this$0.loading.k(java.lang.Boolean.FALSE);
+        if (this.pageData != null) {
+            this.viewModel.loading.k(java.lang.Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }

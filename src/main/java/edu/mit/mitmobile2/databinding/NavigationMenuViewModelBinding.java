@@ -24,7 +24,7 @@ public class NavigationMenuViewModelBinding extends ViewModelBinding<NavigationM
 
     @Override
     protected void bind(NavigationMenuViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        viewModel.menuDataLive.observe(lifecycleOwner, menuState ->
+        viewModel.menuStateData.observe(lifecycleOwner, menuState ->
                 getRoot().setBackgroundColor(((app.navigation.style.MenuState) menuState).backgroundColor));
         viewModel.menuItems.observe(lifecycleOwner, rows -> {
             items.removeAllViews();

@@ -3,10 +3,10 @@ package app.navigation.viewmodel;
 /**
  * Selects the section list. Null site data or null sections give an empty list, never null.
  */
-public final class PagesSelector extends kotlin.jvm.internal.Lambda<java.util.List> implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, java.util.List> {
-    public static final app.navigation.viewmodel.PagesSelector INSTANCE = new app.navigation.viewmodel.PagesSelector(1);
+public final class SectionsSelector extends kotlin.jvm.internal.Lambda<java.util.List> implements kotlin.jvm.functions.Function1<app.navigation.model.SiteData, java.util.List> {
+    public static final app.navigation.viewmodel.SectionsSelector INSTANCE = new app.navigation.viewmodel.SectionsSelector(1);
 
-    public PagesSelector(int arity) {
+    public SectionsSelector(int arity) {
         super(arity);
     }
 
