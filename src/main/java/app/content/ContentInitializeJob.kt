@@ -45,18 +45,18 @@ class ContentInitializeJob(
         override suspend fun emit(payload: ContentPayload?) {
             if (payload == null) {
                 withContext(Dispatchers.Main) {
-                    initializer.screenViewModel.menuItems.value = SplashViewModel()
+                    initializer.screenViewModel.content.value = SplashViewModel()
                 }
             } else {
                 // The view-model writes are switched to the main dispatcher. The preference, state
                 // and tab work below runs in the collector's own context.
                 withContext(Dispatchers.Main) {
-                    initializer.screenViewModel.menuItems.value =
+                    initializer.screenViewModel.content.value =
                         initializer.tabbedContentViewModel
-                    initializer.screenViewModel.toolbarState.value = toolbarViewModel
-                    initializer.screenViewModel.navigationEvents.value =
+                    initializer.screenViewModel.toolbar.value = toolbarViewModel
+                    initializer.screenViewModel.bottomNavigation.value =
                         initializer.contentTabBottomNavigationViewModel
-                    initializer.screenViewModel.menuModel.value = initializer.navigationMenuViewModel
+                    initializer.screenViewModel.menu.value = initializer.navigationMenuViewModel
                 }
                 val lastAppUrl = payload.lastAppUrl
                 // A null or empty URL leaves the stored last app URL unchanged.

@@ -75,7 +75,7 @@ public class ModuleActivityTest {
     @Test
     public void launcherShowsSplashThenSiteTabsWithFirstTabPage() {
         List<Object> screens = new ArrayList<>();
-        AppComponentProvider.get(application).screenViewsModel().menuItems.observeForever(screens::add);
+        AppComponentProvider.get(application).screenViewsModel().content.observeForever(screens::add);
         ModuleActivity activity = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(shadowOf(application).getAllStartedServices().stream()
                 .anyMatch(service -> AppExitCookieCleanupService.class.getName().equals(service.getComponent().getClassName())));

@@ -174,7 +174,7 @@ public class NavigationBindingsTest {
         ModuleActivity activity = launch("");
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
-        ModuleToolbarViewModel toolbarViewModel = (ModuleToolbarViewModel) AppComponentProvider.get(application).screenViewsModel().toolbarState.getValue();
+        ModuleToolbarViewModel toolbarViewModel = (ModuleToolbarViewModel) AppComponentProvider.get(application).screenViewsModel().toolbar.getValue();
         toolbarViewModel.title.setValue("Campus News");
         // the badge is stored under its tag and drawn over its item (attached, so with a callback)
         BadgeDrawable badge = waitFor(() -> {

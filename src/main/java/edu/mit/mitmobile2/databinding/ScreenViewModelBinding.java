@@ -37,11 +37,11 @@ public class ScreenViewModelBinding extends ViewModelBinding<ScreenViewModel> {
 
     @Override
     protected void bind(ScreenViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        show(viewModel.menuItems, content, lifecycleOwner);
-        show(viewModel.toolbarState, toolbar, lifecycleOwner);
-        show(viewModel.navigationEvents, bottomNavigation, lifecycleOwner);
-        show(viewModel.menuModel, menu, lifecycleOwner);
-        viewModel.menuModel.observe(lifecycleOwner, menuModel -> {
+        show(viewModel.content, content, lifecycleOwner);
+        show(viewModel.toolbar, toolbar, lifecycleOwner);
+        show(viewModel.bottomNavigation, bottomNavigation, lifecycleOwner);
+        show(viewModel.menu, menu, lifecycleOwner);
+        viewModel.menu.observe(lifecycleOwner, menuModel -> {
             if (menuModel != null) {
                 menuModel.shouldShowMenu.observe(lifecycleOwner, shown -> {
                     if (Boolean.TRUE.equals(shown)) {
