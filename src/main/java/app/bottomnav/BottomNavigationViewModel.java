@@ -36,11 +36,9 @@ public final class BottomNavigationViewModel extends BaseViewModel {
         this.badgeSources = new MutableLiveData<>();
         // badges follows badgeSources through ToLiveData, which returns each source as is.
         this.badges = Transformations.switchMap(badgeSources, ToLiveData.INSTANCE);
-        MutableLiveData<Integer> selected = new MutableLiveData<>();
-        this.selectedTab = selected;
-        EmptyList empty = EmptyList.INSTANCE;
+        this.selectedTab = new MutableLiveData<>();
         Intrinsics.checkNotNullParameter(isSoftKeyboardVisible, "isSoftKeyboardVisible");
-        MutableLiveData<List<TabItem>> tabList = new MutableLiveData<>(empty);
+        MutableLiveData<List<TabItem>> tabList = new MutableLiveData<>(EmptyList.INSTANCE);
         this.tabs = tabList;
         this.tabsFlow = FlowLiveDataConversions.asLiveData(tabConfigurations);
         // Derives a boolean from tabs with HasMultipleItems, so size above one.

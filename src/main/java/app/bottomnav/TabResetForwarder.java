@@ -15,10 +15,9 @@ public final class TabResetForwarder extends FunctionReferenceImpl implements Fu
     public final Object invoke(Object obj) {
         TabItem tab = (TabItem) obj;
         Intrinsics.checkNotNullParameter(tab, "p0");
-        // this.e must hold a TabViewModel; any other object throws ClassCastException.
-        TabViewModel tabViewModel = (TabViewModel) this.receiver;
+        // this.receiver must hold a TabViewModel; any other object throws ClassCastException.
         // Sends a ResetTab carrying this tab's index to resetEvents.
-        tabViewModel.resetEvents.setValue(new ResetTab(tab.index));
+        ((TabViewModel) this.receiver).resetEvents.setValue(new ResetTab(tab.index));
         return Unit.INSTANCE;
     }
 }
