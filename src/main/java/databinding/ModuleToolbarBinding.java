@@ -1,6 +1,7 @@
 package databinding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.MenuItemCompat;
 
+import edu.mit.mitmobile2.BR;
 import edu.mit.mitmobile2.R;
 
 import java.util.List;
@@ -263,23 +265,22 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 		if ((flags & 0x182L) != 0L) {
 			((Toolbar) toolbar).setBackground(new ColorDrawable(backgroundColor));
 			((Toolbar) toolbar).setTitleTextColor(titleColor);
-			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
+			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
 			Boolean dark = isDarkStyle;
-			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
-			// -16777216 is opaque black and -1 opaque white: a dark style gets a black overflow
-			// icon.
-			int overflowColor = Intrinsics.areEqual(dark, Boolean.TRUE) ? -16777216 : -1;
-			Drawable overflowIcon = toolbar_3.getOverflowIcon();
+			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
+			// A dark style gets a black overflow icon, any other a white one.
+			int overflowColor = Intrinsics.areEqual(dark, Boolean.TRUE) ? Color.BLACK : Color.WHITE;
+			Drawable overflowIcon = toolbarView.getOverflowIcon();
 			if (overflowIcon != null) {
 				DrawableCompat.setTint(overflowIcon, overflowColor);
 			}
 		}
 		if ((0x181L & flags) != 0L) {
-			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
-			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
+			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
+			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// Each navigation type gets its own description; any other state, null included,
 			// passes 0.
-			toolbar_3.setNavigationContentDescription(navigationState instanceof ToolbarStateBack ? R.string.browser_back
+			toolbarView.setNavigationContentDescription(navigationState instanceof ToolbarStateBack ? R.string.browser_back
 					: navigationState instanceof ToolbarStateClose ? R.string.close
 					: navigationState instanceof ToolbarStateShow ? R.string.open_drawer
 					: navigationState instanceof ToolbarStateHide ? R.string.close_drawer : 0);
@@ -293,14 +294,14 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			((Toolbar) toolbar).setNavigationOnClickListener(navigationClickListener);
 		}
 		if ((flags & 0x1c2L) != 0L) {
-			Toolbar toolbar_3 = (Toolbar) toolbar;
+			Toolbar toolbarView = (Toolbar) toolbar;
 			Boolean dark = isDarkStyle;
-			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// The menu step needs a non-null item list whenever style or items change.
 			Intrinsics.checkNotNullParameter(menuItems, "menuItemViewModels");
 			// The menu is cleared and rebuilt in full, so every item, icon and badge is recreated
 			// each time.
-			toolbar_3.getMenu().clear();
+			toolbarView.getMenu().clear();
 			boolean darkValue;
 			if (dark != null) {
 				darkValue = dark;
@@ -309,8 +310,8 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			}
 
 			for (ToolbarItem menuItemViewModel : (List<ToolbarItem>) menuItems) {
-				int index = toolbar_3.getMenu().size();
-				MenuItem menuitem = toolbar_3.getMenu().add(Menu.NONE, index + 1, index, menuItemViewModel.getLabel());
+				int index = toolbarView.getMenu().size();
+				MenuItem menuitem = toolbarView.getMenu().add(Menu.NONE, index + 1, index, menuItemViewModel.getLabel());
 				menuitem.setOnMenuItemClickListener(item -> {
 					menuItemViewModel.getAction().invoke();
 					return true;
@@ -323,16 +324,16 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 					default:
 						throw new NoWhenBranchMatchedException();
 
-					case 0: // '\0'
-						i = 2;
+					case 0:
+						i = MenuItem.SHOW_AS_ACTION_ALWAYS;
 						break;
 
-					case 1: // '\001'
-						i = 1;
+					case 1:
+						i = MenuItem.SHOW_AS_ACTION_IF_ROOM;
 						break;
 
-					case 2: // '\002'
-						i = 0;
+					case 2:
+						i = MenuItem.SHOW_AS_ACTION_NEVER;
 						break;
 				}
 				menuitem.setShowAsAction(i);
@@ -342,12 +343,11 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 				if (icon.getIconUrl() != null) {
 					// The request size is twice the drawable's intrinsic height, e.g. 24 px gives
 					// a 48 by 48 load.
-					int size = toolbar_3.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
-					UserMenuIconTarget target = new UserMenuIconTarget(toolbar_3, menuitem, darkValue);
-					toolbar_3.getTag(R.id.toolbar_user_menu_picasso_target);
+					int size = toolbarView.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
+					UserMenuIconTarget target = new UserMenuIconTarget(toolbarView, menuitem, darkValue);
 					// The tag now holds the new target, replacing any set by an earlier pass.
-					toolbar_3.setTag(R.id.toolbar_user_menu_picasso_target, target);
-					RequestCreator request = Picasso.with(toolbar_3.getContext()).load(icon.getIconUrl());
+					toolbarView.setTag(R.id.toolbar_user_menu_picasso_target, target);
+					RequestCreator request = Picasso.with(toolbarView.getContext()).load(icon.getIconUrl());
 					request.resize(size, size);
 					int placeholder = icon.getIconRes();
 					// A URL icon needs a non-zero placeholder resource; 0 throws before the load
@@ -373,16 +373,16 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 				if (count != null) {
 					// Negative counts clamp to 0, e.g. -3 is shown as 0.
 					int number = count.count;
-					Context context = toolbar_3.getContext();
+					Context context = toolbarView.getContext();
 					badgeIcon = BadgeDrawable.create(context);
 					badgeIcon.setContentDescriptionQuantityStringsResource(R.plurals.unread_messages_count_content_description);
 
 					int max = Math.max(0, number);
 					badgeIcon.setNumber(max);
-										toolbar_3.setTag(R.id.user_menu_badge_drawable, badgeIcon);
+					toolbarView.setTag(R.id.user_menu_badge_drawable, badgeIcon);
 					// Posted to run after this pass, since the menu item was only just added.
 					BadgeDrawable attached = badgeIcon;
-					toolbar_3.post(() -> BadgeUtils.attachBadgeDrawable(attached, toolbar_3, itemId));
+					toolbarView.post(() -> BadgeUtils.attachBadgeDrawable(attached, toolbarView, itemId));
 				} else {
 					badgeIcon = null;
 				}
@@ -390,19 +390,19 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 				if (badgeIcon == null) {
 					// A badge for removal is found under the badge tag; without one nothing
 					// happens.
-					BadgeDrawable tag = (BadgeDrawable) toolbar_3.getTag(R.id.user_menu_badge_drawable);
+					BadgeDrawable tag = (BadgeDrawable) toolbarView.getTag(R.id.user_menu_badge_drawable);
 					if (tag != null) {
 						// Detaching resets the offsets, repositions the badge and restores the item's
 						// accessibility delegate; a missing item view is logged.
-						BadgeUtils.detachBadgeDrawable(tag, toolbar_3, itemId);
+						BadgeUtils.detachBadgeDrawable(tag, toolbarView, itemId);
 					}
 				}
 				MenuItemCompat.setContentDescription(menuitem, menuItemViewModel.getLabel());
 			}
 		}
 		if ((flags & 0x191L) != 0L) {
-			Toolbar toolbar_3 = (Toolbar) toolbar;
-			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
+			Toolbar toolbarView = (Toolbar) toolbar;
+			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			boolean isBack = navigationState instanceof ToolbarStateBack;
 			Integer navigationIcon = R.drawable.ic_action_back;
 			if (!isBack) {
@@ -423,20 +423,20 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 				navigationIcon = null;
 			}
 			if (navigationIcon == null) {
-				toolbar_3.setNavigationIcon(null);
+				toolbarView.setNavigationIcon(null);
 			} else {
-				toolbar_3.setNavigationIcon(navigationIcon.intValue());
+				toolbarView.setNavigationIcon(navigationIcon.intValue());
 			}
 		}
 		if ((flags & 0x192L) != 0L) {
-			androidx.appcompat.widget.Toolbar toolbar_3 = (Toolbar) toolbar;
+			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
 			Number tint = navigationTint;
-			Intrinsics.checkNotNullParameter(toolbar_3, "toolbar");
+			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// Tints the icon set above only when showNavigation is exactly TRUE; a null flag skips
 			// it.
 			if (Intrinsics.areEqual(showNavigation, Boolean.TRUE) && tint != null) {
 				int tintValue = tint.intValue();
-				Drawable drawable = toolbar_3.getNavigationIcon();
+				Drawable drawable = toolbarView.getNavigationIcon();
 				if (drawable != null) {
 					drawable.setTint(tintValue);
 				}
@@ -550,7 +550,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			// from the new view model.
 			dirtyFlags = 128 | dirtyFlags;
 		}
-		notifyPropertyChanged(6);
+		notifyPropertyChanged(BR.viewModel);
 		requestRebind();
 		return true;
 	}
