@@ -13,13 +13,13 @@ public abstract class BaseDrawerBinding extends ViewDataBinding {
 	public Object viewModel;
 
 	/**
-	 * The first frame becomes contentFrame and the second containerFrame; i goes to the superclass
+	 * The first frame becomes contentFrame and the second containerFrame; localFieldCount goes to the superclass
 	 * as its local field count.
 	 */
-	public BaseDrawerBinding(View view, int i, FrameLayout frameLayout, FrameLayout frameLayout1, DrawerLayout drawerLayout) {
-		super(null, view, i);
-		contentFrame = frameLayout;
-		containerFrame = frameLayout1;
+	public BaseDrawerBinding(View view, int localFieldCount, FrameLayout contentFrameLayout, FrameLayout containerFrameLayout, DrawerLayout drawerLayout) {
+		super(null, view, localFieldCount);
+		contentFrame = contentFrameLayout;
+		containerFrame = containerFrameLayout;
 		this.drawerLayout = drawerLayout;
 	}
 }

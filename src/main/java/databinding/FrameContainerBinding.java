@@ -42,17 +42,17 @@ public final class FrameContainerBinding extends ViewModelBaseBinding {
 	@Override
 	public final void executeBindings() {
 		ContentViewModel contentViewModel = null;
-		long l1 = 0;
+		long flags = 0;
 		int i = 0;
 		synchronized (this) {
-			l1 = dirtyFlags;
+			flags = dirtyFlags;
 			dirtyFlags = 0L;
 		}
 		ContainerViewModel containerViewModel = (ContainerViewModel) viewModel;
 		// Bits: 1 style data changed, 2 content data changed, 4 view model replaced, 8 first pass.
 		// 0xd selects the background work, 0xe the content work.
-		if ((l1 & 0xf) != 0) {
-			if ((l1 & 0xd) != 0) {
+		if ((flags & 0xf) != 0) {
+			if ((flags & 0xd) != 0) {
 				g_2 style = null;
 				if (containerViewModel != null) {
 					style = containerViewModel.style;
@@ -70,7 +70,7 @@ public final class FrameContainerBinding extends ViewModelBaseBinding {
 					i = containerStyle.backgroundColor;
 				}
 			}
-			if ((l1 & 0xe) != 0) {
+			if ((flags & 0xe) != 0) {
 				m0_2 contentData;
 				if (containerViewModel == null) {
 					contentData = null;
@@ -83,10 +83,10 @@ public final class FrameContainerBinding extends ViewModelBaseBinding {
 				}
 			}
 		}
-		if ((l1 & 0xd) != 0) {
+		if ((flags & 0xd) != 0) {
 			frameContainer.setBackground(new ColorDrawable(i));
 		}
-		if ((l1 & 0xe) != 0) {
+		if ((flags & 0xe) != 0) {
 			ViewGroup viewgroup = frameContainer;
 			Preconditions.checkNotNullParameter(viewgroup, "viewGroup");
 			// Old children are always removed first, so null content leaves the frame empty

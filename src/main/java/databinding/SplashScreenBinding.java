@@ -51,13 +51,13 @@ public final class SplashScreenBinding extends SplashBaseBinding {
 
 	@Override
 	public final void executeBindings() {
-		long l1 = 0;
+		long flags = 0;
 		synchronized (this) {
-			l1 = dirtyFlags;
+			flags = dirtyFlags;
 			dirtyFlags = 0L;
 		}
-		if ((l1 & 2L) != 0L) {
-			View imageView = (ImageView) splashBackground;
+		if ((flags & 2L) != 0L) {
+			View imageView = splashBackground;
 			Intrinsics.checkNotNullParameter(imageView, "imageView");
 			AnimationDrawable animationDrawable = null;
 			Drawable drawable = imageView.getBackground();
