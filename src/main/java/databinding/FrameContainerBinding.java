@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import bindingutils.BindingUtils;
 import checks.Preconditions;
@@ -53,7 +52,7 @@ public final class FrameContainerBinding extends ViewModelBaseBinding {
 		// 0xd selects the background work, 0xe the content work.
 		if ((flags & 0xf) != 0) {
 			if ((flags & 0xd) != 0) {
-				g_2 style = null;
+				LiveData style = null;
 				if (containerViewModel != null) {
 					style = containerViewModel.style;
 				}
@@ -71,7 +70,7 @@ public final class FrameContainerBinding extends ViewModelBaseBinding {
 				}
 			}
 			if ((flags & 0xe) != 0) {
-				m0_2 contentData;
+				MediatorLiveData contentData;
 				if (containerViewModel == null) {
 					contentData = null;
 				} else {

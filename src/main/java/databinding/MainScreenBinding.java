@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -185,7 +185,7 @@ public final class MainScreenBinding extends BaseDrawerBinding implements Loadin
 					return flag;
 				}
 			} else {
-				o0_2 data = (o0_2) obj;
+				MutableLiveData data = (MutableLiveData) obj;
 				if (fieldId == 0) {
 					synchronized (this) {
 						dirtyFlags = 2 | dirtyFlags;

@@ -5,15 +5,15 @@ package app.navigation.viewmodel;
  * instead of a dozen.
  */
 public final class ViewModelDependencies {
-    public u9.f_2<welbemex.tordelor.activity.LifecycleEventRecord> activityLifecycleEvents;
+    public kotlinx.coroutines.flow.Flow<welbemex.tordelor.activity.LifecycleEventRecord> activityLifecycleEvents;
     public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final app.common.resources.ResourceProvider resourceProvider;
     public final welbemex.tordelor.activity.ActivityLifecycleMonitor activityLifecycleMonitor;
-    public final u9.f_2<welbemex.tordelor.activity.ActivityResultData> activityResult;
+    public final kotlinx.coroutines.flow.Flow<welbemex.tordelor.activity.ActivityResultData> activityResult;
     public final app.common.message.MessageHelper transientMessageHelper;
-    public final u9.f_2<app.navigation.style.SiteTheme> siteTheme;
-    public final u9.f_2<app.tordelor.content.CachedPageUpdate> cachedPageUpdates;
-    public final u9.f_2<app.tordelor.content.ContentMessageRequest> updatedContentMessageRequests;
+    public final kotlinx.coroutines.flow.Flow<app.navigation.style.SiteTheme> siteTheme;
+    public final kotlinx.coroutines.flow.Flow<app.tordelor.content.CachedPageUpdate> cachedPageUpdates;
+    public final kotlinx.coroutines.flow.Flow<app.tordelor.content.ContentMessageRequest> updatedContentMessageRequests;
     public final kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> openLink;
     public final kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.jvm.functions.Function1<? super app.tordelor.pageload.PageBuilder, kotlin.Unit>, app.tordelor.pageload.PageLoadJob> pageLoader;
     public final kotlin.jvm.functions.Function2<java.lang.String, kotlin.coroutines.Continuation<? super kotlin.Unit>, java.lang.Object> suspendLoader;
@@ -23,8 +23,8 @@ public final class ViewModelDependencies {
      * rather than at first use. activityClassAndLifecycleEvent is checked but not stored.
      */
     public ViewModelDependencies(r9.e1_2 coroutineScope, app.common.resources.ResourceProvider resourceProvider, welbemex.tordelor.activity.ActivityLifecycleMonitor activityLifecycleMonitor,
-            u9.y0_2 activityResult, app.common.message.MessageHelper transientMessageHelper, u9.f_2 siteTheme, u9.y0_2 cachedPageUpdates,
-            u9.y0_2 updatedContentMessageRequests, dependencies.LinkHandler openLink, dependencies.PageLoader pageLoader, dependencies.SuspendLoader suspendLoader, u9.u0_2 activityClassAndLifecycleEvent) {
+            kotlinx.coroutines.flow.MutableSharedFlow activityResult, app.common.message.MessageHelper transientMessageHelper, kotlinx.coroutines.flow.Flow siteTheme, kotlinx.coroutines.flow.MutableSharedFlow cachedPageUpdates,
+            kotlinx.coroutines.flow.MutableSharedFlow updatedContentMessageRequests, dependencies.LinkHandler openLink, dependencies.PageLoader pageLoader, dependencies.SuspendLoader suspendLoader, kotlinx.coroutines.flow.SharedFlow activityClassAndLifecycleEvent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");

@@ -32,7 +32,7 @@ public final class WebViewLoadingCoroutine extends kotlin.coroutines.jvm.interna
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.pageData != null) {
-            this.viewModel.loading.k(java.lang.Boolean.FALSE);
+            this.viewModel.loading.setValue(java.lang.Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }
