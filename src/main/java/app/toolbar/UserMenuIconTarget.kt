@@ -1,6 +1,7 @@
 package app.toolbar
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.MenuItem
@@ -24,7 +25,7 @@ class UserMenuIconTarget(private val toolbar: Toolbar, private val menuItem: Men
 
     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
         menuItem.icon = placeHolderDrawable?.mutate()?.also {
-            DrawableCompat.setTint(it, if (dark) 0xFF000000.toInt() else 0xFFFFFFFF.toInt())
+            DrawableCompat.setTint(it, if (dark) Color.BLACK else Color.WHITE)
         }
     }
 }

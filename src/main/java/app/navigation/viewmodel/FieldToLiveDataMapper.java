@@ -14,7 +14,7 @@ public final class FieldToLiveDataMapper extends kotlin.jvm.internal.Lambda<andr
      * Throws on a null client, because the flow is read directly from it.
      */
     @Override
-    public final androidx.lifecycle.LiveData invoke(app.tordelor.web.ContentWebViewClient tordelorWebViewClient) {
-        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(tordelorWebViewClient.pageDataFlow);
+    public final androidx.lifecycle.LiveData invoke(app.tordelor.web.ContentWebViewClient webViewClient) {
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(webViewClient.pageDataFlow);
     }
 }

@@ -45,7 +45,7 @@ import di.AppComponentProvider;
 import edu.mit.mitmobile2.R;
 import sitestub.SiteServer;
 
-/** The launcher screen's drawer menu (N5), bottom navigation (N6) and toolbar (N7) with the stub site. */
+/** The launcher screen's drawer menu, bottom navigation and toolbar with the stub site. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBindingsTest {
     private SiteServer site;
