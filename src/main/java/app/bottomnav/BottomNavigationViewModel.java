@@ -28,7 +28,7 @@ public final class BottomNavigationViewModel extends BaseViewModel {
 
     public final LiveData<Boolean> isActive;
     public final MutableLiveData<Integer> selectedTab;
-    public final LiveData tabsFlow;
+    public final LiveData tabConfigurationsData;
     public final MutableLiveData<List<TabItem>> tabs;
 
     public BottomNavigationViewModel(TabConfigurationFlow tabConfigurations, StateFlow<Boolean> isSoftKeyboardVisible) {
@@ -40,7 +40,7 @@ public final class BottomNavigationViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(isSoftKeyboardVisible, "isSoftKeyboardVisible");
         MutableLiveData<List<TabItem>> tabList = new MutableLiveData<>(EmptyList.INSTANCE);
         this.tabs = tabList;
-        this.tabsFlow = FlowLiveDataConversions.asLiveData(tabConfigurations);
+        this.tabConfigurationsData = FlowLiveDataConversions.asLiveData(tabConfigurations);
         // Derives a boolean from tabs with HasMultipleItems, so size above one.
         Flow multipleTabs = FlowLiveDataConversions.asFlow(Transformations.map(tabList, HasMultipleItems.INSTANCE));
         IsActiveCoroutine isActiveTransform = new IsActiveCoroutine(3, null);

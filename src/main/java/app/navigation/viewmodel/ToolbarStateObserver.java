@@ -21,8 +21,7 @@ public final class ToolbarStateObserver extends kotlin.jvm.internal.Lambda<kotli
     public final kotlin.Unit invoke(java.lang.Boolean bool) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
         boolean hasTitle = bool;
-        NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.shouldShowMenu.getValue(), java.lang.Boolean.TRUE)));
+        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(this.viewModel, hasTitle, kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.shouldShowMenu.getValue(), java.lang.Boolean.TRUE)));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,10 +18,9 @@ public final class ToolbarStateUpdater extends kotlin.jvm.internal.Lambda<kotlin
      */
     @Override
     public final kotlin.Unit invoke(java.lang.Boolean bool) {
-        NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(navigationMenuViewModel.hasTitleData.getValue(), java.lang.Boolean.TRUE);
+        boolean hasTitle = kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.hasTitleData.getValue(), java.lang.Boolean.TRUE);
         kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
-        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(navigationMenuViewModel, hasTitle, bool));
+        this.stateLiveData.setValue(NavigationMenuViewModel.toolbarStateFor(this.viewModel, hasTitle, bool));
         return kotlin.Unit.INSTANCE;
     }
 }
