@@ -28,7 +28,7 @@ public final class BottomNavigationViewModel extends BaseViewModel {
 
     public final LiveData<Boolean> isActive;
     public final MutableLiveData<Integer> selectedTab;
-    public final LiveData tabsFlow;
+    public final LiveData tabConfigurationsData;
     public final MutableLiveData<List<TabItem>> tabs;
 
     public BottomNavigationViewModel(TabConfigurationFlow tabConfigurations, StateFlow<Boolean> isSoftKeyboardVisible) {
@@ -36,13 +36,11 @@ public final class BottomNavigationViewModel extends BaseViewModel {
         this.badgeSources = new MutableLiveData<>();
         // badges follows badgeSources through ToLiveData, which returns each source as is.
         this.badges = Transformations.switchMap(badgeSources, ToLiveData.INSTANCE);
-        MutableLiveData<Integer> selected = new MutableLiveData<>();
-        this.selectedTab = selected;
-        EmptyList empty = EmptyList.INSTANCE;
+        this.selectedTab = new MutableLiveData<>();
         Intrinsics.checkNotNullParameter(isSoftKeyboardVisible, "isSoftKeyboardVisible");
-        MutableLiveData<List<TabItem>> tabList = new MutableLiveData<>(empty);
+        MutableLiveData<List<TabItem>> tabList = new MutableLiveData<>(EmptyList.INSTANCE);
         this.tabs = tabList;
-        this.tabsFlow = FlowLiveDataConversions.asLiveData(tabConfigurations);
+        this.tabConfigurationsData = FlowLiveDataConversions.asLiveData(tabConfigurations);
         // Derives a boolean from tabs with HasMultipleItems, so size above one.
         Flow multipleTabs = FlowLiveDataConversions.asFlow(Transformations.map(tabList, HasMultipleItems.INSTANCE));
         IsActiveCoroutine isActiveTransform = new IsActiveCoroutine(3, null);

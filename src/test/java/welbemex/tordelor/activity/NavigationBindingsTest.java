@@ -45,7 +45,7 @@ import di.AppComponentProvider;
 import edu.mit.mitmobile2.R;
 import sitestub.SiteServer;
 
-/** The launcher screen's drawer menu (N5), bottom navigation (N6) and toolbar (N7) with the stub site. */
+/** The launcher screen's drawer menu, bottom navigation and toolbar with the stub site. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBindingsTest {
     private SiteServer site;
@@ -174,7 +174,7 @@ public class NavigationBindingsTest {
         ModuleActivity activity = launch("");
         waitFor(() -> loadedPage(activity, "tordelor/news.html"));
         Toolbar toolbar = activity.findViewById(R.id.module_toolbar);
-        ModuleToolbarViewModel toolbarViewModel = (ModuleToolbarViewModel) AppComponentProvider.get(application).screenViewModel().toolbarState.getValue();
+        ModuleToolbarViewModel toolbarViewModel = (ModuleToolbarViewModel) AppComponentProvider.get(application).screenViewModel().toolbar.getValue();
         toolbarViewModel.title.setValue("Campus News");
         // the badge is stored under its tag and drawn over its item (attached, so with a callback)
         BadgeDrawable badge = waitFor(() -> {
