@@ -1,7 +1,9 @@
 package app.login;
 
 import kotlinx.coroutines.flow.Flow;
-import util.ContentRequestUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import logging.DebugLog;
 import android.content.Context;
 
@@ -51,8 +53,8 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 presenter.showing = true;
                 // The flag stays true after this returns. Only the presenter's reset on a login
                 // API response or activity result clears it again.
-                ContentRequestUtils.launch(presenter.coroutineScope, null, null, new ExternalLoginCoroutine(presenter,
-                        loginKgoUrl, context, topNavigationBarThemeBackgroundColor, null), 3);
+                BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ExternalLoginCoroutine(presenter, loginKgoUrl, context, topNavigationBarThemeBackgroundColor, null));
                 return ContentRequestResult.Handled.INSTANCE;
             }
         }
