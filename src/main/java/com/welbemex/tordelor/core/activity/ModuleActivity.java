@@ -409,7 +409,6 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        new StringBuilder("activity request ").append(requestCode).append(" result is: ").append(resultCode);
 
 
         // a url to open was returned
@@ -542,7 +541,6 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
                 // If building the object fails, errorJson keeps its null literal.
                 errorJson = errorObject.toString();
             } catch (JSONException e) {
-                new StringBuilder("Usnable to build error json object: ").append(e.getMessage());
             }
         }
 
@@ -578,8 +576,6 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
         // Only "navigation" and "user" sections are applied; other types are ignored.
         for (MenuSection section : menuData.sections) {
-            new StringBuilder("for loop ").append(section.getTitle());
-
             switch (section.getType()) {
                 case "navigation":
                     applyMenuSection(section, true);
@@ -906,7 +902,6 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
         getSupportFragmentManager().executePendingTransactions();
 
 
-        new StringBuilder("open menu item: ").append(link.title);
 
         // links of type "external" are not opened inside the app
         currentPage = Navigator.openLink(
@@ -989,7 +984,6 @@ public class ModuleActivity extends KGOCallbacksSuperActivity implements MenuLis
 
                     if (link != null) {
                         Navigator.navigateTo(this, link);
-                        new StringBuilder("popped and moved back: ").append(link.title);
                     } else {
                         Navigator.popBack(this);
                     }

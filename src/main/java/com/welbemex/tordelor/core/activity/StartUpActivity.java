@@ -80,7 +80,6 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
             {
                 KurogoUrl launchUrl = KurogoUrl.parse(getIntent().getStringExtra("url"));
                 launchUrl.parameters.put("_kgourl_navigationparent", "site");
-                new StringBuilder("StartupActivity launching to url: ").append(launchUrl);
                 intent = ModuleActivity.createIntent(this,launchUrl, "StartUpActivity");
             }
             else
@@ -130,7 +129,6 @@ public class StartUpActivity extends KGOCallbacksSuperActivity implements Reques
     @Override
     public final void onRequestRedirected(KurogoRequest request, String actualUrl, String cachedUrl)
     {
-        new StringBuilder("StartupActivity hello request redirected from ").append(actualUrl).append(" to ").append(cachedUrl);
     }
 
     /**

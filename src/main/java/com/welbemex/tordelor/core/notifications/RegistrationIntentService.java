@@ -104,7 +104,6 @@ public class RegistrationIntentService extends IntentService {
                 } catch (IOException e) {
                     // Returns before the flag is written, so registration is skipped and the next
                     // run tries again.
-                    new StringBuilder("Request for GCM token failed: ").append(e.getMessage());
                     return;
                 }
 

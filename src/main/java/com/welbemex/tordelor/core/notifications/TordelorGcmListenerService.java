@@ -92,9 +92,5 @@ public class TordelorGcmListenerService extends GcmListenerService {
         notificationManager.notify(
             notificationId,
             notification.build());
-
-        StringBuilder sb = new StringBuilder();
-        sb.append("sending notification! ");
-        sb.append(title == null ? body : title);
     }
 }
