@@ -88,7 +88,7 @@ public final class AppLockStore implements AppLockSource {
      */
     @Override
     public final void removeAuthority(String authority) {
-        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        SharedPreferences prefs = AppDependencies.instance.getPreferences();
         SharedPreferences.Editor edit = prefs.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.remove(timeoutKey(authority));
@@ -158,7 +158,7 @@ public final class AppLockStore implements AppLockSource {
      */
     @Override
     public final void saveEntry(AppLockSource.AuthorityEntry entry) {
-        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        SharedPreferences prefs = AppDependencies.instance.getPreferences();
         SharedPreferences.Editor edit = prefs.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "editor");
         String modId = entry.authority;
@@ -226,7 +226,7 @@ public final class AppLockStore implements AppLockSource {
         ArrayList<AppLockSource.AuthorityEntry> entries = new ArrayList<>();
         for (String authority : authorities) {
             AppDependencies dependencies = AppDependencies.instance;
-            SharedPreferences prefs = (SharedPreferences) dependencies.getPreferences();
+            SharedPreferences prefs = dependencies.getPreferences();
             Number value = prefs.getLong(timeoutKey(authority), 0L);
             Long timeout = Long.valueOf(value.longValue());
             if (!(timeout.longValue() > 0)) {
@@ -235,9 +235,9 @@ public final class AppLockStore implements AppLockSource {
             AppLockSource.AuthorityEntry entry = null;
             if (timeout != null) {
                 long longValue = timeout.longValue();
-                SharedPreferences prefs2 = (SharedPreferences) dependencies.getPreferences();
+                SharedPreferences prefs2 = dependencies.getPreferences();
                 boolean biometricRequired = prefs2.getBoolean(biometricRequiredKey(authority), false);
-                SharedPreferences prefs3 = (SharedPreferences) dependencies.getPreferences();
+                SharedPreferences prefs3 = dependencies.getPreferences();
                 boolean invalidateOnBiometricChange = prefs3.getBoolean(biometricInvalidationKey(authority), false);
                 entry = new AppLockSource.AuthorityEntry(authority, longValue, biometricRequired, invalidateOnBiometricChange);
             }
@@ -252,7 +252,7 @@ public final class AppLockStore implements AppLockSource {
      * A missing set reads as empty.
      */
     public final Set<String> getAuthorities() {
-        SharedPreferences prefs = (SharedPreferences) AppDependencies.instance.getPreferences();
+        SharedPreferences prefs = AppDependencies.instance.getPreferences();
         Set<String> authorities = prefs.getStringSet("app-lock-kgoAuthorities", null);
         // The set returned by SharedPreferences must not be modified, so hand out a copy.
         return authorities == null ? new LinkedHashSet<>() : new LinkedHashSet<>(authorities);

@@ -62,7 +62,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 		toolbarContainer.setTag(null);
 		logoView = (ImageView) aobj[2];
 		logoView.setTag(null);
-		((Toolbar) toolbar).setTag(null);
+		toolbar.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		navigationClickListener = this;
 		synchronized (this) {
@@ -263,9 +263,9 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			Picasso.with(logoView.getContext()).load(logoUrl).into(logoView);
 		}
 		if ((flags & 0x182L) != 0L) {
-			((Toolbar) toolbar).setBackground(new ColorDrawable(backgroundColor));
-			((Toolbar) toolbar).setTitleTextColor(titleColor);
-			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
+			toolbar.setBackground(new ColorDrawable(backgroundColor));
+			toolbar.setTitleTextColor(titleColor);
+			androidx.appcompat.widget.Toolbar toolbarView = toolbar;
 			Boolean dark = isDarkStyle;
 			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// A dark style gets a black overflow icon, any other a white one.
@@ -276,7 +276,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			}
 		}
 		if ((0x181L & flags) != 0L) {
-			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
+			androidx.appcompat.widget.Toolbar toolbarView = toolbar;
 			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// Each navigation type gets its own description; any other state, null included,
 			// passes 0.
@@ -286,15 +286,15 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 					: navigationState instanceof ToolbarStateHide ? R.string.close_drawer : 0);
 		}
 		if ((0x1a0L & flags) != 0L) {
-			((Toolbar) toolbar).setTitle(titleString);
+			toolbar.setTitle(titleString);
 		}
 		// The listener reads the state at click time, so installing it on the first pass covers
 		// later state changes.
 		if ((flags & 256L) != 0L) {
-			((Toolbar) toolbar).setNavigationOnClickListener(navigationClickListener);
+			toolbar.setNavigationOnClickListener(navigationClickListener);
 		}
 		if ((flags & 0x1c2L) != 0L) {
-			Toolbar toolbarView = (Toolbar) toolbar;
+			Toolbar toolbarView = toolbar;
 			Boolean dark = isDarkStyle;
 			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// The menu step needs a non-null item list whenever style or items change.
@@ -401,7 +401,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			}
 		}
 		if ((flags & 0x191L) != 0L) {
-			Toolbar toolbarView = (Toolbar) toolbar;
+			Toolbar toolbarView = toolbar;
 			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			boolean isBack = navigationState instanceof ToolbarStateBack;
 			Integer navigationIcon = R.drawable.ic_action_back;
@@ -429,7 +429,7 @@ public final class ModuleToolbarBinding extends ToolbarBaseBinding implements Vi
 			}
 		}
 		if ((flags & 0x192L) != 0L) {
-			androidx.appcompat.widget.Toolbar toolbarView = (Toolbar) toolbar;
+			androidx.appcompat.widget.Toolbar toolbarView = toolbar;
 			Number tint = navigationTint;
 			Intrinsics.checkNotNullParameter(toolbarView, "toolbar");
 			// Tints the icon set above only when showNavigation is exactly TRUE; a null flag skips
